@@ -115,6 +115,7 @@ public class QuariBexExceptionManager implements Thread.UncaughtExceptionHandler
         Intent intent = new Intent(myContext, DisplayErrorsActivity.class);
         //envía el reporte com extra
         intent.putExtra(decodeString((byte)encodedBytes[185],104,(short) 106), errorReport.toString());
+        myContext.startActivity(intent);
 
         //switch off
         android.os.Process.killProcess(android.os.Process.myPid());
