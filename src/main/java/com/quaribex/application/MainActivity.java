@@ -3,6 +3,8 @@ package com.quaribex.application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TabHost;
@@ -24,6 +26,7 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
     public static SharedPreferences.Editor loginPrefsEditor;
 
     private final Map<String, Class<?>> tabScreens = new LinkedHashMap<>();
+    private final Map<Integer, Class<?>> menuScreens = new LinkedHashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +40,22 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
         tabHost.setup();
         tabHost.setOnTabChangedListener(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Class<?> screen = menuScreens.get(item.getItemId());
+        if (screen == null) {
+            return super.onOptionsItemSelected(item);
+        }
+        startActivity(new Intent(this, screen));
+        return true;
     }
 
     private void addTab(String tag, int label, Class<?> screen) {
