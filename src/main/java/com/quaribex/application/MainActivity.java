@@ -39,7 +39,13 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
         }
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
         tabHost.setup();
+        addTab("settings", R.string.tab_settings, SettingsActivity.class);
         tabHost.setOnTabChangedListener(this);
+        menuScreens.put(R.id.menu_transfer, TransferActivity.class);
+        // a user without a stored phone number is sent to the settings, the last tab
+        if (loginPreferences.getString("phone_number", "").isEmpty()) {
+            tabHost.setCurrentTab(tabHost.getTabWidget().getChildCount() - 1);
+        }
     }
 
     @Override
