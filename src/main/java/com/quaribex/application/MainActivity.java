@@ -44,7 +44,12 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
         menuScreens.put(R.id.menu_transfer, TransferActivity.class);
         // a user without a stored phone number is sent to the settings, the last tab
         if (loginPreferences.getString("phone_number", "").isEmpty()) {
-            tabHost.setCurrentTab(tabHost.getTabWidget().getChildCount() - 1);
+            int last = tabScreens.size() - 1;
+            if (tabHost.getCurrentTab() == last) {
+                onTabChanged(tabHost.getCurrentTabTag());
+            } else {
+                tabHost.setCurrentTab(last);
+            }
         }
     }
 

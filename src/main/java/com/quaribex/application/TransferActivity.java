@@ -1857,7 +1857,7 @@ public class TransferActivity extends AppCompatActivity {
                             String from = MainActivity.loginPreferences.getString("country_code", "") + MainActivity.loginPreferences.getString("phone_number", "");
                             String to = formatNumber(spinner3.getSelectedItem().toString().substring(1)+phone_num.getText().toString());
 
-
+                            new call_transfer().execute(from, tx_tamount.getText().toString(), to);
                         }
                         else
                         {
@@ -2070,6 +2070,15 @@ public class TransferActivity extends AppCompatActivity {
 
         check_verify = (Button)findViewById(R.id.check_verify);
         tx_tamount = (EditText) findViewById(R.id.tx_tamount);
+
+        // Checks that the other account exists before its transfer details are shown.
+        check_verify.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String number = formatNumber(spinner3.getSelectedItem().toString().substring(1)+phone_num.getText().toString());
+                new getclient_api().execute(getSharedPreferences("loginPrefs", MODE_PRIVATE).getString("hash", ""), number);
+            }
+        });
 
         List<String> countryNames = new ArrayList<String>();
         List<String> countryCodes = new ArrayList<String>();
