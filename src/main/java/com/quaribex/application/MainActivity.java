@@ -9,6 +9,7 @@ import android.view.View;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TabHost;
 
+import com.google.android.gcm.GCMRegistrar;
 import com.woopra.tracking.android.WoopraTracker;
 
 import java.util.LinkedHashMap;
@@ -39,7 +40,12 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
         }
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
         tabHost.setup();
+        addTab("notifications", R.string.tab_notifications, NotificationsActivity.class);
         tabHost.setOnTabChangedListener(this);
+        // Push notifications: GCMIntentService.onRegistered keeps the id in the login preferences.
+        if (GCMRegistrar.getRegistrationId(this).equals("")) {
+            GCMRegistrar.register(this, CommonUtilities.SENDER_ID);
+        }
     }
 
     @Override

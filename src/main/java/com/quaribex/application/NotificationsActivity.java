@@ -186,10 +186,11 @@ public class NotificationsActivity extends AppCompatActivity {
 		  new StringBuilder().append(total_new);
 		  decodeString((byte) NotificationsActivity.encodedStrings[597], (short) (NotificationsActivity.encodedStrings[597] | 0x92), (byte) NotificationsActivity.encodedStrings[151]);
 		  new StringBuilder().append(total_read);
-		  // empty_flag is never set back to 0 in this class. Once a load finds no rows, later
-		  // loads in this instance keep showing the empty view.
+		  // empty_flag follows each load, so a later load with rows shows the list again.
 		  if (nots.size() == 0) {
 			  empty_flag = 1;
+		  } else {
+			  empty_flag = 0;
 		  }
 		  // The adapter copies nots in its constructor, so each load builds a new adapter rather
 		  // than updating the old one.
@@ -860,10 +861,12 @@ public class NotificationsActivity extends AppCompatActivity {
 		protected void onPostExecute(Void result) {
 
 			super.onPostExecute(result);
-			// A list with rows gets the new adapter. Otherwise the list container is hidden and
-			// the empty view shown.
+			// A list with rows gets the new adapter and is shown. Otherwise the list container is
+			// hidden and the empty view shown.
 			if (empty_flag == 0) {
 			    lstOpciones.setAdapter(adaptador);
+			    noempty.setVisibility(View.VISIBLE);
+			    empty.setVisibility(View.GONE);
 			} else {
 				noempty.setVisibility(View.GONE);
 				empty.setVisibility(View.VISIBLE);
