@@ -9,6 +9,7 @@ import android.view.View;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TabHost;
 
+import com.google.android.gcm.GCMRegistrar;
 import com.woopra.tracking.android.WoopraTracker;
 
 import java.util.LinkedHashMap;
@@ -39,17 +40,18 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
         }
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
         tabHost.setup();
+        addTab("notifications", R.string.tab_notifications, NotificationsActivity.class);
         addTab("settings", R.string.tab_settings, SettingsActivity.class);
-        tabHost.setOnTabChangedListener(this);
         menuScreens.put(R.id.menu_transfer, TransferActivity.class);
-        // a user without a stored phone number is sent to the settings, the last tab
+        // A user without a stored phone number is sent to the settings, the last tab.
         if (loginPreferences.getString("phone_number", "").isEmpty()) {
-            int last = tabScreens.size() - 1;
-            if (tabHost.getCurrentTab() == last) {
-                onTabChanged(tabHost.getCurrentTabTag());
-            } else {
-                tabHost.setCurrentTab(last);
-            }
+            tabHost.setCurrentTab(tabScreens.size() - 1);
+        }
+        tabHost.setOnTabChangedListener(this);
+        onTabChanged(tabHost.getCurrentTabTag());
+        // Push notifications: GCMIntentService.onRegistered keeps the id in the login preferences.
+        if (GCMRegistrar.getRegistrationId(this).equals("")) {
+            GCMRegistrar.register(this, CommonUtilities.SENDER_ID);
         }
     }
 
