@@ -367,7 +367,7 @@ public class CustomCouponsActivity extends AppCompatActivity {
 			pDialog.dismiss();
 			//--------------------------------------------------------------------
 			new StringBuilder().append(vali);
-			if(!vali.equals("fail")) {
+			if(!vali.equals("fail") && !vali.equals("") && !vali.equals(getResources().getString(R.string.service_unavailable))) {
 				final String[] resex = vali.split("//");
 				if( resex.length < 2) { // No errors, user coupon is paid
 					if (MainActivity.tracker == null) {

@@ -42,6 +42,7 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
         addTab("settings", R.string.tab_settings, SettingsActivity.class);
         tabHost.setOnTabChangedListener(this);
         menuScreens.put(R.id.menu_transfer, TransferActivity.class);
+        menuScreens.put(R.id.menu_credit, CreditOptionsActivity.class);
         // a user without a stored phone number is sent to the settings, the last tab
         if (loginPreferences.getString("phone_number", "").isEmpty()) {
             int last = tabScreens.size() - 1;

@@ -305,7 +305,7 @@ public class Payment_formActivity extends AppCompatActivity {
         	pDialog.dismiss();
         	String[] value = {"Service Unavailable","fail"};
         	new StringBuilder().append(result);
-        	if(!result.equals("")){
+        	if(result.contains("/_/")){
         		value = result.split("/_/");
         	}
         	if(value[1].equals("success")){
@@ -635,6 +635,7 @@ public class Payment_formActivity extends AppCompatActivity {
 		}); 
 	    
 	  	cardNumber = (EditText) findViewById(R.id.number);
+	  	cardNumber.addTextChangedListener(new FourDigitCardFormatWatcher());
 	  	cvc = (EditText) findViewById(R.id.cvc);
 	  	zipcode = (EditText) findViewById(R.id.zipcode);
 	  	monthSpinner = (Spinner) findViewById(R.id.expMonth);	

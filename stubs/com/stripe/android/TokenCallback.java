@@ -1,0 +1,11 @@
+// Stand-in for the Stripe Android SDK (not served here): the answer to Stripe.createToken.
+package com.stripe.android;
+
+import com.stripe.android.model.Token;
+
+public abstract class TokenCallback {
+
+    public abstract void onSuccess(Token token);
+
+    public abstract void onError(Exception error);
+}
