@@ -11,8 +11,12 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -44,7 +48,11 @@ public class Httppostaux {
 
     /** Posts the form to url and returns the answer as a JSON array, or null when there is none. */
     public JSONArray getserverdata(List<NameValuePair> parameters, String url) {
-        try (CloseableHttpClient client = HttpClients.createDefault()) {
+        // Plain HTTP only: the SSL socket factory's set-up reads fields that the legacy
+        // org.apache.http classes of android-all lack, and the server is plain HTTP.
+        try (CloseableHttpClient client = HttpClients.createMinimal(new BasicHttpClientConnectionManager(
+                RegistryBuilder.<ConnectionSocketFactory>create()
+                        .register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))) {
             HttpPost post = new HttpPost(url);
             post.setEntity(new UrlEncodedFormEntity(parameters, "UTF-8"));
             HttpResponse response = client.execute(post);
