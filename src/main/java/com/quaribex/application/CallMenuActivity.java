@@ -8,7 +8,7 @@ public class CallMenuActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		
+		setContentView(R.layout.activity_call_menu);
     	Bundle extras= getIntent().getExtras();
     	TextView tx_result = (TextView) findViewById(R.id.tx_resultcpn);
     	byte dl_1=(byte)(encodedBytes[13]+1);

@@ -1,12 +1,18 @@
 package com.quaribex.application;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.widget.TabHost;
 
 import com.woopra.tracking.android.WoopraTracker;
@@ -24,6 +30,8 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
     public static WoopraTracker tracker;
     public static SharedPreferences loginPreferences;
     public static SharedPreferences.Editor loginPrefsEditor;
+    /** The one call-state listener of the process, registered with the telephony service. */
+    static PhoneStateChangeListener callListener;
 
     private final Map<String, Class<?>> tabScreens = new LinkedHashMap<>();
     private final Map<Integer, Class<?>> menuScreens = new LinkedHashMap<>();
@@ -40,6 +48,30 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
         tabHost.setup();
         tabHost.setOnTabChangedListener(this);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
+                == PackageManager.PERMISSION_GRANTED) {
+            listenToCalls();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG}, 1);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {
+        super.onRequestPermissionsResult(requestCode, permissions, results);
+        if (results.length > 0 && results[0] == PackageManager.PERMISSION_GRANTED) {
+            listenToCalls();
+        }
+    }
+
+    /** Has the telephony service tell PhoneStateChangeListener about every call state, once. */
+    private void listenToCalls() {
+        if (callListener == null) {
+            callListener = new PhoneStateChangeListener(getApplicationContext());
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE))
+                    .listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
+        }
     }
 
     @Override
