@@ -42,19 +42,13 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
         setContentView(R.layout.activity_main);
         loginPreferences = getSharedPreferences("loginPrefs", MODE_PRIVATE);
         loginPrefsEditor = loginPreferences.edit();
+        listenToCalls();
         if (tracker == null) {
             tracker = new WoopraTracker(getPackageName());
         }
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
         tabHost.setup();
         tabHost.setOnTabChangedListener(this);
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
-                == PackageManager.PERMISSION_GRANTED) {
-            listenToCalls();
-        } else {
-            ActivityCompat.requestPermissions(this, new String[]{
-                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG}, 1);
-        }
     }
 
     @Override
@@ -65,9 +59,16 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
         }
     }
 
-    /** Has the telephony service tell PhoneStateChangeListener about every call state, once. */
+    /**
+     * Has the telephony service tell PhoneStateChangeListener about every call state, once per
+     * process; asks for the phone permissions first when they are not granted.
+     */
     private void listenToCalls() {
-        if (callListener == null) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG}, 1);
+        } else if (callListener == null) {
             callListener = new PhoneStateChangeListener(getApplicationContext());
             ((TelephonyManager) getSystemService(TELEPHONY_SERVICE))
                     .listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
