@@ -56,7 +56,8 @@ public class CrashReportTest {
         Menu menu = new RoboMenu(screen);
         assertTrue(screen.onCreateOptionsMenu(menu));
         assertEquals(1, menu.size());
-        assertTrue(shadowOf(screen).clickMenuItem(menu.getItem(0).getItemId()));
+        assertEquals(R.id.action_settings, menu.getItem(0).getItemId());
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_settings));
         assertFalse(screen.isFinishing());
     }
 }
