@@ -920,9 +920,9 @@ public class RegistrationOptionsActivity extends Activity
     }
 
     private void resolveSignInError() {
-        // mConnectionResult must already hold a result stored by onConnectionFailed. Without a
-        // resolution, nothing happens.
-        if(mConnectionResult.hasResolution()) {
+        // Acts only on a result stored by onConnectionFailed, which stores only results that have
+        // a resolution. Without one, nothing happens.
+        if(mConnectionResult != null && mConnectionResult.hasResolution()) {
             try {
                 // The flag is set before starting the resolution, so onConnectionFailed does not
                 // replace the stored result while it is on screen.
