@@ -170,6 +170,16 @@ public class RegistrationTest {
     }
 
     @Test
+    public void storedLanguageIsAppliedOnNextStart() {
+        chooseLanguage(openRegistration(), 1);
+        // As a new start of the app: the phone's own language again.
+        Locale.setDefault(locale);
+        org.robolectric.RuntimeEnvironment.setQualifiers("en-rUS");
+        RegistrationOptionsActivity again = openRegistration();
+        assertEquals("Ya tengo una cuenta", ((TextView) again.findViewById(R.id.btnHaveAccount)).getText().toString());
+    }
+
+    @Test
     public void facebookSignsNobodyIn() {
         RegistrationOptionsActivity registration = openRegistration();
         registration.findViewById(R.id.btn_facebookcustom).performClick();
