@@ -79,16 +79,17 @@ public class RegistrationTest {
         }
     }
 
-    private static Intent waitForStart(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
+    /** Lets the log-in request run on its worker thread until done holds (10 s at most). */
+    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
+            idle();
         }
-        return null;
+    }
+
+    private static String latestDialogMessage() {
+        CharSequence message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
+        return message == null ? null : message.toString();
     }
 
     @Test
@@ -118,7 +119,8 @@ public class RegistrationTest {
         ((EditText) login.findViewById(R.id.login_password)).setText("secret");
         login.findViewById(R.id.btn_login).performClick();
 
-        Intent next = waitForStart(login);
+        waitUntil(login::isFinishing);
+        Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         SharedPreferences prefs = login.getSharedPreferences("loginPrefs", 0);
         assertEquals("ana@example.com", prefs.getString("account_email", null));
@@ -136,9 +138,9 @@ public class RegistrationTest {
         ((EditText) login.findViewById(R.id.login_password)).setText("wrong");
         login.findViewById(R.id.btn_login).performClick();
 
-        assertNull(waitForStart(login));
-        assertEquals("The e-mail or the password is not right.",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        waitUntil(() -> "The e-mail or the password is not right.".equals(latestDialogMessage()));
+        assertEquals("The e-mail or the password is not right.", latestDialogMessage());
+        assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(login.getSharedPreferences("loginPrefs", 0).getString("hash", null));
     }
 
