@@ -38,6 +38,7 @@ public class BackendServer {
         server.createContext("/", this::handle);
         server.start();
         TransferActions.install(this);
+        LoginActions.install(this);
     }
 
     /** Starts the server once and gives it; later calls give the same one. */
