@@ -39,7 +39,14 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
         }
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
         tabHost.setup();
+        addTab("unlimited", R.string.tab_unlimited, WebviewUnlimitedActivity.class);
+        addTab("confirmation_email", R.string.tab_confirmation_email, ConfirmationEmailActivity.class);
+        addTab("quality_poll", R.string.tab_quality_poll, QualityPoll.class);
         tabHost.setOnTabChangedListener(this);
+        menuScreens.put(R.id.menu_faq, FAQActivity.class);
+        menuScreens.put(R.id.menu_more_info, MoreInfoActivity.class);
+        menuScreens.put(R.id.menu_tour, TourActivity.class);
+        menuScreens.put(R.id.menu_survey, SurveyActivity.class);
     }
 
     @Override
