@@ -42,11 +42,22 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
         addTab("unlimited", R.string.tab_unlimited, WebviewUnlimitedActivity.class);
         addTab("confirmation_email", R.string.tab_confirmation_email, ConfirmationEmailActivity.class);
         addTab("quality_poll", R.string.tab_quality_poll, QualityPoll.class);
+        addTab("settings", R.string.tab_settings, SettingsActivity.class);
         tabHost.setOnTabChangedListener(this);
+        menuScreens.put(R.id.menu_transfer, TransferActivity.class);
         menuScreens.put(R.id.menu_faq, FAQActivity.class);
         menuScreens.put(R.id.menu_more_info, MoreInfoActivity.class);
         menuScreens.put(R.id.menu_tour, TourActivity.class);
         menuScreens.put(R.id.menu_survey, SurveyActivity.class);
+        // a user without a stored phone number is sent to the settings, the last tab
+        if (loginPreferences.getString("phone_number", "").isEmpty()) {
+            int last = tabScreens.size() - 1;
+            if (tabHost.getCurrentTab() == last) {
+                onTabChanged(tabHost.getCurrentTabTag());
+            } else {
+                tabHost.setCurrentTab(last);
+            }
+        }
     }
 
     @Override
