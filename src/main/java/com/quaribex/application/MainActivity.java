@@ -9,6 +9,7 @@ import android.view.View;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TabHost;
 
+import com.google.android.gcm.GCMRegistrar;
 import com.woopra.tracking.android.WoopraTracker;
 
 import java.util.LinkedHashMap;
@@ -39,24 +40,25 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
         }
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
         tabHost.setup();
+        addTab("notifications", R.string.tab_notifications, NotificationsActivity.class);
         addTab("unlimited", R.string.tab_unlimited, WebviewUnlimitedActivity.class);
         addTab("confirmation_email", R.string.tab_confirmation_email, ConfirmationEmailActivity.class);
         addTab("quality_poll", R.string.tab_quality_poll, QualityPoll.class);
         addTab("settings", R.string.tab_settings, SettingsActivity.class);
-        tabHost.setOnTabChangedListener(this);
         menuScreens.put(R.id.menu_transfer, TransferActivity.class);
         menuScreens.put(R.id.menu_faq, FAQActivity.class);
         menuScreens.put(R.id.menu_more_info, MoreInfoActivity.class);
         menuScreens.put(R.id.menu_tour, TourActivity.class);
         menuScreens.put(R.id.menu_survey, SurveyActivity.class);
-        // a user without a stored phone number is sent to the settings, the last tab
+        // A user without a stored phone number is sent to the settings, the last tab.
         if (loginPreferences.getString("phone_number", "").isEmpty()) {
-            int last = tabScreens.size() - 1;
-            if (tabHost.getCurrentTab() == last) {
-                onTabChanged(tabHost.getCurrentTabTag());
-            } else {
-                tabHost.setCurrentTab(last);
-            }
+            tabHost.setCurrentTab(tabScreens.size() - 1);
+        }
+        tabHost.setOnTabChangedListener(this);
+        onTabChanged(tabHost.getCurrentTabTag());
+        // Push notifications: GCMIntentService.onRegistered keeps the id in the login preferences.
+        if (GCMRegistrar.getRegistrationId(this).equals("")) {
+            GCMRegistrar.register(this, CommonUtilities.SENDER_ID);
         }
     }
 

@@ -38,7 +38,7 @@ public class TransferTest {
     public void hubMenuStartsTransfer() {
         storePhone("2025550143");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(NotificationsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         shadowOf(main).clickMenuItem(R.id.menu_transfer);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(TransferActivity.class.getName(), next.getComponent().getClassName());
