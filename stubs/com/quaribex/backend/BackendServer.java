@@ -39,6 +39,7 @@ public class BackendServer {
         server.start();
         TransferActions.install(this);
         LoginActions.install(this);
+        SurveyActions.install(this);
     }
 
     /** Starts the server once and gives it; later calls give the same one. */
