@@ -680,7 +680,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                                                 public void onClick(DialogInterface dialogo1, int id) {}
                                             });
 
-                                            if(numbers_list.get(position).get("default").equals("0")) {}
+                                            if(numbers_list.get(position).get("default").equals("0")) { dialogo1.show(); return true; }
 
                                             return false;
                                         }

@@ -40,6 +40,8 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
         tabHost.setup();
         tabHost.setOnTabChangedListener(this);
+        menuScreens.put(R.id.menu_callerids, CallerIDListActivity.class);
+        menuScreens.put(R.id.menu_additional_numbers, AdditionNumbersListActivity.class);
     }
 
     @Override

@@ -618,7 +618,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 					if (!hasFocus) {
 						
 						
-						if (!TextUtils.isEmpty(phone_num.getText()
+						if (!TextUtils.isEmpty(tx_description.getText()
 								.toString())) {
 							tx_description
 									.setCompoundDrawablesWithIntrinsicBounds(
