@@ -7,17 +7,17 @@ import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -42,16 +42,40 @@ public class Httppostaux {
         preferences = context.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
     }
 
-    /** Posts the form to url and returns the answer as a JSON array, or null when there is none. */
+    /**
+     * Posts the form to url and returns the answer as a JSON array, or null when there is none.
+     * It posts through java.net: under Robolectric the framework's own old org.apache.http
+     * classes shadow httpclient 4.5's, and HttpClients.createDefault() fails there.
+     */
     public JSONArray getserverdata(List<NameValuePair> parameters, String url) {
-        try (CloseableHttpClient client = HttpClients.createDefault()) {
-            HttpPost post = new HttpPost(url);
-            post.setEntity(new UrlEncodedFormEntity(parameters, "UTF-8"));
-            HttpResponse response = client.execute(post);
-            String answer = EntityUtils.toString(response.getEntity(), "UTF-8").trim();
+        HttpURLConnection connection = null;
+        try {
+            StringBuilder form = new StringBuilder();
+            for (NameValuePair pair : parameters) {
+                if (form.length() > 0) {
+                    form.append('&');
+                }
+                form.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(String.valueOf(pair.getValue()), "UTF-8"));
+            }
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            String answer;
+            try (InputStream in = connection.getInputStream()) {
+                answer = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            }
             return answer.isEmpty() ? null : new JSONArray(answer);
         } catch (IOException | JSONException e) {
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
