@@ -251,11 +251,12 @@ public class CallerIdTest {
         Activity page = openMobileOptions();
         WebView web = page.findViewById(R.id.navegador);
         String first = web.getOriginalUrl();
-        // Robolectric's WebView keeps a history only of the pages it is told have loaded.
+        // Robolectric's WebView loads nothing, so it is told which pages were shown.
         shadowOf(web).pushEntryToHistory(first);
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:8089/myaccount/other.php");
-        idle();
+        String link = "http://127.0.0.1:8089/myaccount/other.php";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory(link);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         page.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(first.equals(web.getOriginalUrl()));
