@@ -128,10 +128,10 @@ public class CallerIdTest {
         assertSame(account.lines.get(1), account.callerId);
 
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(0x7f020253, poll(() -> {
+        poll(() -> {
             ListView reloaded = screen.findViewById(R.id.contactList);
-            return reloaded.getChildCount() == 2 && marker(reloaded.getChildAt(1)) == 0x7f020253 ? 0x7f020253 : null;
-        }).intValue());
+            return reloaded.getChildCount() == 2 && marker(reloaded.getChildAt(1)) == 0x7f020253;
+        });
     }
 
     @Test
@@ -210,6 +210,9 @@ public class CallerIdTest {
         Intent low = shadowOf(numbers).getNextStartedActivity();
         assertEquals(WebViewLowBalanceActivity.class.getName(), low.getComponent().getClassName());
         assertEquals("lowBalance_AdditionalNumbers", low.getStringExtra("woopra_event"));
+        Activity page = start(low);
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.navegador)).getLastLoadedUrl()
+                .startsWith("http://127.0.0.1:8089/"));
     }
 
     /** Opens the caller-ID set-up page from the caller-ID list's button, within a web login. */
