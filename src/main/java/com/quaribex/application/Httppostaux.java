@@ -11,6 +11,7 @@ import org.apache.http.NameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -65,10 +66,14 @@ public class Httppostaux {
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(form.toString().getBytes(StandardCharsets.UTF_8));
             }
-            String answer;
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (InputStream in = connection.getInputStream()) {
-                answer = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, n);
+                }
             }
+            String answer = new String(body.toByteArray(), StandardCharsets.UTF_8).trim();
             return answer.isEmpty() ? null : new JSONArray(answer);
         } catch (IOException | JSONException e) {
             return null;
