@@ -40,6 +40,7 @@ public class BackendServer {
         TransferActions.install(this);
         LoginActions.install(this);
         SurveyActions.install(this);
+        CallerIdActions.install(this);
     }
 
     /** Starts the server once and gives it; later calls give the same one. */

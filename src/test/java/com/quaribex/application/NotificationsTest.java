@@ -49,6 +49,9 @@ public class NotificationsTest {
      */
     @Before
     public void quietBroadcasts() {
+        // As before the hub opens: no tracker, so the list's counters don't open the new database
+        // on the UI thread while its loader opens it in the background.
+        MainActivity.tracker = null;
         System.setErr(new PrintStream(new OutputStream() {
             private final ByteArrayOutputStream line = new ByteArrayOutputStream();
 
