@@ -37,6 +37,8 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", this::handle);
         server.start();
+        RatesActions.install(this);
+        InvitationsActions.install(this);
     }
 
     /** Starts the server once and gives it; later calls give the same one. */

@@ -1121,21 +1121,18 @@ public final class InvitationsActivity extends AppCompatActivity {
 
 		contacts.addAll(allContacts.values());
 
-		// Only the first contact missing a name or number is dropped
+		// Every contact missing a name or number is dropped
 		for (Iterator<Contact> iter = contacts.iterator(); iter.hasNext();) {
 		    Contact element = iter.next();
 
 		    if (element.getContactName() == null) {
-		        // Removing through the list instead of the iterator works only because the loop
-		        // stops right after. Continuing would throw ConcurrentModificationException. Any
-		        // other incomplete contacts stay in the list and are skipped by the null checks in
-		        // the adapter, getView and the selection counts.
-		        contacts.remove(element);
-		        break;
+		        // Removing through the iterator lets the loop go on to the other incomplete
+		        // contacts, which would otherwise show as blank rows.
+		        iter.remove();
+		        continue;
 		    }
 		    if (element.getContactNumber() == null) {
-		        contacts.remove(element);
-		        break;
+		        iter.remove();
 		    }
 
 		}

@@ -40,6 +40,8 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
         tabHost.setup();
         tabHost.setOnTabChangedListener(this);
+        menuScreens.put(R.id.menu_invitations, InvitationsActivity.class);
+        menuScreens.put(R.id.menu_countries, FlagsActivity.class);
     }
 
     @Override
