@@ -7,17 +7,18 @@ import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -44,15 +45,41 @@ public class Httppostaux {
 
     /** Posts the form to url and returns the answer as a JSON array, or null when there is none. */
     public JSONArray getserverdata(List<NameValuePair> parameters, String url) {
-        try (CloseableHttpClient client = HttpClients.createDefault()) {
-            HttpPost post = new HttpPost(url);
-            post.setEntity(new UrlEncodedFormEntity(parameters, "UTF-8"));
-            HttpResponse response = client.execute(post);
-            String answer = EntityUtils.toString(response.getEntity(), "UTF-8").trim();
+        try {
+            StringBuilder form = new StringBuilder();
+            for (NameValuePair pair : parameters) {
+                if (form.length() > 0) {
+                    form.append('&');
+                }
+                form.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(String.valueOf(pair.getValue()), "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            String answer;
+            try (InputStream in = connection.getInputStream()) {
+                answer = new String(readAll(in), StandardCharsets.UTF_8).trim();
+            } finally {
+                connection.disconnect();
+            }
             return answer.isEmpty() ? null : new JSONArray(answer);
         } catch (IOException | JSONException e) {
             return null;
         }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; (n = in.read(chunk)) > 0; ) {
+            buffer.write(chunk, 0, n);
+        }
+        return buffer.toByteArray();
     }
 
     /** True when no web login was made yet or the last one is too old, so a new one is needed. */
