@@ -37,6 +37,9 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", this::handle);
         server.start();
+        TransferActions.install(this);
+        LoginActions.install(this);
+        SurveyActions.install(this);
         RatesActions.install(this);
         InvitationsActions.install(this);
     }

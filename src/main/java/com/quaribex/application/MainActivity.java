@@ -1,14 +1,21 @@
 package com.quaribex.application;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.widget.TabHost;
 
+import com.google.android.gcm.GCMRegistrar;
 import com.woopra.tracking.android.WoopraTracker;
 
 import java.util.LinkedHashMap;
@@ -24,6 +31,8 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
     public static WoopraTracker tracker;
     public static SharedPreferences loginPreferences;
     public static SharedPreferences.Editor loginPrefsEditor;
+    /** The one call-state listener of the process, registered with the telephony service. */
+    static PhoneStateChangeListener callListener;
 
     private final Map<String, Class<?>> tabScreens = new LinkedHashMap<>();
     private final Map<Integer, Class<?>> menuScreens = new LinkedHashMap<>();
@@ -39,9 +48,53 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
         }
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
         tabHost.setup();
-        tabHost.setOnTabChangedListener(this);
+        addTab("notifications", R.string.tab_notifications, NotificationsActivity.class);
+        addTab("unlimited", R.string.tab_unlimited, WebviewUnlimitedActivity.class);
+        addTab("confirmation_email", R.string.tab_confirmation_email, ConfirmationEmailActivity.class);
+        addTab("quality_poll", R.string.tab_quality_poll, QualityPoll.class);
+        addTab("settings", R.string.tab_settings, SettingsActivity.class);
+        menuScreens.put(R.id.menu_transfer, TransferActivity.class);
+        menuScreens.put(R.id.menu_faq, FAQActivity.class);
+        menuScreens.put(R.id.menu_more_info, MoreInfoActivity.class);
+        menuScreens.put(R.id.menu_tour, TourActivity.class);
+        menuScreens.put(R.id.menu_survey, SurveyActivity.class);
         menuScreens.put(R.id.menu_invitations, InvitationsActivity.class);
         menuScreens.put(R.id.menu_countries, FlagsActivity.class);
+        // A user without a stored phone number is sent to the settings, the last tab.
+        if (loginPreferences.getString("phone_number", "").isEmpty()) {
+            tabHost.setCurrentTab(tabScreens.size() - 1);
+        }
+        listenToCalls();
+        tabHost.setOnTabChangedListener(this);
+        onTabChanged(tabHost.getCurrentTabTag());
+        // Push notifications: GCMIntentService.onRegistered keeps the id in the login preferences.
+        if (GCMRegistrar.getRegistrationId(this).equals("")) {
+            GCMRegistrar.register(this, CommonUtilities.SENDER_ID);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {
+        super.onRequestPermissionsResult(requestCode, permissions, results);
+        if (results.length > 0 && results[0] == PackageManager.PERMISSION_GRANTED) {
+            listenToCalls();
+        }
+    }
+
+    /**
+     * Has the telephony service tell PhoneStateChangeListener about every call state, once per
+     * process; asks for the phone permissions first when they are not granted.
+     */
+    private void listenToCalls() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{
+                    Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG}, 1);
+        } else if (callListener == null) {
+            callListener = new PhoneStateChangeListener(getApplicationContext());
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE))
+                    .listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
+        }
     }
 
     @Override

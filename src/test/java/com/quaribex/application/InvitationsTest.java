@@ -190,6 +190,7 @@ public class InvitationsTest {
     /** Opens the screen from the hub's menu, as the app does, and waits for the contacts. */
     private InvitationsActivity open() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_invitations));
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(InvitationsActivity.class.getName(), started.getComponent().getClassName());

@@ -27,6 +27,7 @@ public class RatesTest {
     @Test
     public void hubOpensTheCountries() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_countries));
         Intent started = shadowOf(main).getNextStartedActivity();
         // The screen itself cannot open here: it reads the country list from the asset
