@@ -23,7 +23,6 @@ import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 import android.telephony.SmsManager;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -251,10 +250,10 @@ public class InvitationsTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
         // Opened again, the screen shows Ana as invited, with no checkbox to select her again.
-        View ana = rows(open()).get(0);
-        assertEquals(View.VISIBLE, ana.findViewById(R.id.tx_taginvited).getVisibility());
-        assertEquals(View.GONE, ana.findViewById(R.id.checkBox).getVisibility());
-        assertEquals(View.VISIBLE, ((CheckBox) rows(open()).get(1).findViewById(R.id.checkBox)).getVisibility());
+        List<View> again = rows(open());
+        assertEquals(View.VISIBLE, again.get(0).findViewById(R.id.tx_taginvited).getVisibility());
+        assertEquals(View.GONE, again.get(0).findViewById(R.id.checkBox).getVisibility());
+        assertEquals(View.VISIBLE, again.get(1).findViewById(R.id.checkBox).getVisibility());
     }
 
     @Test
