@@ -41,6 +41,7 @@ public class BackendServer {
         LoginActions.install(this);
         SurveyActions.install(this);
         CallerIdActions.install(this);
+        RatesActions.install(this);
     }
 
     /** Starts the server once and gives it; later calls give the same one. */

@@ -60,6 +60,8 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
         menuScreens.put(R.id.menu_survey, SurveyActivity.class);
         menuScreens.put(R.id.menu_callerids, CallerIDListActivity.class);
         menuScreens.put(R.id.menu_additional_numbers, AdditionNumbersListActivity.class);
+        menuScreens.put(R.id.menu_invitations, InvitationsActivity.class);
+        menuScreens.put(R.id.menu_countries, FlagsActivity.class);
         // A user without a stored phone number is sent to the settings, the last tab.
         if (loginPreferences.getString("phone_number", "").isEmpty()) {
             tabHost.setCurrentTab(tabScreens.size() - 1);
