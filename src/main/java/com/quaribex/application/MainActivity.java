@@ -55,6 +55,7 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
         addTab("settings", R.string.tab_settings, SettingsActivity.class);
         menuScreens.put(R.id.menu_transfer, TransferActivity.class);
         menuScreens.put(R.id.menu_faq, FAQActivity.class);
+        menuScreens.put(R.id.menu_terms, TermsOptionActivity.class);
         menuScreens.put(R.id.menu_more_info, MoreInfoActivity.class);
         menuScreens.put(R.id.menu_tour, TourActivity.class);
         menuScreens.put(R.id.menu_survey, SurveyActivity.class);

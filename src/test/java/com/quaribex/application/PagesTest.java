@@ -124,6 +124,19 @@ public class PagesTest {
         assertBackWalksHistory(open(FAQActivity.class, null, R.id.menu_faq));
     }
 
+    // --- Terms (hub menu) ---
+
+    @Test
+    public void termsLoadsItsPageOnline() {
+        assertTrue(url(open(TermsOptionActivity.class, null, R.id.menu_terms)).startsWith(WEB));
+    }
+
+    @Test
+    public void termsOfflineShowsDialog() {
+        offline();
+        assertOfflineDialog(open(TermsOptionActivity.class, null, R.id.menu_terms), true);
+    }
+
     // --- More info (hub menu) ---
 
     @Test
