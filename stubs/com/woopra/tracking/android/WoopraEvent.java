@@ -16,12 +16,4 @@ public class WoopraEvent {
     public void setEventProperty(String key, String value) {
         properties.put(key, value);
     }
-
-    public String getEventName() {
-        return eventName;
-    }
-
-    public Map<String, String> getProperties() {
-        return properties;
-    }
 }

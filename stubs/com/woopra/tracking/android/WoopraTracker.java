@@ -16,23 +16,11 @@ public class WoopraTracker {
         this.domain = domain;
     }
 
-    public String getDomain() {
-        return domain;
-    }
-
     public void setVisitorProperty(String key, String value) {
         visitorProperties.put(key, value);
     }
 
-    public Map<String, String> getVisitorProperties() {
-        return visitorProperties;
-    }
-
     public synchronized void trackEvent(WoopraEvent event) {
         events.add(event);
-    }
-
-    public synchronized List<WoopraEvent> getEvents() {
-        return new ArrayList<>(events);
     }
 }
