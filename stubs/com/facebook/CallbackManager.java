@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Android SDK log-in, which this build does not use (issue 3: sign-in
+// Stand-in for the Facebook Android SDK log-in, which this build does not use (sign-in
 // services are not rebuilt). Only the members the app calls; it signs nobody in.
 package com.facebook;
 

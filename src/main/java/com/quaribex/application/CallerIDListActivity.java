@@ -1167,10 +1167,10 @@ public class CallerIDListActivity extends AppCompatActivity {
 				        		// event. Two rows give "a,b,".
 				        		otherCallerIDs = otherCallerIDs + datajson.getString("number") + ",";
 				        		
-				        		// The displayed number is built from the digits of country_code
-				        		// and number_format together. It falls back to those raw digits
-				        		// when formatting for country_iso2 fails.
-				        		map.put("phone", applyFormatLibrary2(datajson.getString("country_code").replaceAll("[^0-9]", "")+
+				        		// The displayed number is built from country_code (with its "+")
+				        		// and the digits of number_format together. It falls back to that
+				        		// raw text when formatting for country_iso2 fails.
+				        		map.put("phone", applyFormatLibrary2(datajson.getString("country_code")+
 												datajson.getString("number_format").replaceAll("[^0-9]", ""),
 												datajson.getString("country_iso2")));
 				        		// Only digits are kept, so the dialogs can rebuild the full number

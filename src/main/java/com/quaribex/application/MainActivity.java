@@ -119,7 +119,12 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
     private void addTab(String tag, int label, Class<?> screen) {
         tabScreens.put(tag, screen);
         tabHost.addTab(tabHost.newTabSpec(tag).setIndicator(getString(label))
-                .setContent(unused -> new View(this)));
+                .setContent(new TabHost.TabContentFactory() {
+                    @Override
+                    public View createTabContent(String unused) {
+                        return new View(MainActivity.this);
+                    }
+                }));
     }
 
     @Override

@@ -39,13 +39,13 @@ public class CallerIdTest {
     private Account account;
     private String phone;
 
-    /** A stored login whose account has its main US number and one more, British, number. */
+    /** A stored login whose account has its main US number and one more, German, number. */
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
         phone = "20255501" + (next++);
         account = CallerIdActions.createAccount("1", phone, "US");
-        CallerIdActions.addLine(account, "44", "77009001" + (next++), "GB", "London office", "work");
+        CallerIdActions.addLine(account, "49", "151234567" + (next++), "DE", "Berlin office", "work");
         RuntimeEnvironment.getApplication().getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).edit()
                 .putString("country_code", "1").putString("phone_number", phone).commit();
     }
@@ -114,17 +114,18 @@ public class CallerIdTest {
     public void listsCallerIdsAndSetsOneAsCallerId() throws Exception {
         Activity screen = fromMenu(R.id.menu_callerids);
         ListView list = rows(screen, 2);
-        View us = list.getChildAt(0), gb = list.getChildAt(1);
+        View us = list.getChildAt(0), de = list.getChildAt(1);
         assertEquals("+1 202-555-01" + phone.substring(8), text(us, R.id.tv_phone));
-        assertEquals("London office", text(gb, R.id.tv_description));
+        assertEquals("+49 1512 345" + account.lines.get(1).phone.substring(7), text(de, R.id.tv_phone));
+        assertEquals("Berlin office", text(de, R.id.tv_description));
         assertEquals(0x7f020253, marker(us));
-        assertEquals(0x7f020254, marker(gb));
+        assertEquals(0x7f020254, marker(de));
 
-        gb.performClick();
+        de.performClick();
         idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AlertDialog done = dialogSaying(string(R.string.the_number_was_defined_as_main_number2)
-                .replace("_PHONE_", "+44 7700 900" + account.lines.get(1).phone.substring(7)));
+                .replace("_PHONE_", "+49 1512 345" + account.lines.get(1).phone.substring(7)));
         assertSame(account.lines.get(1), account.callerId);
 
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -145,9 +146,9 @@ public class CallerIdTest {
         idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AlertDialog done = dialogSaying(string(R.string.the_number_was_defined_as_main_number)
-                .replace("_PHONE_", "+44 7700 900" + account.lines.get(1).phone.substring(7)));
+                .replace("_PHONE_", "+49 1512 345" + account.lines.get(1).phone.substring(7)));
         assertSame(account.lines.get(1), account.main);
-        assertEquals("44", screen.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).getString("country_code", ""));
+        assertEquals("49", screen.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).getString("country_code", ""));
 
         // The reload asks for the numbers as the new main number's account.
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

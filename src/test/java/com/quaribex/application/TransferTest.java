@@ -14,8 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The hub's joins of issue 6. The transfer screen itself can't open here: it needs the country
- * asset howtocall.txt, whose separator the code hides.
+ * The hub's joins: settings for a user with no phone, and the transfer screen from its menu. The
+ * transfer screen itself can't open here: it needs the country asset howtocall.txt, whose separator
+ * the code hides.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
