@@ -73,6 +73,21 @@ public class notifications_SQLiteHelper extends SQLiteOpenHelper {
 		sqlCreate = decode(start, start, start).intern();
 	}
 
+	// One helper opens the database at a time, so that only the first open creates the table.
+	@Override
+	public SQLiteDatabase getWritableDatabase() {
+		synchronized (notifications_SQLiteHelper.class) {
+			return super.getWritableDatabase();
+		}
+	}
+
+	@Override
+	public SQLiteDatabase getReadableDatabase() {
+		synchronized (notifications_SQLiteHelper.class) {
+			return super.getReadableDatabase();
+		}
+	}
+
 	@Override
 	public void onCreate(SQLiteDatabase database) {
 		database.execSQL(sqlCreate);

@@ -49,9 +49,6 @@ public class NotificationsTest {
      */
     @Before
     public void quietBroadcasts() {
-        // As before the hub opens: no tracker, so the list's counters don't open the new database
-        // on the UI thread while its loader opens it in the background.
-        MainActivity.tracker = null;
         System.setErr(new PrintStream(new OutputStream() {
             private final ByteArrayOutputStream line = new ByteArrayOutputStream();
 
@@ -194,7 +191,10 @@ public class NotificationsTest {
         app.getSharedPreferences("loginPrefs", 0).edit().putString("phone_number", "2025550143").commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("notifications", MainActivity.tabHost.getCurrentTabTag());
-        assertEquals(NotificationsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(NotificationsActivity.class.getName(), started.getComponent().getClassName());
+        NotificationsActivity list = loaded(Robolectric.buildActivity(NotificationsActivity.class, started).setup());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.view_emptycall).getVisibility());
 
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "APA91-device-1"));
         shadowOf(Looper.getMainLooper()).idle();
