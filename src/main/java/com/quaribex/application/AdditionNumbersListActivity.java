@@ -232,9 +232,8 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
             // Dismissed before the try, so a missing key in the response can't leave the blocking
             // dialog on screen.
             pDialog.dismiss();
-            // Any JSONException from a missing key jumps to the empty catch at the end. The
-            // remaining dialogs and preference writes in that branch are then skipped with no
-            // message.
+            // Any JSONException from a missing key jumps to the catch at the end, which shows the
+            // general error instead of the remaining dialogs and preference writes.
             try {
                 if(json!=null){
                     if(json.length()>0) {
@@ -254,7 +253,8 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                             loginPrefsEditor = loginPreferences.edit();
                             loginPrefsEditor.putString("country_code", json.getString("countrycode"));
                             loginPrefsEditor.putString("phone_number", json.getString("phonenumber"));
-                            loginPrefsEditor.putString("user_iso2", json.getString("countryiso2"));
+                            // The number's own region, as sent, when the answer leaves it out.
+                            loginPrefsEditor.putString("user_iso2", json.optString("countryiso2", ISO));
                             loginPrefsEditor.commit();
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(AdditionNumbersListActivity.this);
@@ -310,6 +310,8 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
 
                 }
             }catch(Exception ex) {
+                // An answer lacking a key is reported as a failed request.
+                new AlertDialogManager().showAlertDialog(AdditionNumbersListActivity.this, getResources().getString(R.string.generic_title), getResources().getString(R.string.general_error_description),false);
             }
         }
     }
@@ -475,6 +477,8 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
 
                 }
             }catch(Exception ex) {
+                // An answer lacking a key is reported as a failed request.
+                new AlertDialogManager().showAlertDialog(AdditionNumbersListActivity.this, getResources().getString(R.string.generic_title), getResources().getString(R.string.general_error_description),false);
             }
         }
     }
@@ -489,9 +493,12 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // onPreExecute runs inside execute() on the calling thread, so progressLayout must
-            // already be set when the task starts.
+            // onPreExecute runs inside execute() on the calling thread, so progressLayout and
+            // lstOpciones_remote must already be set when the task starts.
             progressLayout.setVisibility(View.VISIBLE);
+            // The callers clear numbers_list before a reload, so the list lets go of the adapter
+            // over it until onPostExecute binds the new rows.
+            lstOpciones_remote.setAdapter(null);
         }
 
         public long StringToMillis(String stringTime)
@@ -804,6 +811,8 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                     builder.show();
                 }
             }catch(Exception ex) {
+                // An answer lacking a key fails the load like an unusable one.
+                if(json!=null) onPostExecute(null);
             }
         }
     }
@@ -859,7 +868,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
     LinearLayout row;
     @Override
     protected void onRestart() {
-        super.onResume();
+        super.onRestart();
         // Disabled until the reload succeeds, so the add button can't act on stale free-call
         // state.
         mFab.setEnabled(false);
@@ -1055,6 +1064,13 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                 break;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the worker threads of the queue made in onCreate.
+        requestQueue.stop();
     }
 
 

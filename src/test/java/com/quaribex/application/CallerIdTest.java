@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.Supplier;
@@ -274,5 +275,29 @@ public class CallerIdTest {
         Activity page = openMobileOptions();
         shadowOf(page).clickMenuItem(R.id.action_back_options);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aNumberWithoutDescriptionEndsTheLoadWithTheError() throws Exception {
+        // The server leaves out the key of a value it doesn't have.
+        CallerIdActions.addLine(account, "44", "77009001" + (next++), "GB", null, "home");
+        Activity screen = fromMenu(R.id.menu_additional_numbers);
+        dialogSaying(string(R.string.general_error_description)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void reloadOnReturnLetsGoOfTheClearedRows() throws Exception {
+        MainActivity hub = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(hub).clickMenuItem(R.id.menu_additional_numbers);
+        ActivityController<AdditionNumbersListActivity> numbers = Robolectric.buildActivity(
+                AdditionNumbersListActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
+        ListView list = rows(numbers.get(), 2);
+        numbers.pause().stop().restart();
+        // The rows are cleared for the reload; a tap on one still shown would crash.
+        assertEquals(0, list.getChildCount());
+        numbers.start().resume();
+        rows(numbers.get(), 2);
     }
 }
