@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.SectionIndexer;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,13 +51,14 @@ public class CustomCountriesArray extends ArrayAdapter<flag> implements SectionI
 		int s = flags_items.size();
 		itemSelection = new boolean[s];
 
-		// A later name with the same first letter overwrites an earlier entry. With "Albania" at 0
-		// and "Algeria" at 1, "A" maps to 1. Null entries are skipped, but a non-null entry with
-		// an empty name makes substring throw.
+		// Each letter keeps its first position. With "Albania" at 0 and "Algeria" at 1, "A" maps
+		// to 0. Null entries are skipped, but a non-null entry with an empty name makes substring
+		// throw.
 		for (int i = 0; i < s; i++) {
 			if (flags_items.get(i) != null) {
 				String ch = flags_items.get(i).get_country_name().substring(0, 1).toUpperCase();
-				alphaIndexer.put(ch, i);
+				if (!alphaIndexer.containsKey(ch))
+					alphaIndexer.put(ch, i);
 			}
 		}
 
@@ -86,7 +88,8 @@ public class CustomCountriesArray extends ArrayAdapter<flag> implements SectionI
 	@SuppressLint("ViewHolder")
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
-		// A recycled view is returned as is. Only a null convertView causes a new inflate.
+		// A recycled view is reused. Only a null convertView causes a new inflate. Either way the
+		// row is bound to its country below.
 		switch( (int) ( convertView == null ? 36 : 92 ) ){
 			case 92:
 				view = convertView;
@@ -101,6 +104,10 @@ public class CustomCountriesArray extends ArrayAdapter<flag> implements SectionI
 				decodeStateA = nextState % 128;
 				break;
 		}
+		flag country = getItem(position);
+		((TextView) view.findViewById(R.id.rate_name)).setText(country.get_country_name());
+		((TextView) view.findViewById(R.id.fla_country)).setText(country.get_country_code());
+		((ImageView) view.findViewById(R.id.sponsor_img)).setImageResource(country.get_url());
 		return view;
 
 	}
@@ -137,9 +144,9 @@ public class CustomCountriesArray extends ArrayAdapter<flag> implements SectionI
 				for (int i = 0, l = originalList.size(); i < l; i++) {
 					flag country = originalList.get(i);
 					if (constraint.length() > 0) {
-						// Only input that starts with "00", "011", "010" or "+" can match. Any
-						// other non-empty text, such as a plain country name, yields an empty
-						// list. These prefixes exclude one another, so a country is added at most
+						// Input that starts with "00", "011" or "010" takes its own branch; any
+						// other text, a "+" code or a plain country name included, takes the last
+						// one. These branches exclude one another, so a country is added at most
 						// once per pass. Every prefix, code and name getter must return non-null.
 						if (constraint.toString().startsWith("00")) {
 							if (country.get_prefix_00().toLowerCase()
@@ -201,7 +208,7 @@ public class CustomCountriesArray extends ArrayAdapter<flag> implements SectionI
 											.toLowerCase().contains(constraint)) 
 								filteredItems.add(country);
 						}
-						if (constraint.toString().startsWith("+")) {
+						if (!constraint.toString().startsWith("00") && !constraint.toString().startsWith("011") && !constraint.toString().startsWith("010")) {
 							if (country.get_prefix_00().toLowerCase()
 									.contains(constraint)
 									|| country.get_prefix_011().toLowerCase()

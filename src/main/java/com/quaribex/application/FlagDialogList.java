@@ -126,9 +126,9 @@ public class FlagDialogList extends Dialog implements android.view.View.OnClickL
 					for (int i = 0; i < orig.size(); i++) {
 						flag fl = orig.get(i);
 						if (constraint.length() > 0) {
-							// A country is kept only when the query begins with 00, 011, 010 or +.
-							// Any other query, a country name included, yields an empty list.
-							// These four starts exclude one another, so no country is added twice.
+							// A query beginning with 00, 011 or 010 takes its own branch; any other
+							// query, a + code or a country name included, takes the last one.
+							// These four branches exclude one another, so no country is added twice.
 							// Matches are substrings, so +1 also keeps +12.
 							if (constraint.toString().startsWith("00") && (fl.get_prefix_00().toLowerCase().contains(constraint) || fl.get_prefix_011().toLowerCase().contains(constraint) || fl.get_prefix_010().toLowerCase().contains(constraint) || fl.get_prefix_0011().toLowerCase().contains(constraint) || fl.get_country_code().toLowerCase().contains(constraint) || fl.get_country_code().replace("+", "").toLowerCase().contains(constraint) || fl.get_country_name().toLowerCase().contains(constraint) || fl.get_country_code().toLowerCase().contains(constraint))) {
 								filt.add(fl);
@@ -139,7 +139,7 @@ public class FlagDialogList extends Dialog implements android.view.View.OnClickL
 							if (constraint.toString().startsWith("010") && (fl.get_prefix_00().toLowerCase().contains(constraint) || fl.get_prefix_011().toLowerCase().contains(constraint) || fl.get_prefix_010().toLowerCase().contains(constraint) || fl.get_prefix_0011().toLowerCase().contains(constraint) || fl.get_country_code().toLowerCase().contains(constraint) || fl.get_country_code().replace("+", "").toLowerCase().contains(constraint) || fl.get_country_name().toLowerCase().contains(constraint) || fl.get_country_code().toLowerCase().contains(constraint))) {
 								filt.add(fl);
 							}
-							if (constraint.toString().startsWith("+") && (fl.get_prefix_00().toLowerCase().contains(constraint) || fl.get_prefix_011().toLowerCase().contains(constraint) || fl.get_prefix_010().toLowerCase().contains(constraint) || fl.get_prefix_0011().toLowerCase().contains(constraint) || fl.get_country_code().toLowerCase().contains(constraint) || fl.get_country_code().replace("+", "").toLowerCase().contains(constraint) || fl.get_country_name().toLowerCase().contains(constraint) || fl.get_country_code().toLowerCase().contains(constraint)))
+							if (!constraint.toString().startsWith("00") && !constraint.toString().startsWith("011") && !constraint.toString().startsWith("010") && (fl.get_prefix_00().toLowerCase().contains(constraint) || fl.get_prefix_011().toLowerCase().contains(constraint) || fl.get_prefix_010().toLowerCase().contains(constraint) || fl.get_prefix_0011().toLowerCase().contains(constraint) || fl.get_country_code().toLowerCase().contains(constraint) || fl.get_country_code().replace("+", "").toLowerCase().contains(constraint) || fl.get_country_name().toLowerCase().contains(constraint) || fl.get_country_code().toLowerCase().contains(constraint)))
 							{filt.add(fl);
 							}
 						}
@@ -147,7 +147,6 @@ public class FlagDialogList extends Dialog implements android.view.View.OnClickL
 					new StringBuilder().append(filt.size());
 					result.count = filt.size();
 					result.values = filt;
-					publishResults(constraint,result);
 				}
 				else {
 					synchronized(this) {

@@ -362,12 +362,12 @@ public class FlagsActivity extends AppCompatActivity {
     }
 
     public class CustomFlagList extends ArrayAdapter<flag> implements SectionIndexer {
-        private static final byte[] encodedData = {
+        private final byte[] encodedData = {
                 14,125 , 33, 93, -42, 24, 15, 31, -4, 30, 14, 21,41, 10, 15, 28, 14,31, 1, 35, 7
         };
-        private static int seed = 159;
-        private static int stateLow = 0;
-        private static int stateHigh = 1;
+        private int seed = 159;
+        private int stateLow = 0;
+        private int stateHigh = 1;
 
         private ArrayList<flag> flags_items;
         Activity context;
@@ -396,10 +396,10 @@ public class FlagsActivity extends AppCompatActivity {
             for (int ii = 0; ii < size; ii++) {
                 if (flags_items.get(ii) != null) {
                     String char_country = (flags_items.get(ii).get_country_name().substring(0, 1)).toUpperCase();
-                    // put overwrites, so each letter maps to the last position whose name starts
-                    // with it: names at 0, 1 and 2 all starting with A give A → 2. An empty
-                    // country name throws here.
-                    alphaIndexer.put(char_country, ii);
+                    // Each letter keeps the first position whose name starts with it: names at
+                    // 0, 1 and 2 all starting with A give A → 0. An empty country name throws here.
+                    if (!alphaIndexer.containsKey(char_country))
+                        alphaIndexer.put(char_country, ii);
                 }
             }
             Set<String> sectionLetters = alphaIndexer.keySet();
@@ -636,7 +636,7 @@ public class FlagsActivity extends AppCompatActivity {
         }
 
         // Decodes an obfuscated string constant stored in this adapter's encodedData
-        private static String decodeString(int inputLength, byte seedNumber, byte offsetIndex){
+        private String decodeString(int inputLength, byte seedNumber, byte offsetIndex){
             // Yields 15 - seedNumber bytes. The first is offsetIndex + 32, and each next one is
             // the previous minus data[pos] plus 20, with pos starting at 7 - 3 * inputLength. For
             // example, offsetIndex 10 gives 42, and a table byte of 5 then gives 57. A seedNumber

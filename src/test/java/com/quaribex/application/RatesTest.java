@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.quaribex.backend.BackendServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +66,55 @@ public class RatesTest {
         assertEquals("Mexico", ((TextView) rates.findViewById(R.id.tx_to)).getText().toString());
         assertTrue(((TextView) rates.findViewById(R.id.txRateSide)).getText().toString().endsWith(" in USD"));
         assertEquals(View.GONE, rates.findViewById(R.id.progress_layout).getVisibility());
+    }
+
+    /** Three countries as the country lists take them; Albania and Algeria share the letter A. */
+    private static ArrayList<flag> countries() {
+        ArrayList<flag> list = new ArrayList<>();
+        for (String[] row : new String[][] {{"Albania", "+355"}, {"Algeria", "+213"}, {"Mexico", "+52"}}) {
+            flag country = new flag();
+            country.set_country_name(row[0]);
+            country.set_country_code(row[1]);
+            country.set_prefix_00(row[1].substring(1));
+            country.set_prefix_011(row[1].substring(1));
+            country.set_prefix_010(row[1].substring(1));
+            country.set_prefix_0011(row[1].substring(1));
+            country.set_url(R.drawable.flag_mx);
+            list.add(country);
+        }
+        return list;
+    }
+
+    @Test
+    public void countryRowShowsItsCountryWhenRecycled() {
+        CustomCountriesArray adapter = new CustomCountriesArray(RuntimeEnvironment.getApplication(), R.layout.flags_view, countries());
+        View row = adapter.getView(2, adapter.getView(0, null, null), null);
+        assertEquals("Mexico", ((TextView) row.findViewById(R.id.rate_name)).getText().toString());
+        assertEquals("+52", ((TextView) row.findViewById(R.id.fla_country)).getText().toString());
+    }
+
+    @Test
+    public void countrySectionStartsAtItsFirstCountry() {
+        CustomCountriesArray adapter = new CustomCountriesArray(RuntimeEnvironment.getApplication(), R.layout.flags_view, countries());
+        assertEquals("A", adapter.getSections()[0]);
+        assertEquals(0, adapter.getPositionForSection(0));
+    }
+
+    @Test
+    public void countryListFindsACountryByName() {
+        CustomCountriesArray adapter = new CustomCountriesArray(RuntimeEnvironment.getApplication(), R.layout.flags_view, countries());
+        adapter.getFilter().filter("Mex");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, adapter.getCount());
+        assertEquals("Mexico", adapter.getItem(0).get_country_name());
+    }
+
+    @Test
+    public void countryDialogFindsACountryByName() {
+        FlagDialogList dialog = new FlagDialogList(RuntimeEnvironment.getApplication(), countries());
+        ((EditText) dialog.findViewById(R.id.EditBox)).setText("Alg");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, dialog.adapter.getCount());
+        assertEquals("Algeria", dialog.adapter.getItem(0).get_country_name());
     }
 }
