@@ -58,13 +58,13 @@ public class PhoneStateChangeListener extends PhoneStateListener {
   String my_localnumber = "";
   String myNum = "";
   /**
-   * Only the ringing state sets this. The idle and off-hook states compare against the last
-   * ringing number, or against "" if nothing has rung yet.
+   * Only the ringing state sets this, and the idle state clears it. The off-hook state compares
+   * against the number ringing in this call, or against "" for an outgoing call.
    */
   String ORIGINAL_INCOMING = "";
   /**
-   * These flags are static and persist across calls. contestada is set here only in the off-hook
-   * branch, after a matching number.
+   * These flags are static. contestada is set here only in the off-hook branch, after a matching
+   * number, and cleared when the call ends.
    */
   public static boolean wasRinging;
   public static boolean contestada = false;
@@ -148,6 +148,9 @@ public class PhoneStateChangeListener extends PhoneStateListener {
 			  }
 			  wasRinging = true;
 		  }
+		  // The call has ended: the next one starts unanswered and with no incoming number.
+		  contestada = false;
+		  this.ORIGINAL_INCOMING = "";
 	  break;
 	  case TelephonyManager.CALL_STATE_RINGING:
 		  // A null number here would make every later contains() call throw NullPointerException.
