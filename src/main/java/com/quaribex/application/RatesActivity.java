@@ -190,6 +190,10 @@ public class RatesActivity extends AppCompatActivity {
 							list.setAdapter(adapter);
 							progressLayout.setVisibility(View.GONE);
 						}
+						if (rates_array.length() == 0) {
+							progressLayout.setVisibility(View.GONE);
+							layoutrates.setVisibility(View.VISIBLE);
+						}
 					}else {
 						progressLayout.setVisibility(View.GONE);
 						layoutrates.setVisibility(View.VISIBLE);

@@ -12,7 +12,12 @@ import android.widget.TextView;
 
 import com.quaribex.backend.BackendServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +69,33 @@ public class RatesTest {
         assertEquals("Mexico", ((TextView) rates.findViewById(R.id.tx_to)).getText().toString());
         assertTrue(((TextView) rates.findViewById(R.id.txRateSide)).getText().toString().endsWith(" in USD"));
         assertEquals(View.GONE, rates.findViewById(R.id.progress_layout).getVisibility());
+    }
+
+    /** A success reply whose rates list is empty takes the progress away and says there are none. */
+    @Test
+    public void emptyRatesShowTheNoRatesText() throws Exception {
+        BackendServer server = BackendServer.start();
+        Field field = BackendServer.class.getDeclaredField("actions");
+        field.setAccessible(true);
+        BackendServer.Action table = ((Map<String, BackendServer.Action>) field.get(server)).get("getrates");
+        server.on("getrates", form -> new JSONArray().put(new JSONObject().put("result", "success").put("rates", new JSONArray())));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RatesActivity.class);
+            intent.putExtra("value_from", "US");
+            intent.putExtra("value_from_name", "United States");
+            intent.putExtra("value_to", "MX");
+            intent.putExtra("value_to_name", "Mexico");
+            intent.putExtra("value_currency", "USD");
+            RatesActivity rates = Robolectric.buildActivity(RatesActivity.class, intent).setup().get();
+            View none = rates.findViewById(R.id.progress_ratelayout);
+            for (int i = 0; i < 100 && none.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
+            assertEquals(View.VISIBLE, none.getVisibility());
+            assertEquals(View.GONE, rates.findViewById(R.id.progress_layout).getVisibility());
+        } finally {
+            server.on("getrates", table);
+        }
     }
 }
