@@ -284,6 +284,10 @@ public class WebviewActivity extends AppCompatActivity {
 				    	navegador.loadUrl(goto_url+UID);					
 					}
 				}
+				else
+				{
+					new myWebClient().onReceivedError(navegador, WebViewClient.ERROR_HOST_LOOKUP, null, null);
+				}
 			}
 		    else if (payment_id.equals(decodeString((short)(decodeSeed >>> 1), (byte)WebviewActivity.encodedBytes[45], (byte)-WebviewActivity.encodedBytes[193])))
 		    {
@@ -319,6 +323,10 @@ public class WebviewActivity extends AppCompatActivity {
             			decodeString((short)514, (byte)WebviewActivity.encodedBytes[70], (byte)-WebviewActivity.encodedBytes[187]);
             			navegador.loadUrl(goto_url+decodeString((short)104, (byte)WebviewActivity.encodedBytes[297], (byte)(WebviewActivity.encodedBytes[18]-1)));
             		}
+            	}
+            	else
+            	{
+            		new myWebClient().onReceivedError(navegador, WebViewClient.ERROR_HOST_LOOKUP, null, null);
             	}
 		    }
 		    else if (payment_id.equals(decodeString((short)(WebviewActivity.encodedBytes[42]), (byte)WebviewActivity.encodedBytes[42], (byte)WebviewActivity.encodedBytes[44])))
@@ -365,6 +373,10 @@ public class WebviewActivity extends AppCompatActivity {
 				    	goto_url = post.domain_web+decodeString((short)(WebviewActivity.encodedBytes[283]), (byte)WebviewActivity.encodedBytes[40], (byte)-WebviewActivity.encodedBytes[132])+params.getString(decodeString((short)(decodeSeed | 0x152), (byte)WebviewActivity.encodedBytes[70], (byte)WebviewActivity.encodedBytes[34]))+decodeString((short)(decodeSeed | 0x42), (byte)WebviewActivity.encodedBytes[297], (byte)-WebviewActivity.encodedBytes[187])+params.getString(decodeString((short)(WebviewActivity.encodedBytes[167]), (byte)WebviewActivity.encodedBytes[70], (byte)WebviewActivity.encodedBytes[4]));
 				    	navegador.loadUrl(goto_url+decodeString((short)104, (byte)WebviewActivity.encodedBytes[297], (byte)(WebviewActivity.encodedBytes[18]-1)));
 					}
+	        	}
+	        	else
+	        	{
+	        		new myWebClient().onReceivedError(navegador, WebViewClient.ERROR_HOST_LOOKUP, null, null);
 	        	}
 		    }
 		    else
