@@ -67,7 +67,8 @@ public class Telephony_global extends MultiDexApplication {
         Random code = new Random();
         int r = code.nextInt(100);
         verification_sms_code = String.valueOf(Integer.parseInt(verification_sms_code) * r);
-        return verification_sms_code.substring(0, 3);
+        // A product of fewer than three digits, such as 0, is padded with zeros.
+        return (verification_sms_code + "00").substring(0, 3);
     }
 
     public String getVerification_number() {
