@@ -2089,11 +2089,10 @@ public class TransferActivity extends AppCompatActivity {
         // first.
         addNumberFormatting();
 
-        try {
+        // Each line of howtocall.txt needs at least three fields, separated by the string from
+        // decodeString. Shorter lines are skipped and do not take a slot.
+        try (BufferedReader authCodeString = new BufferedReader(new InputStreamReader(getResources().getAssets().open("howtocall.txt")))) {
             String line;
-            // Each line of howtocall.txt needs at least three fields, separated by the string from
-            // decodeString. Shorter lines are skipped and do not take a slot.
-            BufferedReader authCodeString = new BufferedReader(new InputStreamReader(getResources().getAssets().open("howtocall.txt")));
             int counter = 0;
 
             while(true) {
@@ -2270,9 +2269,9 @@ public class TransferActivity extends AppCompatActivity {
 
 
 
-            // Any reply other than "fail" must contain "/_/", or splited[1] throws. The country
-            // name comes first and the ISO code second.
-            if(!geoIP_answer.equals("fail"))
+            // Only a reply with both parts around "/_/" is used: the country name first and the
+            // ISO code second. "fail", "" and the service_unavailable text have no second part.
+            if(geoIP_answer.split("/_/").length > 1)
             {
                 String [] splited = geoIP_answer.split("/_/");
 
@@ -2458,15 +2457,15 @@ public class TransferActivity extends AppCompatActivity {
         protected void onPostExecute(JSONObject product_object) {
             pDialog.dismiss();
 
-            // Everything below sits inside one catch-all. A reply without "result", or a failed
-            // one without "message", throws JSONException and ends with no dialog at all.
+            // Everything below sits inside one catch-all. A reply without "result" counts as failed,
+            // and a failed one without "message" shows the general error.
             try {
                 // A null or empty object shows the general error. A "result" of "success" shows
                 // the success dialog, whose button closes the screen. Any other result shows the
                 // server's "message".
                 if (product_object != null && product_object.length() > 0) {
 
-                        String resultString = product_object.getString("result");
+                        String resultString = product_object.optString("result");
 
                         if(resultString.equals("success"))
                         {
@@ -2533,7 +2532,7 @@ public class TransferActivity extends AppCompatActivity {
                                     event.setEventProperty("account-to", to_param);
                                     event.setEventProperty("account-another", account_to_param);
                                     event.setEventProperty("amount", amount_field.getText().toString());
-                                    event.setEventProperty("result", product_object.getString("message"));
+                                    event.setEventProperty("result", product_object.optString("message", getResources().getString(R.string.general_error_description)));
 
 
                                 /* send the event to tracker */
@@ -2541,7 +2540,7 @@ public class TransferActivity extends AppCompatActivity {
                             }
 
                             new AlertDialogManager().showAlertDialog(TransferActivity.this, getResources().getString(R.string.generic_title),
-                                    product_object.getString("message"), false);
+                                    product_object.optString("message", getResources().getString(R.string.general_error_description)), false);
 
                         }
 
@@ -2614,14 +2613,16 @@ public class TransferActivity extends AppCompatActivity {
             // send SMS message via default SMS app without displaying it.
             SmsManager sms = SmsManager.getDefault();
             // With null sent and delivery intents, no callback reports the outcome; only the
-            // registered receiver can see a reply. Any exception is dropped here, after the caller
-            // has already shown its progress dialog.
+            // registered receiver can see a reply. An exception closes the caller's progress
+            // dialog and shows the general error.
             sms.sendTextMessage(phoneNumber, null, coupon_num, null, null);// phoneNumber is the receiver of message
 
 
 
         }catch(Exception exp){
-
+            pDialog.dismiss();
+            new AlertDialogManager().showAlertDialog(TransferActivity.this, getResources().getString(R.string.generic_title),
+                    getResources().getString(R.string.general_error_description), false);
         }
     }
 
