@@ -246,6 +246,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		
 		try {
 			cursor.close();
+			db.close();
 			cont=cursor.getCount();
 			return cont;
 		} catch (Exception e) {

@@ -387,9 +387,10 @@ public class NotificationDetailsActivity extends AppCompatActivity {
 
     public int getNotification_counter() {
 
-        usdbh = new notifications_SQLiteHelper(getApplicationContext(), decodeString((short) 89, (byte) encodedStrings[28], 493), null, 1);
-        db = usdbh.getReadableDatabase();
-        Cursor c = db.rawQuery(decodeString((byte) -encodedStrings[1110], (byte) -encodedStrings[1408], (short) ((byte) -encodedStrings[1408] | 0x381)), null);
+        // Its own helper and database, so the one onCreate opened is still the one it closes.
+        notifications_SQLiteHelper helper = new notifications_SQLiteHelper(getApplicationContext(), decodeString((short) 89, (byte) encodedStrings[28], 493), null, 1);
+        SQLiteDatabase counterDb = helper.getReadableDatabase();
+        Cursor c = counterDb.rawQuery(decodeString((byte) -encodedStrings[1110], (byte) -encodedStrings[1408], (short) ((byte) -encodedStrings[1408] | 0x381)), null);
         decodeString((byte) encodedStrings[221], (byte) encodedStrings[1035], 1607);
         (new StringBuilder()).append(c.getCount()).append(decodeString((byte) encodedStrings[30], (byte) encodedStrings[20], 420));
         if (c.moveToFirst()) {
@@ -399,6 +400,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
             counterB = (counterA + 97) % 128;
         }
         c.close();
+        counterDb.close();
         return c.getCount();
     }
 
@@ -686,9 +688,9 @@ public class NotificationDetailsActivity extends AppCompatActivity {
 
                 navegador = (WebView) findViewById(R.id.navegador);
 
-                email_val = "email=" + loginPreferences.getString("account_email", "");
+                email_val = "email=" + URLEncoder.encode(loginPreferences.getString("account_email", ""));
                 timestamp_val = "&timestamp=" + loginPreferences.getString("timestamp", "");
-                hash_val = "&hash=" + loginPreferences.getString("hash", "");
+                hash_val = "&hash=" + URLEncoder.encode(loginPreferences.getString("hash", ""));
                 goto_url = URLEncoder.encode(page + "&source=app&systpl=mobile");
 
                 (new StringBuilder()).append(post.domain_web).append("myaccount/dologin.php?").append(email_val).append(timestamp_val).append(hash_val).append("&goto=").append(goto_url);

@@ -123,8 +123,9 @@ public class NotificationsActivity extends AppCompatActivity {
 			  not_history = new LinkedHashMap<String, notification_set>();
 			  not_history.clear();
 			  nots.clear();
-			  usdbh = new notifications_SQLiteHelper(this, decodeString((byte) NotificationsActivity.encodedStrings[23], (short) (NotificationsActivity.encodedStrings[23] | 0x2f0), (byte) NotificationsActivity.encodedStrings[200]), null, 1);
-			  db2 = usdbh.getReadableDatabase();
+			  // Its own helper: the counters on the UI thread replace usdbh and close their database.
+			  notifications_SQLiteHelper helper = new notifications_SQLiteHelper(this, decodeString((byte) NotificationsActivity.encodedStrings[23], (short) (NotificationsActivity.encodedStrings[23] | 0x2f0), (byte) NotificationsActivity.encodedStrings[200]), null, 1);
+			  db2 = helper.getReadableDatabase();
 			  Cursor cursor = db2.rawQuery(decodeString((byte) -NotificationsActivity.encodedStrings[138], (short) 1051, (byte) -NotificationsActivity.encodedStrings[119]), null);
 			  decodeString((byte) NotificationsActivity.encodedStrings[597], (short) 699, (byte) -NotificationsActivity.encodedStrings[408]);
 			  new StringBuilder().append(cursor.getCount()).append(decodeString((byte) (NotificationsActivity.encodedStrings[394] + 1), (short) 813, (byte) NotificationsActivity.encodedStrings[44]));
@@ -139,10 +140,8 @@ public class NotificationsActivity extends AppCompatActivity {
 					  String img = cursor.getString(cursor.getColumnIndex(decodeString((byte) NotificationsActivity.encodedStrings[51], (short) 1031, (byte) NotificationsActivity.encodedStrings[24])));
 					  String date = cursor.getString(cursor.getColumnIndex(decodeString((byte) NotificationsActivity.encodedStrings[18], (short) (NotificationsActivity.encodedStrings[18] | 0x308), (byte) NotificationsActivity.encodedStrings[24])));
 					  notification_set cs = new notification_set();
-					  // Rows with an empty message are left out of the list. A null message throws
-					  // NullPointerException here, and the catch below turns that into the end of
-					  // the load.
-					  if (message.equals("")) {
+					  // Rows with an empty or null message are left out of the list.
+					  if ("".equals(message)) {
 						  decodeString((byte) -NotificationsActivity.encodedStrings[935], (short) 100, (byte) NotificationsActivity.encodedStrings[303]);
 						  decodeString((byte) NotificationsActivity.encodedStrings[200], (short) 982, (byte) NotificationsActivity.encodedStrings[303]);
 					  } else {
@@ -173,6 +172,7 @@ public class NotificationsActivity extends AppCompatActivity {
 				  } while (cursor.moveToNext());
 			  }
 			  cursor.close();
+			  db2.close();
 		  } catch (Exception e) {
 			  decodeString((byte) -NotificationsActivity.encodedStrings[445], (short) ((byte) -NotificationsActivity.encodedStrings[445] | 0x20a), (byte) NotificationsActivity.encodedStrings[15]);
 			  new StringBuilder().append(e.getMessage());
@@ -193,7 +193,10 @@ public class NotificationsActivity extends AppCompatActivity {
 			  empty_flag = 0;
 		  }
 		  // The adapter copies nots in its constructor, so each load builds a new adapter rather
-		  // than updating the old one.
+		  // than updating the old one, and stops the old one's request queue.
+		  if (adaptador != null) {
+			  adaptador.requestQueue.stop();
+		  }
 		  adaptador = new notification_adapter(this, R.layout.listitem_notification, nots);
 		  adaptador.notifyDataSetChanged();
 	  }
@@ -205,9 +208,11 @@ public class NotificationsActivity extends AppCompatActivity {
 		  decodeString((byte) NotificationsActivity.encodedStrings[455], (short) 1378, (byte) NotificationsActivity.encodedStrings[236]);
 		  decodeString((byte) NotificationsActivity.encodedStrings[455], (short) 1378, (byte) NotificationsActivity.encodedStrings[236]);
 		  new AsyncLoadCalls().execute();
-		  // This notifies the adapter from the previous load. The new one is set when the task
-		  // finishes.
-		  adaptador.notifyDataSetChanged();
+		  // This notifies the adapter from the previous load, if one has finished. The new one is
+		  // set when the task finishes.
+		  if (adaptador != null) {
+			  adaptador.notifyDataSetChanged();
+		  }
 	  }
 	
 	  /**
@@ -227,6 +232,9 @@ public class NotificationsActivity extends AppCompatActivity {
 		  }
 		  if (usdbh != null) {
 			  usdbh.close();
+		  }
+		  if (adaptador != null) {
+			  adaptador.requestQueue.stop();
 		  }
 	  }
 	 
@@ -493,7 +501,9 @@ public class NotificationsActivity extends AppCompatActivity {
 			  public void onReceive(Context context, Intent intent) {
 				  intent.getStringExtra("message");
 				  new AsyncLoadCalls().execute();
-				  adaptador.notifyDataSetChanged();
+				  if (adaptador != null) {
+					  adaptador.notifyDataSetChanged();
+				  }
 			  }
 		  };
 		  registerReceiver(mHandleMessageReceiver, filter);
@@ -798,6 +808,7 @@ public class NotificationsActivity extends AppCompatActivity {
 			} while (notificationcursor.moveToNext());
 		}
 		notificationcursor.close();
+		db.close();
 		return notificationcursor.getCount();
 	}
 	
@@ -816,6 +827,7 @@ public class NotificationsActivity extends AppCompatActivity {
 			} while (notificationcursor.moveToNext());
 		}
 		notificationcursor.close();
+		db.close();
 		return notificationcursor.getCount();
 	}	
 	
@@ -836,6 +848,7 @@ public class NotificationsActivity extends AppCompatActivity {
 			} while (notificationcursor.moveToNext());
 		}
 		notificationcursor.close();
+		db.close();
 		return notificationcursor.getCount();
 	}
 	  

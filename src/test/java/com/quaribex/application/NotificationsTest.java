@@ -21,6 +21,8 @@ import com.qs.samsungbadger.Badge;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * The push message's fields arrive under names the code hides, so no test can hand GCMIntentService
@@ -205,5 +208,25 @@ public class NotificationsTest {
             Thread.sleep(50);
         }
         assertTrue(MainActivity.loginPreferences.getAll().containsValue("APA91-device-1"));
+    }
+
+    @Test
+    public void aMessagePushedWhileTheListFirstLoadsIsListed() throws Exception {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<NotificationsActivity> controller = Robolectric.buildActivity(NotificationsActivity.class).setup();
+        store("1", "Welcome", "Your account is ready", "message", "welcome.php");
+        CommonUtilities.displayMessage(app, "Your account is ready");
+        shadowOf(Looper.getMainLooper()).idle();
+        loads.forEach(Runnable::run);
+        assertEquals("Welcome", text(row(loaded(controller), 0), R.id.tv_phone));
+    }
+
+    @Test
+    public void countingThePushedMessagesLeavesNoDatabaseOpen() {
+        store("1", "Welcome", "Your account is ready", "message", "welcome.php");
+        GCMIntentService service = Robolectric.buildService(GCMIntentService.class).create().get();
+        assertEquals(1, service.getNotification_counter());
+        assertFalse(service.db.isOpen());
     }
 }
