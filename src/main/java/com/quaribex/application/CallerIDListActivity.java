@@ -236,7 +236,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 	// Reload the caller ID list when coming back to this screen
 		@Override
 	protected void onRestart() {
-		super.onResume();
+		super.onRestart();
 		// The FAB stays hidden until the reload reports product_localnumber "1".
 		mFab.setEnabled(false);
 		mFab.setVisibility(View.GONE);
@@ -245,7 +245,8 @@ public class CallerIDListActivity extends AppCompatActivity {
 		if (cd.isConnectingToInternet()) {
 
 				// The list and records are cleared before the reload, because JSONParse appends to
-				// numbers_list.
+				// numbers_list. The rows shown go first, as the adapter reads numbers_list.
+				lstOpciones_remote.setAdapter(null);
 				numbers_list.clear();
 				records_array = null;
 				new JSONParse().execute();
@@ -765,6 +766,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 											if (cd.isConnectingToInternet()) {
 
 											// Reload the list
+											lstOpciones_remote.setAdapter(null);
 											numbers_list.clear();
 											// The list is cleared before reloading, because
 											// JSONParse appends rows.
@@ -954,6 +956,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 		                    		// Check internet connection
 									if (cd.isConnectingToInternet()) {
 
+									lstOpciones_remote.setAdapter(null);
 									numbers_list.clear();
 									records_array = null;
 									// Getting JSON from URL

@@ -737,8 +737,8 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 				public void onTextChanged(CharSequence s, int start,int before, int count) {}
 				public void beforeTextChanged(CharSequence s, int start,int count, int after) {}
 				public void afterTextChanged(Editable s) {
-					// Only an empty field clears VALID_PHONE here. Other edits leave it as last
-					// computed.
+					// An empty field clears VALID_PHONE here. Other edits of a validated number
+					// check it again.
 					if (s.toString().length() <= 0) {
 						VALID_PHONE=false;
 						phone_num
@@ -747,6 +747,8 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 										0,
 										R.drawable.icon_noverifyemail,
 										0);
+					} else if (VALID_PHONE) {
+						ValidateNumber(s.toString(),ISO2_LIST);
 					}
 				}
 			});
@@ -788,11 +790,10 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 			List<String> list = new ArrayList<String>();
 			List<String> list_phone = new ArrayList<String>();
 			country_ISO2_list = new ArrayList<String>();
-			try {
-				String line;
-				BufferedReader rd = new BufferedReader(
+			try (BufferedReader rd = new BufferedReader(
 						new InputStreamReader(getResources().getAssets()
-								.open("howtocall.txt")));
+								.open("howtocall.txt")))) {
+				String line;
 				
 				int i= 0 ;
 				
@@ -883,6 +884,14 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 	
 		
 		}
+	@Override
+	protected void onDestroy() {
+		// The code countdown stops with the screen.
+		if (contador != null) {
+			contador.cancel();
+		}
+		super.onDestroy();
+	}
 	/**
 	 * Besides returning the result, this sets VALID_PHONE. The next-step button checks only that
 	 * flag, not the text itself.

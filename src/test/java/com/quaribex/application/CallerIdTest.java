@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -274,5 +277,29 @@ public class CallerIdTest {
         Activity page = openMobileOptions();
         shadowOf(page).clickMenuItem(R.id.action_back_options);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void returningToTheListKeepsItConsistentDuringTheReload() throws Exception {
+        ActivityController<CallerIDListActivity> controller =
+                Robolectric.buildActivity(CallerIDListActivity.class).setup();
+        ListView list = rows(controller.get(), 2);
+        // The reload waits behind this until the rows have been touched.
+        CountDownLatch reload = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                reload.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        try {
+            controller.pause().stop().restart().start().resume();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                list.getChildAt(i).performClick();
+            }
+        } finally {
+            reload.countDown();
+        }
+        rows(controller.get(), 2);
     }
 }
