@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -299,5 +301,29 @@ public class CallerIdTest {
         assertEquals(0, list.getChildCount());
         numbers.start().resume();
         rows(numbers.get(), 2);
+    }
+
+    @Test
+    public void returningToTheListKeepsItConsistentDuringTheReload() throws Exception {
+        ActivityController<CallerIDListActivity> controller =
+                Robolectric.buildActivity(CallerIDListActivity.class).setup();
+        ListView list = rows(controller.get(), 2);
+        // The reload waits behind this until the rows have been touched.
+        CountDownLatch reload = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                reload.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        try {
+            controller.pause().stop().restart().start().resume();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                list.getChildAt(i).performClick();
+            }
+        } finally {
+            reload.countDown();
+        }
+        rows(controller.get(), 2);
     }
 }
