@@ -35,15 +35,11 @@ public class CheatSheet {
         );
     }
 
-    /**
-     * This shows on click, not long click. remove() clears only the long-click listener, so it
-     * does not undo this.
-     */
     public static void setup(final View view, final CharSequence contentDescription) {
-        view.setOnClickListener(new View.OnClickListener() {
+        view.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
-            public void onClick(View anchor) {
-                showCheatSheet(anchor, contentDescription);
+            public boolean onLongClick(View anchor) {
+                return showCheatSheet(anchor, contentDescription);
             }
         });
     }

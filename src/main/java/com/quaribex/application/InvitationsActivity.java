@@ -844,7 +844,9 @@ public final class InvitationsActivity extends AppCompatActivity {
 
 					    String name = contactName.substring(0, 1).toUpperCase();
 
-					    alphaIndexer.put(name, i);
+					    if (!alphaIndexer.containsKey(name)) {
+					    	alphaIndexer.put(name, i);
+					    }
 					}
 				}
 
@@ -1165,8 +1167,8 @@ public final class InvitationsActivity extends AppCompatActivity {
 		String encoded_contacts = URLEncoder.encode(contac_posteados);
 
 	    nameValuePairs.add(new BasicNameValuePair(decodeString((byte) -encodedStrings[504], (byte) encodedStrings[591], (short) (encodedStrings[591] | 0x241)), encoded_contacts));
-	    nameValuePairs.add(new BasicNameValuePair(decodeString(71, (byte) encodedStrings[19], (short) encodedStrings[4]), username_value));
-	    nameValuePairs.add(new BasicNameValuePair(decodeString((byte) -encodedStrings[504], (byte) encodedStrings[18], (short) (encodedStrings[18] | 0x2e2)), password_value));
+	    nameValuePairs.add(new BasicNameValuePair(decodeString(71, (byte) encodedStrings[19], (short) encodedStrings[4]), username));
+	    nameValuePairs.add(new BasicNameValuePair(decodeString((byte) -encodedStrings[504], (byte) encodedStrings[18], (short) (encodedStrings[18] | 0x2e2)), password));
 
 	    JSONArray contacts_jArray = post.getserverdata(nameValuePairs, URL_connect);
 

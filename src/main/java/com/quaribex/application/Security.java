@@ -39,7 +39,7 @@ public class Security {
                 cipher.init(Cipher.ENCRYPT_MODE, skey);
                 crypted = cipher.doFinal(message.getBytes());
         } catch(Exception e) {
-            System.out.println(e.toString());
+            throw new IllegalArgumentException(e);
         }
         String simple = new String(Base64.encodeBase64(crypted));
         return simple;
@@ -54,7 +54,7 @@ public class Security {
 			  cipher.init(Cipher.DECRYPT_MODE, skey);
 			  decryptedMensaje = cipher.doFinal(Base64.decodeBase64(message.getBytes()));
 		 } catch(Exception e) {
-			 System.out.println(e.toString());
+			 throw new IllegalArgumentException(e);
 		 }
 		 
 		 return new String(decryptedMensaje);

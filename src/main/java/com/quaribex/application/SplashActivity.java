@@ -35,6 +35,7 @@ public class SplashActivity extends AppCompatActivity {
     // This is the time for the splash screen
     private static int SPLASH_TIME_OUT = 1500;
     private boolean savePhone = false;
+    private final Handler handler = new Handler();
 
     String received_action, number;
     Httppostaux post;
@@ -145,7 +146,7 @@ public class SplashActivity extends AppCompatActivity {
                 number = PhoneNumberUtils.getNumberFromIntent(getIntent(), this);
             }
 
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -184,6 +185,12 @@ public class SplashActivity extends AppCompatActivity {
             // Rethrown unchanged, so any setup failure still crashes the activity.
             throw e;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void show_toast(String message) {

@@ -37,6 +37,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.apache.http.NameValuePair;
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -264,5 +266,21 @@ public class InvitationsTest {
         AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(screen.getString(R.string.invite_title1), shadowOf(refused).getMessage().toString());
         assertNull(shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams());
+    }
+
+    @Test
+    public void contactsUploadSendsTheGivenAccount() throws Exception {
+        InvitationsActivity screen = open();
+        List<String> sent = new ArrayList<>();
+        screen.post = new Httppostaux(screen) {
+            @Override
+            public JSONArray getserverdata(List<NameValuePair> parameters, String url) {
+                parameters.forEach(pair -> sent.add(pair.getValue()));
+                return null;
+            }
+        };
+        screen.UploadContacts("5551230001", "ana", "secret");
+        assertTrue(sent.contains("ana"));
+        assertTrue(sent.contains("secret"));
     }
 }
