@@ -253,8 +253,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                             loginPrefsEditor = loginPreferences.edit();
                             loginPrefsEditor.putString("country_code", json.getString("countrycode"));
                             loginPrefsEditor.putString("phone_number", json.getString("phonenumber"));
-                            // The number's own region, as sent, when the answer leaves it out.
-                            loginPrefsEditor.putString("user_iso2", json.optString("countryiso2", ISO));
+                            loginPrefsEditor.putString("user_iso2", json.getString("countryiso2"));
                             loginPrefsEditor.commit();
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(AdditionNumbersListActivity.this);
