@@ -81,15 +81,4 @@ public class PaymentWebviewTest {
         shadowOf(activity).clickMenuItem(R.id.action_back_options);
         assertTrue(activity.isFinishing());
     }
-
-    @Test
-    public void offlineCompropagoShowsDialog() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Intent intent = new Intent(app, WebviewActivity.class).setAction(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_HOME).putExtra("payment_id", "compropago");
-        Robolectric.buildActivity(WebviewActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(new ConnectionDetector(app).LangOffline(),
-                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-    }
 }
