@@ -214,7 +214,7 @@ public class TransferActivity extends AppCompatActivity {
     /**
      * Shorthand for getResources().getString. An unknown id throws Resources.NotFoundException.
      */
-    String parsegang(int in)
+    String getResourceString(int in)
     {
         String out = getResources().getString(in);
         return out;
@@ -380,12 +380,12 @@ public class TransferActivity extends AppCompatActivity {
                 } catch (JSONException ex) {
 
                     // A malformed first element gives the same reply as no answer at all.
-                    return parsegang(R.string.service_unavailable) + decodeString(584, (byte) encodedStrings[790], (byte) encodedStrings[80]) + decodeString((short) (keyBase | 0xb8), (byte) -encodedStrings[118], 70);
+                    return getResourceString(R.string.service_unavailable) + decodeString(584, (byte) encodedStrings[790], (byte) encodedStrings[80]) + decodeString((short) (keyBase | 0xb8), (byte) -encodedStrings[118], 70);
                 }
             }
         }
 
-        return parsegang(R.string.service_unavailable) + decodeString(584, (byte) encodedStrings[790], (byte) encodedStrings[80]) + decodeString((short) (keyBase | 0xb8), (byte) -encodedStrings[118], 70);
+        return getResourceString(R.string.service_unavailable) + decodeString(584, (byte) encodedStrings[790], (byte) encodedStrings[80]) + decodeString((short) (keyBase | 0xb8), (byte) -encodedStrings[118], 70);
     }
 
 
@@ -460,7 +460,7 @@ public class TransferActivity extends AppCompatActivity {
                 }
             }
         }
-        return parsegang(R.string.service_unavailable);
+        return getResourceString(R.string.service_unavailable);
     }
 
     /**
@@ -1081,7 +1081,7 @@ public class TransferActivity extends AppCompatActivity {
                                         // Setting Dialog Title
 
                                         AlertDialog_TRC99.setTitle(getResources().getString(R.string.generic_title));
-                                        confirmation_text =  parsegang(R.string._transfer_amount_from_from_to_to_);
+                                        confirmation_text =  getResourceString(R.string._transfer_amount_from_from_to_to_);
 
                                         // The amount is shown as typed, between the stored prefix
                                         // and suffix, even though only its digits are sent.
@@ -1291,7 +1291,7 @@ public class TransferActivity extends AppCompatActivity {
 
                                         final String fevent0_text = getString(R.string.please_enter_another_amount_the_minimum_amount_is_);
                                         final String voucher_quote = fevent0_text + loginPreferences.getString("transfer_prefix", "$")+TRANSFER_MIN+" "+loginPreferences.getString("transfer_suffix", "");
-                                        final String Alert_Title = parsegang(R.string.generic_title);
+                                        final String Alert_Title = getResourceString(R.string.generic_title);
 
                                         new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
                                                 voucher_quote, false);
@@ -1308,7 +1308,7 @@ public class TransferActivity extends AppCompatActivity {
                                         final String fevent0_text = getString(R.string.please_enter_another_amount_the_maximum_amount_is_);
 
                                         final String voucher_quote = fevent0_text + loginPreferences.getString("transfer_prefix", "$")+TRANSFER_MAX+loginPreferences.getString("transfer_suffix", "");
-                                        final String Alert_Title = parsegang(R.string.generic_title);
+                                        final String Alert_Title = getResourceString(R.string.generic_title);
 
                                         new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
                                                 voucher_quote, false);
@@ -1322,9 +1322,9 @@ public class TransferActivity extends AppCompatActivity {
                                 }
                                 else
                                 {
-                                    final String fevent0_text = parsegang(R.string.please_enter_a_valid_amount_);
+                                    final String fevent0_text = getResourceString(R.string.please_enter_a_valid_amount_);
                                     final String voucher_quote = fevent0_text;
-                                    final String Alert_Title = parsegang(R.string.generic_title);
+                                    final String Alert_Title = getResourceString(R.string.generic_title);
 
                                     new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
                                             voucher_quote, false);
@@ -1333,9 +1333,9 @@ public class TransferActivity extends AppCompatActivity {
                             }
                             else
                             {
-                                final String fevent0_text = parsegang(R.string.please_enter_a_valid_phone_number);
+                                final String fevent0_text = getResourceString(R.string.please_enter_a_valid_phone_number);
                                 final String voucher_quote = fevent0_text;
-                                final String Alert_Title = parsegang(R.string.generic_title);
+                                final String Alert_Title = getResourceString(R.string.generic_title);
 
                                 new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
                                         voucher_quote, false);
@@ -1364,7 +1364,7 @@ public class TransferActivity extends AppCompatActivity {
                                     AlertDialog_TRC99.setTitle(getResources().getString(R.string.generic_title));
                                     loginPreferences     = getSharedPreferences("loginPrefs", MODE_PRIVATE);
                                     loginPrefsEditor     = loginPreferences.edit();
-                                    confirmation_text =  parsegang(R.string._transfer_amount_from_from_to_to_);
+                                    confirmation_text =  getResourceString(R.string._transfer_amount_from_from_to_to_);
                                     confirmation_text = confirmation_text.replace("_AMOUNT_", loginPreferences.getString("transfer_prefix", "$")+ amount_field.getText().toString() + " "+loginPreferences.getString("transfer_suffix", ""));
                                     confirmation_text = confirmation_text.replace("_FROM_", spinner_from.getSelectedItem().toString());
                                     // For own accounts, the target shown is the label from
@@ -1545,7 +1545,7 @@ public class TransferActivity extends AppCompatActivity {
 
                                     final String fevent0_text = getResources().getString(R.string.please_enter_another_amount_the_minimum_amount_is_);
                                     final String voucher_quote = fevent0_text + loginPreferences.getString("transfer_prefix", "$")+TRANSFER_MIN+" "+loginPreferences.getString("transfer_suffix", "");
-                                    final String Alert_Title = parsegang(R.string.generic_title);
+                                    final String Alert_Title = getResourceString(R.string.generic_title);
 
                                     new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
                                             voucher_quote, false);
@@ -1559,7 +1559,7 @@ public class TransferActivity extends AppCompatActivity {
                                     final String fevent0_text = getResources().getString(R.string.please_enter_another_amount_the_maximum_amount_is_);
 
                                     final String voucher_quote = fevent0_text + loginPreferences.getString("transfer_prefix", "$")+TRANSFER_MAX+loginPreferences.getString("transfer_suffix", "");
-                                    final String Alert_Title = parsegang(R.string.generic_title);
+                                    final String Alert_Title = getResourceString(R.string.generic_title);
 
                                     new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
                                             voucher_quote, false);
@@ -1575,7 +1575,7 @@ public class TransferActivity extends AppCompatActivity {
                             {
                                 final String fevent0_text = getString(R.string.please_enter_a_valid_amount_);
                                 final String voucher_quote = fevent0_text;
-                                final String Alert_Title = parsegang(R.string.generic_title);
+                                final String Alert_Title = getResourceString(R.string.generic_title);
 
                                 new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
                                         voucher_quote, false);
@@ -1585,9 +1585,9 @@ public class TransferActivity extends AppCompatActivity {
                     }
                     else
                     {
-                        final String fevent0_text = parsegang(R.string.please_select_to_account);
+                        final String fevent0_text = getResourceString(R.string.please_select_to_account);
                         final String voucher_quote = fevent0_text;
-                        final String Alert_Title = parsegang(R.string.generic_title);
+                        final String Alert_Title = getResourceString(R.string.generic_title);
 
                         new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
                                 voucher_quote, false);
@@ -1597,9 +1597,9 @@ public class TransferActivity extends AppCompatActivity {
                 else
                 {
 
-                    final String fevent0_text = parsegang(R.string.please_select_from_account);
+                    final String fevent0_text = getResourceString(R.string.please_select_from_account);
                     final String voucher_quote = fevent0_text;
-                    final String Alert_Title = parsegang(R.string.generic_title);
+                    final String Alert_Title = getResourceString(R.string.generic_title);
 
                     new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
                             voucher_quote, false);
@@ -2249,7 +2249,7 @@ public class TransferActivity extends AppCompatActivity {
             }
         }
 
-        return parsegang(R.string.service_unavailable);
+        return getResourceString(R.string.service_unavailable);
     }
 
 
