@@ -216,8 +216,7 @@ public class TransferActivity extends AppCompatActivity {
      */
     String getResourceString(int in)
     {
-        String out = getResources().getString(in);
-        return out;
+        return getResources().getString(in);
 
     }
 
