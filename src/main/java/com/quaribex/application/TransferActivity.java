@@ -161,8 +161,8 @@ public class TransferActivity extends AppCompatActivity {
     RelativeLayout myinformation_back_layout;
     Httppostaux post;
     String provider;
-    Spinner spinner2;
-    Spinner spinner3;
+    Spinner spinner_country;
+    Spinner spinner_country_code;
     Spinner spinner_from;
     Spinner spinner_to;
     String yupi_number;
@@ -177,7 +177,7 @@ public class TransferActivity extends AppCompatActivity {
     String TOISO2 = "";
     /**
      * This starts as the default region from decodeString and is replaced by the region of
-     * spinner2's selection. Both phone-field listeners validate against it.
+     * spinner_country's selection. Both phone-field listeners validate against it.
      */
     String ISO2_LIST = decodeString((short) (keyBase | 0x160), (byte) encodedStrings[790], (byte) encodedStrings[102]);
     boolean VALID_PHONE = false;
@@ -537,9 +537,9 @@ public class TransferActivity extends AppCompatActivity {
 
                         String myAccount = MainActivity.loginPreferences.getString("country_code", "") + MainActivity.loginPreferences.getString("phone_number", "");
                         // substring(1) drops the first character of the code label, which the
-                        // country list puts in front of each calling code. spinner3 must have a
+                        // country list puts in front of each calling code. spinner_country_code must have a
                         // selection, or getSelectedItem returns null.
-                        String num_format = formatNumber(spinner3.getSelectedItem().toString().substring(1)+phone_num.getText().toString());
+                        String num_format = formatNumber(spinner_country_code.getSelectedItem().toString().substring(1)+phone_num.getText().toString());
 
                         main.setupVisitor();
 
@@ -591,7 +591,7 @@ public class TransferActivity extends AppCompatActivity {
                         if(MainActivity.tracker != null ) {
 
                         String myAccount = MainActivity.loginPreferences.getString("country_code", "") + MainActivity.loginPreferences.getString("phone_number", "");
-                        String num_format = formatNumber(spinner3.getSelectedItem().toString().substring(1)+phone_num.getText().toString());
+                        String num_format = formatNumber(spinner_country_code.getSelectedItem().toString().substring(1)+phone_num.getText().toString());
 
                         main.setupVisitor();
 
@@ -648,7 +648,7 @@ public class TransferActivity extends AppCompatActivity {
                         if(MainActivity.tracker != null ) {
 
                         String myAccount = MainActivity.loginPreferences.getString("country_code", "") + MainActivity.loginPreferences.getString("phone_number", "");
-                        String num_format = formatNumber(spinner3.getSelectedItem().toString().substring(1)+phone_num.getText().toString());
+                        String num_format = formatNumber(spinner_country_code.getSelectedItem().toString().substring(1)+phone_num.getText().toString());
 
                         main.setupVisitor();
 
@@ -680,7 +680,7 @@ public class TransferActivity extends AppCompatActivity {
                         if(MainActivity.tracker != null ) {
 
                         String myAccount = MainActivity.loginPreferences.getString("country_code", "") + MainActivity.loginPreferences.getString("phone_number", "");
-                        String num_format = formatNumber(spinner3.getSelectedItem().toString().substring(1)+phone_num.getText().toString());
+                        String num_format = formatNumber(spinner_country_code.getSelectedItem().toString().substring(1)+phone_num.getText().toString());
 
                         main.setupVisitor();
 
@@ -713,7 +713,7 @@ public class TransferActivity extends AppCompatActivity {
                 if(MainActivity.tracker != null ) {
 
                     String myAccount = MainActivity.loginPreferences.getString("country_code", "") + MainActivity.loginPreferences.getString("phone_number", "");
-                    String num_format = formatNumber(spinner3.getSelectedItem().toString().substring(1)+phone_num.getText().toString());
+                    String num_format = formatNumber(spinner_country_code.getSelectedItem().toString().substring(1)+phone_num.getText().toString());
 
                     main.setupVisitor();
 
@@ -841,7 +841,7 @@ public class TransferActivity extends AppCompatActivity {
     /**
      * Builds the screen and wires the two account pickers, the phone and amount fields and both
      * send buttons. It then loads the country list from the assets and picks a country, either
-     * from the launch extras or from a geo-IP lookup. Listeners set up early read spinner3,
+     * from the launch extras or from a geo-IP lookup. Listeners set up early read spinner_country_code,
      * tx_tamount and check_verify, which are assigned further down. This works because those
      * listeners only run after onCreate returns.
      */
@@ -1089,7 +1089,7 @@ public class TransferActivity extends AppCompatActivity {
                                         // For another account, the target shown is the calling
                                         // code without its first character, followed by the typed
                                         // number.
-                                        confirmation_text = confirmation_text.replace("_TO_", spinner3.getSelectedItem().toString().substring(1)+phone_num.getText().toString());
+                                        confirmation_text = confirmation_text.replace("_TO_", spinner_country_code.getSelectedItem().toString().substring(1)+phone_num.getText().toString());
                                         AlertDialog_TRC99.setMessage(getResources().getString(R.string.please_confirm_this_operation_)+" "+confirmation_text);
 
                                         AlertDialog_TRC99.setNegativeButton(getResources().getString(R.string.dialog_cancel),
@@ -1142,7 +1142,7 @@ public class TransferActivity extends AppCompatActivity {
 
                                                     case "ANOTHER":
                                                         to_param = "Other_Account";
-                                                        String account_to = spinner3.getSelectedItem().toString().substring(1)+phone_num.getText().toString();
+                                                        String account_to = spinner_country_code.getSelectedItem().toString().substring(1)+phone_num.getText().toString();
                                                         String account_to_formatted = formatNumber(account_to);
                                                         // The other account is sent as the calling code
                                                         // without its first character plus the typed number,
@@ -1180,7 +1180,7 @@ public class TransferActivity extends AppCompatActivity {
                                                     {
                                                         // Unlike the online path, the full code label, first
                                                         // character included, is passed to formatNumber.
-                                                        String account_to = spinner3.getSelectedItem().toString()+phone_num.getText().toString();
+                                                        String account_to = spinner_country_code.getSelectedItem().toString()+phone_num.getText().toString();
                                                         String account_to_format = formatNumber(account_to);
 
                                                         pDialog = new ProgressDialog(TransferActivity.this);
@@ -1247,7 +1247,7 @@ public class TransferActivity extends AppCompatActivity {
                                                         AlertDialog_RCD15.setPositiveButton(getResources().getString(R.string.btn_continue),
                                                                 new DialogInterface.OnClickListener() {
                                                                     public void onClick(DialogInterface dialog, int which) {
-                                                                        String account_to = spinner3.getSelectedItem().toString()+phone_num.getText().toString();
+                                                                        String account_to = spinner_country_code.getSelectedItem().toString()+phone_num.getText().toString();
                                                                         String account_to_format = formatNumber(account_to);
 
                                                                         pDialog = new ProgressDialog(TransferActivity.this);
@@ -1417,7 +1417,7 @@ public class TransferActivity extends AppCompatActivity {
 
                                                 case "ANOTHER":
                                                     to_param = "Other_Account";
-                                                    String account_to = spinner3.getSelectedItem().toString().substring(1)+phone_num.getText().toString();
+                                                    String account_to = spinner_country_code.getSelectedItem().toString().substring(1)+phone_num.getText().toString();
                                                     String account_to_formatted = formatNumber(account_to);
                                                     account_to_param = account_to_formatted;
                                                     break;
@@ -1443,7 +1443,7 @@ public class TransferActivity extends AppCompatActivity {
 
                                                 if(loginPreferences.getBoolean("auto_sms", false))
                                                 {
-                                                    formatNumber(spinner3.getSelectedItem().toString()+phone_num.getText().toString());
+                                                    formatNumber(spinner_country_code.getSelectedItem().toString()+phone_num.getText().toString());
 
                                                     pDialog = new ProgressDialog(TransferActivity.this);
                                                     pDialog.setMessage(getResources().getString(R.string.dialog_progress));
@@ -1503,7 +1503,7 @@ public class TransferActivity extends AppCompatActivity {
                                                             new DialogInterface.OnClickListener() {
                                                                 public void onClick(DialogInterface dialog, int which) {
 
-                                                                    formatNumber(spinner3.getSelectedItem().toString()+phone_num.getText().toString());
+                                                                    formatNumber(spinner_country_code.getSelectedItem().toString()+phone_num.getText().toString());
 
                                                                     pDialog = new ProgressDialog(TransferActivity.this);
                                                                     pDialog.setMessage(getResources().getString(R.string.dialog_progress));
@@ -1815,8 +1815,8 @@ public class TransferActivity extends AppCompatActivity {
 
 
 
-        spinner2=(Spinner)findViewById(R.id.spinner1_prof);
-        spinner3=(Spinner)findViewById(R.id.spinner2_prof);
+        spinner_country=(Spinner)findViewById(R.id.spinner1_prof);
+        spinner_country_code=(Spinner)findViewById(R.id.spinner2_prof);
         btn_tra = (Button)findViewById(R.id.btn_transfer);
 
         btn_cancel = (Button)findViewById(R.id.btn_sendfunds);
@@ -1854,7 +1854,7 @@ public class TransferActivity extends AppCompatActivity {
                         if(isInternetPresent)
                         {
                             String from = MainActivity.loginPreferences.getString("country_code", "") + MainActivity.loginPreferences.getString("phone_number", "");
-                            String to = formatNumber(spinner3.getSelectedItem().toString().substring(1)+phone_num.getText().toString());
+                            String to = formatNumber(spinner_country_code.getSelectedItem().toString().substring(1)+phone_num.getText().toString());
 
                             new call_transfer().execute(from, tx_tamount.getText().toString(), to);
                         }
@@ -1867,7 +1867,7 @@ public class TransferActivity extends AppCompatActivity {
 
                             if(loginPreferences.getBoolean("auto_sms", false))
                             {
-                                String account_to = spinner3.getSelectedItem().toString()+phone_num.getText().toString();
+                                String account_to = spinner_country_code.getSelectedItem().toString()+phone_num.getText().toString();
                                 String account_to_format = formatNumber(account_to);
 
                                 pDialog = new ProgressDialog(TransferActivity.this);
@@ -1926,7 +1926,7 @@ public class TransferActivity extends AppCompatActivity {
                                 AlertDialog_RCD15.setPositiveButton(getResources().getString(R.string.btn_continue),
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
-                                                String account_to = spinner3.getSelectedItem().toString()+phone_num.getText().toString();
+                                                String account_to = spinner_country_code.getSelectedItem().toString()+phone_num.getText().toString();
                                                 String account_to_format = formatNumber(account_to);
 
                                                 pDialog = new ProgressDialog(TransferActivity.this);
@@ -2043,7 +2043,7 @@ public class TransferActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         check_verify.setEnabled(false);
                         phone_num.setEnabled(false);
-                        spinner2.setEnabled(false);
+                        spinner_country.setEnabled(false);
                         layout_transfer.setVisibility(View.VISIBLE);
 
                     }
@@ -2074,7 +2074,7 @@ public class TransferActivity extends AppCompatActivity {
         check_verify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String number = formatNumber(spinner3.getSelectedItem().toString().substring(1)+phone_num.getText().toString());
+                String number = formatNumber(spinner_country_code.getSelectedItem().toString().substring(1)+phone_num.getText().toString());
                 new getclient_api().execute(getSharedPreferences("loginPrefs", MODE_PRIVATE).getString("hash", ""), number);
             }
         });
@@ -2104,7 +2104,7 @@ public class TransferActivity extends AppCompatActivity {
                 final Country c = new Country();
                 if (total.length > 2) {
                     c.name = total[0];
-                    // The same string is put back in front of each code when the spinner3 labels
+                    // The same string is put back in front of each code when the spinner_country_code labels
                     // are built below, and getNumberFormat strips it together with the calling
                     // code.
                     c.code = total[1].replace(decodeString(958, (byte) -encodedStrings[694], (byte) encodedStrings[134]),"");
@@ -2123,7 +2123,7 @@ public class TransferActivity extends AppCompatActivity {
         // both sides, and the loops below call methods on every element, so an empty slot throws.
         Arrays.sort(sortedCountries);
         // All three lists are built from the same sorted array. One index therefore means the same
-        // country in spinner2, spinner3 and country_ISO2_list.
+        // country in spinner_country, spinner_country_code and country_ISO2_list.
         for(int i = 0; i < sortedCountries.length; i++) {
             countryNames.add(sortedCountries[i].getname());
             countryCodes.add( decodeString(958, (byte) -encodedStrings[694], (byte) encodedStrings[134])+sortedCountries[i].getcode());
@@ -2135,24 +2135,24 @@ public class TransferActivity extends AppCompatActivity {
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // Set the Spinner1 to Adapter
-        spinner2.setAdapter(dataAdapter);
+        spinner_country.setAdapter(dataAdapter);
 
         ArrayAdapter dataAdapterLocations = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, countryCodes);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // Set the Spinner1 to Adapter
-        spinner3.setAdapter(dataAdapterLocations);
+        spinner_country_code.setAdapter(dataAdapterLocations);
 
-        spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinner_country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1,
                                        int arg2, long arg3) {
 
-                // spinner3 follows spinner2 by index. A country change drops the validation mark,
+                // spinner_country_code follows spinner_country by index. A country change drops the validation mark,
                 // because the number was checked against the old region.
                 ISO2_LIST = country_ISO2_list.get(arg2).toString();
-                spinner3.setSelection(arg2);
+                spinner_country_code.setSelection(arg2);
 
                 phone_num.setCompoundDrawablesWithIntrinsicBounds( 0, 0, 0, 0);
                 VALID_PHONE = false;
@@ -2166,8 +2166,8 @@ public class TransferActivity extends AppCompatActivity {
         });
 
 
-        // The code picker is display-only and moves only with spinner2.
-        spinner3.setEnabled(false);
+        // The code picker is display-only and moves only with spinner_country.
+        spinner_country_code.setEnabled(false);
 
 
 
@@ -2187,9 +2187,9 @@ public class TransferActivity extends AppCompatActivity {
                     loginPrefsEditor.putInt(decodeString(564, (byte) (encodedStrings[405] + 1), (byte) encodedStrings[476]), i);
                     loginPrefsEditor.commit();
 
-                    spinner2.setSelection(loginPreferences.getInt(decodeString(609, (byte) (encodedStrings[405] + 1), (byte) encodedStrings[476]),0));
+                    spinner_country.setSelection(loginPreferences.getInt(decodeString(609, (byte) (encodedStrings[405] + 1), (byte) encodedStrings[476]),0));
 
-                    spinner3.setSelection(loginPreferences.getInt(decodeString(564, (byte) (encodedStrings[405] + 1), (byte) encodedStrings[476]),0));
+                    spinner_country_code.setSelection(loginPreferences.getInt(decodeString(564, (byte) (encodedStrings[405] + 1), (byte) encodedStrings[476]),0));
                 }
             }
             // Returning here skips the geo-IP lookup, which would otherwise replace the country
@@ -2294,9 +2294,9 @@ public class TransferActivity extends AppCompatActivity {
 
                         loginPrefsEditor.commit();
 
-                        spinner2.setSelection(loginPreferences.getInt("country_name_index",0));
+                        spinner_country.setSelection(loginPreferences.getInt("country_name_index",0));
 
-                        spinner3.setSelection(loginPreferences.getInt("country_code_index",0));
+                        spinner_country_code.setSelection(loginPreferences.getInt("country_code_index",0));
 
                     }
                     else if(sortedCountries[i].getISO().equals(geo_ISO))
@@ -2311,9 +2311,9 @@ public class TransferActivity extends AppCompatActivity {
 
                         loginPrefsEditor.commit();
 
-                        spinner2.setSelection(loginPreferences.getInt("country_name_index",0));
+                        spinner_country.setSelection(loginPreferences.getInt("country_name_index",0));
 
-                        spinner3.setSelection(loginPreferences.getInt("country_code_index",0));
+                        spinner_country_code.setSelection(loginPreferences.getInt("country_code_index",0));
                     }
 
                 }
