@@ -563,21 +563,21 @@ public class TransferActivity extends AppCompatActivity {
                             /* send the event to tracker */
                         MainActivity.tracker.trackEvent(event);
                     }
-                    AlertDialog.Builder alertDialog_RCD15_ok = new AlertDialog.Builder(
+                    AlertDialog.Builder resultDialog = new AlertDialog.Builder(
                             TransferActivity.this);
-                    alertDialog_RCD15_ok.setCancelable(false);
+                    resultDialog.setCancelable(false);
                     // Setting Dialog Title
-                    alertDialog_RCD15_ok.setTitle(getResources().getString(R.string.success));
-                    alertDialog_RCD15_ok.setMessage(rechargeResult);
+                    resultDialog.setTitle(getResources().getString(R.string.success));
+                    resultDialog.setMessage(rechargeResult);
 
-                    alertDialog_RCD15_ok.setPositiveButton("OK",
+                    resultDialog.setPositiveButton("OK",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     tx_tamount.setText("");
 
                                 }
                             });
-                    alertDialog_RCD15_ok.show();
+                    resultDialog.show();
                     // The field is cleared now as well as in the OK handler, so it is already
                     // empty while the dialog is up.
                     tx_tamount.setText("");
@@ -614,14 +614,14 @@ public class TransferActivity extends AppCompatActivity {
                         MainActivity.tracker.trackEvent(event);
                     }
 
-                        AlertDialog.Builder alertDialog_RCD15_ok = new AlertDialog.Builder(
+                        AlertDialog.Builder resultDialog = new AlertDialog.Builder(
                                 TransferActivity.this);
-                        alertDialog_RCD15_ok.setCancelable(false);
+                        resultDialog.setCancelable(false);
                         // Setting Dialog Title
-                        alertDialog_RCD15_ok.setTitle(getResources().getString(R.string.an_error_ocurred));
-                        alertDialog_RCD15_ok.setMessage(getResources().getString(R.string.incorrect_hash));
+                        resultDialog.setTitle(getResources().getString(R.string.an_error_ocurred));
+                        resultDialog.setMessage(getResources().getString(R.string.incorrect_hash));
 
-                        alertDialog_RCD15_ok.setPositiveButton(getResources().getString(R.string.hash_button),
+                        resultDialog.setPositiveButton(getResources().getString(R.string.hash_button),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Open the store page of this app
@@ -641,7 +641,7 @@ public class TransferActivity extends AppCompatActivity {
                                     }
                                 });
                         // Showing Alert Message
-                        alertDialog_RCD15_ok.show();
+                        resultDialog.show();
                         return;
                     }
                     else if(numerr.equals("general")) {
@@ -787,14 +787,14 @@ public class TransferActivity extends AppCompatActivity {
                 // Both accepted bodies contain "/_/" exactly once, so hey[1] always exists here.
                 String[] hey = reprecarga_body.split("/_/");
                 if(hey[1].equals("hash")) {
-                    AlertDialog.Builder alertDialog_RCD15_ok = new AlertDialog.Builder(
+                    AlertDialog.Builder resultDialog = new AlertDialog.Builder(
                             TransferActivity.this);
-                    alertDialog_RCD15_ok.setCancelable(false);
+                    resultDialog.setCancelable(false);
                     // Setting Dialog Title
-                    alertDialog_RCD15_ok.setTitle(getResources().getString(R.string.hash_button));
-                    alertDialog_RCD15_ok.setMessage(getResources().getString(R.string.incorrect_hash));
+                    resultDialog.setTitle(getResources().getString(R.string.hash_button));
+                    resultDialog.setMessage(getResources().getString(R.string.incorrect_hash));
 
-                    alertDialog_RCD15_ok.setPositiveButton(getResources().getString(R.string.hash_button),
+                    resultDialog.setPositiveButton(getResources().getString(R.string.hash_button),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Open the store page of this app
@@ -817,7 +817,7 @@ public class TransferActivity extends AppCompatActivity {
                                 }
                             });
                     // Showing Alert Message
-                    alertDialog_RCD15_ok.show();
+                    resultDialog.show();
                 }
                 else
                 {
@@ -1074,12 +1074,12 @@ public class TransferActivity extends AppCompatActivity {
 
 
 
-                                        AlertDialog.Builder AlertDialog_TRC99 = new AlertDialog.Builder(
+                                        AlertDialog.Builder confirmDialog = new AlertDialog.Builder(
                                                 TransferActivity.this);
-                                        AlertDialog_TRC99.setCancelable(false);
+                                        confirmDialog.setCancelable(false);
                                         // Setting Dialog Title
 
-                                        AlertDialog_TRC99.setTitle(getResources().getString(R.string.generic_title));
+                                        confirmDialog.setTitle(getResources().getString(R.string.generic_title));
                                         confirmation_text =  getResourceString(R.string._transfer_amount_from_from_to_to_);
 
                                         // The amount is shown as typed, between the stored prefix
@@ -1090,16 +1090,16 @@ public class TransferActivity extends AppCompatActivity {
                                         // code without its first character, followed by the typed
                                         // number.
                                         confirmation_text = confirmation_text.replace("_TO_", spinner_country_code.getSelectedItem().toString().substring(1)+phone_num.getText().toString());
-                                        AlertDialog_TRC99.setMessage(getResources().getString(R.string.please_confirm_this_operation_)+" "+confirmation_text);
+                                        confirmDialog.setMessage(getResources().getString(R.string.please_confirm_this_operation_)+" "+confirmation_text);
 
-                                        AlertDialog_TRC99.setNegativeButton(getResources().getString(R.string.dialog_cancel),
+                                        confirmDialog.setNegativeButton(getResources().getString(R.string.dialog_cancel),
                                                 new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
 
                                                     }
                                                 });
 
-                                        AlertDialog_TRC99.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                        confirmDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
 
                                                 // All request fields are reset before each confirmed
@@ -1236,15 +1236,15 @@ public class TransferActivity extends AppCompatActivity {
 
 
 
-                                                        AlertDialog.Builder AlertDialog_RCD15 = new AlertDialog.Builder(
+                                                        AlertDialog.Builder smsDialog = new AlertDialog.Builder(
                                                                 TransferActivity.this);
-                                                        AlertDialog_RCD15.setView(checkboxview);
-                                                        AlertDialog_RCD15.setCancelable(false);
+                                                        smsDialog.setView(checkboxview);
+                                                        smsDialog.setCancelable(false);
                                                         // Setting Dialog Title
-                                                        AlertDialog_RCD15.setTitle(getResources().getString(R.string.allow_smssend));
-                                                        AlertDialog_RCD15.setMessage(getResources().getString(R.string.disclaimer_sms));
+                                                        smsDialog.setTitle(getResources().getString(R.string.allow_smssend));
+                                                        smsDialog.setMessage(getResources().getString(R.string.disclaimer_sms));
 
-                                                        AlertDialog_RCD15.setPositiveButton(getResources().getString(R.string.btn_continue),
+                                                        smsDialog.setPositiveButton(getResources().getString(R.string.btn_continue),
                                                                 new DialogInterface.OnClickListener() {
                                                                     public void onClick(DialogInterface dialog, int which) {
                                                                         String account_to = spinner_country_code.getSelectedItem().toString()+phone_num.getText().toString();
@@ -1261,7 +1261,7 @@ public class TransferActivity extends AppCompatActivity {
                                                                         sendSMS("TRANSFER "+SMS_FROM+" "+amount_field.getText().toString().replaceAll("[^0-9]", "")+" "+account_to_format);
                                                                     }
                                                                 });
-                                                        AlertDialog_RCD15.setNegativeButton(getResources().getString(R.string.dialog_cancel),
+                                                        smsDialog.setNegativeButton(getResources().getString(R.string.dialog_cancel),
                                                                 new DialogInterface.OnClickListener() {
                                                                     public void onClick(DialogInterface dialog, int which) {
                                                                         loginPreferences     = getSharedPreferences("loginPrefs", MODE_PRIVATE);
@@ -1274,7 +1274,7 @@ public class TransferActivity extends AppCompatActivity {
                                                                     }
                                                                 });
 
-                                                        AlertDialog_RCD15.show();
+                                                        smsDialog.show();
 
                                                     }
                                                 }
@@ -1282,7 +1282,7 @@ public class TransferActivity extends AppCompatActivity {
 
                                             }
                                         });
-                                        AlertDialog_TRC99.show();
+                                        confirmDialog.show();
 
                                     }
                                     else if(Integer.parseInt(amount_field.getText().toString().replaceAll("[^0-9]", "")) < TRANSFER_MIN)
@@ -1355,12 +1355,12 @@ public class TransferActivity extends AppCompatActivity {
                                 if(Integer.parseInt(amount_field.getText().toString().replaceAll("[^0-9]", "")) >= TRANSFER_MIN && Integer.parseInt(amount_field.getText().toString().replaceAll("[^0-9]", "")) <= TRANSFER_MAX)
                                 {
 
-                                    AlertDialog.Builder AlertDialog_TRC99 = new AlertDialog.Builder(
+                                    AlertDialog.Builder confirmDialog = new AlertDialog.Builder(
                                             TransferActivity.this);
-                                    AlertDialog_TRC99.setCancelable(false);
+                                    confirmDialog.setCancelable(false);
                                     // Setting Dialog Title
 
-                                    AlertDialog_TRC99.setTitle(getResources().getString(R.string.generic_title));
+                                    confirmDialog.setTitle(getResources().getString(R.string.generic_title));
                                     loginPreferences     = getSharedPreferences("loginPrefs", MODE_PRIVATE);
                                     loginPrefsEditor     = loginPreferences.edit();
                                     confirmation_text =  getResourceString(R.string._transfer_amount_from_from_to_to_);
@@ -1369,16 +1369,16 @@ public class TransferActivity extends AppCompatActivity {
                                     // For own accounts, the target shown is the label from
                                     // spinner_to.
                                     confirmation_text = confirmation_text.replace("_TO_", spinner_to.getSelectedItem().toString() );
-                                    AlertDialog_TRC99.setMessage(getResources().getString(R.string.please_confirm_this_operation_) + confirmation_text);
+                                    confirmDialog.setMessage(getResources().getString(R.string.please_confirm_this_operation_) + confirmation_text);
 
-                                    AlertDialog_TRC99.setNegativeButton(getResources().getString(R.string.dialog_cancel),
+                                    confirmDialog.setNegativeButton(getResources().getString(R.string.dialog_cancel),
                                             new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
 
                                                 }
                                             });
 
-                                    AlertDialog_TRC99.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                    confirmDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
 
                                             from_param = "";
@@ -1491,15 +1491,15 @@ public class TransferActivity extends AppCompatActivity {
 
 
 
-                                                    AlertDialog.Builder AlertDialog_RCD15 = new AlertDialog.Builder(
+                                                    AlertDialog.Builder smsDialog = new AlertDialog.Builder(
                                                             TransferActivity.this);
-                                                    AlertDialog_RCD15.setView(checkboxview);
-                                                    AlertDialog_RCD15.setCancelable(false);
+                                                    smsDialog.setView(checkboxview);
+                                                    smsDialog.setCancelable(false);
                                                     // Setting Dialog Title
-                                                    AlertDialog_RCD15.setTitle(getResources().getString(R.string.allow_smssend));
-                                                    AlertDialog_RCD15.setMessage(getResources().getString(R.string.disclaimer_sms));
+                                                    smsDialog.setTitle(getResources().getString(R.string.allow_smssend));
+                                                    smsDialog.setMessage(getResources().getString(R.string.disclaimer_sms));
 
-                                                    AlertDialog_RCD15.setPositiveButton(getResources().getString(R.string.btn_continue),
+                                                    smsDialog.setPositiveButton(getResources().getString(R.string.btn_continue),
                                                             new DialogInterface.OnClickListener() {
                                                                 public void onClick(DialogInterface dialog, int which) {
 
@@ -1516,7 +1516,7 @@ public class TransferActivity extends AppCompatActivity {
                                                                     sendSMS("TRANSFER "+SMS_FROM+" "+SMS_TO+" "+amount_field.getText().toString().replaceAll("[^0-9]", ""));
                                                                 }
                                                             });
-                                                    AlertDialog_RCD15.setNegativeButton(getResources().getString(R.string.dialog_cancel),
+                                                    smsDialog.setNegativeButton(getResources().getString(R.string.dialog_cancel),
                                                             new DialogInterface.OnClickListener() {
                                                                 public void onClick(DialogInterface dialog, int which) {
                                                                     loginPreferences     = getSharedPreferences("loginPrefs", MODE_PRIVATE);
@@ -1527,7 +1527,7 @@ public class TransferActivity extends AppCompatActivity {
                                                                 }
                                                             });
 
-                                                    AlertDialog_RCD15.show();
+                                                    smsDialog.show();
 
                                                 }
                                             }
@@ -1535,7 +1535,7 @@ public class TransferActivity extends AppCompatActivity {
 
                                         }
                                     });
-                                    AlertDialog_TRC99.show();
+                                    confirmDialog.show();
 
 
                                 }
@@ -1706,16 +1706,16 @@ public class TransferActivity extends AppCompatActivity {
                     {
 
 
-                        AlertDialog.Builder AlertDialog_TRC88 = new AlertDialog.Builder(
+                        AlertDialog.Builder sameAccountDialog = new AlertDialog.Builder(
                                 TransferActivity.this);
-                        AlertDialog_TRC88.setCancelable(false);
+                        sameAccountDialog.setCancelable(false);
                         // Setting Dialog Title
 
-                        AlertDialog_TRC88.setTitle(getResources().getString(R.string.generic_title));
-                        AlertDialog_TRC88.setMessage(getResources().getString(R.string.please_selecct_another_account_to_transfer_));
+                        sameAccountDialog.setTitle(getResources().getString(R.string.generic_title));
+                        sameAccountDialog.setMessage(getResources().getString(R.string.please_selecct_another_account_to_transfer_));
 
 
-                        AlertDialog_TRC88.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                        sameAccountDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
                                 // setSelection(0) does not necessarily call the listener before
@@ -1725,7 +1725,7 @@ public class TransferActivity extends AppCompatActivity {
                                 ACCOUNT_FROM = "";
                             }
                         });
-                        AlertDialog_TRC88.show();
+                        sameAccountDialog.show();
                     }
                 }
 
@@ -1766,23 +1766,23 @@ public class TransferActivity extends AppCompatActivity {
                     {
 
 
-                        AlertDialog.Builder AlertDialog_TRC88 = new AlertDialog.Builder(
+                        AlertDialog.Builder sameAccountDialog = new AlertDialog.Builder(
                                 TransferActivity.this);
-                        AlertDialog_TRC88.setCancelable(false);
+                        sameAccountDialog.setCancelable(false);
                         // Setting Dialog Title
 
-                        AlertDialog_TRC88.setTitle(getResources().getString(R.string.generic_title));
-                        AlertDialog_TRC88.setMessage(getResources().getString(R.string.please_selecct_another_account_to_transfer_));
+                        sameAccountDialog.setTitle(getResources().getString(R.string.generic_title));
+                        sameAccountDialog.setMessage(getResources().getString(R.string.please_selecct_another_account_to_transfer_));
 
 
-                        AlertDialog_TRC88.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                        sameAccountDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
                                 spinner_to.setSelection(0);
                                 ACCOUNT_TO = "";
                             }
                         });
-                        AlertDialog_TRC88.show();
+                        sameAccountDialog.show();
                     }
                 }
 
@@ -1915,15 +1915,15 @@ public class TransferActivity extends AppCompatActivity {
 
 
 
-                                AlertDialog.Builder AlertDialog_RCD15 = new AlertDialog.Builder(
+                                AlertDialog.Builder smsDialog = new AlertDialog.Builder(
                                         TransferActivity.this);
-                                AlertDialog_RCD15.setView(checkboxview);
-                                AlertDialog_RCD15.setCancelable(false);
+                                smsDialog.setView(checkboxview);
+                                smsDialog.setCancelable(false);
                                 // Setting Dialog Title
-                                AlertDialog_RCD15.setTitle(getResources().getString(R.string.allow_smssend));
-                                AlertDialog_RCD15.setMessage(getResources().getString(R.string.disclaimer_sms));
+                                smsDialog.setTitle(getResources().getString(R.string.allow_smssend));
+                                smsDialog.setMessage(getResources().getString(R.string.disclaimer_sms));
 
-                                AlertDialog_RCD15.setPositiveButton(getResources().getString(R.string.btn_continue),
+                                smsDialog.setPositiveButton(getResources().getString(R.string.btn_continue),
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 String account_to = spinner_country_code.getSelectedItem().toString()+phone_num.getText().toString();
@@ -1940,7 +1940,7 @@ public class TransferActivity extends AppCompatActivity {
                                                 sendSMS("TRANSFER "+tx_tamount.getText().toString()+" "+account_to_format);
                                             }
                                         });
-                                AlertDialog_RCD15.setNegativeButton(getResources().getString(R.string.dialog_cancel),
+                                smsDialog.setNegativeButton(getResources().getString(R.string.dialog_cancel),
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 loginPreferences     = getSharedPreferences("loginPrefs", MODE_PRIVATE);
@@ -1951,7 +1951,7 @@ public class TransferActivity extends AppCompatActivity {
                                             }
                                         });
 
-                                AlertDialog_RCD15.show();
+                                smsDialog.show();
 
                             }
                         }
@@ -2494,20 +2494,20 @@ public class TransferActivity extends AppCompatActivity {
                                 MainActivity.tracker.trackEvent(event);
                             }
 
-                            AlertDialog.Builder AlertDialog_TR_T = new AlertDialog.Builder(
+                            AlertDialog.Builder successDialog = new AlertDialog.Builder(
                                     TransferActivity.this);
-                            AlertDialog_TR_T.setCancelable(false);
+                            successDialog.setCancelable(false);
                             // Setting Dialog Title
-                            AlertDialog_TR_T.setTitle(getResources().getString(R.string.generic_title));
-                            AlertDialog_TR_T.setMessage(getResources().getString(R.string.the_transfer_has_been_successfully));
-                            AlertDialog_TR_T.setPositiveButton(getResources().getString(R.string.continuebtn),
+                            successDialog.setTitle(getResources().getString(R.string.generic_title));
+                            successDialog.setMessage(getResources().getString(R.string.the_transfer_has_been_successfully));
+                            successDialog.setPositiveButton(getResources().getString(R.string.continuebtn),
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             finish();
                                         }
                                     });
                             // Showing Alert Message
-                            AlertDialog_TR_T.show();
+                            successDialog.show();
                         }
                         else
                         {
