@@ -1288,12 +1288,12 @@ public class TransferActivity extends AppCompatActivity {
                                     else if(Integer.parseInt(amount_field.getText().toString().replaceAll("[^0-9]", "")) < TRANSFER_MIN)
                                     {
 
-                                        final String fevent0_text = getString(R.string.please_enter_another_amount_the_minimum_amount_is_);
-                                        final String voucher_quote = fevent0_text + loginPreferences.getString("transfer_prefix", "$")+TRANSFER_MIN+" "+loginPreferences.getString("transfer_suffix", "");
+                                        final String message_text = getString(R.string.please_enter_another_amount_the_minimum_amount_is_);
+                                        final String alert_message = message_text + loginPreferences.getString("transfer_prefix", "$")+TRANSFER_MIN+" "+loginPreferences.getString("transfer_suffix", "");
                                         final String Alert_Title = getResourceString(R.string.generic_title);
 
                                         new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
-                                                voucher_quote, false);
+                                                alert_message, false);
 
 
                                     }
@@ -1304,13 +1304,13 @@ public class TransferActivity extends AppCompatActivity {
                                     if(Integer.parseInt(amount_field.getText().toString().replaceAll("[^0-9]", "")) > TRANSFER_MAX)
                                     {
 
-                                        final String fevent0_text = getString(R.string.please_enter_another_amount_the_maximum_amount_is_);
+                                        final String message_text = getString(R.string.please_enter_another_amount_the_maximum_amount_is_);
 
-                                        final String voucher_quote = fevent0_text + loginPreferences.getString("transfer_prefix", "$")+TRANSFER_MAX+loginPreferences.getString("transfer_suffix", "");
+                                        final String alert_message = message_text + loginPreferences.getString("transfer_prefix", "$")+TRANSFER_MAX+loginPreferences.getString("transfer_suffix", "");
                                         final String Alert_Title = getResourceString(R.string.generic_title);
 
                                         new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
-                                                voucher_quote, false);
+                                                alert_message, false);
 
 
 
@@ -1321,23 +1321,23 @@ public class TransferActivity extends AppCompatActivity {
                                 }
                                 else
                                 {
-                                    final String fevent0_text = getResourceString(R.string.please_enter_a_valid_amount_);
-                                    final String voucher_quote = fevent0_text;
+                                    final String message_text = getResourceString(R.string.please_enter_a_valid_amount_);
+                                    final String alert_message = message_text;
                                     final String Alert_Title = getResourceString(R.string.generic_title);
 
                                     new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
-                                            voucher_quote, false);
+                                            alert_message, false);
                                 }
 
                             }
                             else
                             {
-                                final String fevent0_text = getResourceString(R.string.please_enter_a_valid_phone_number);
-                                final String voucher_quote = fevent0_text;
+                                final String message_text = getResourceString(R.string.please_enter_a_valid_phone_number);
+                                final String alert_message = message_text;
                                 final String Alert_Title = getResourceString(R.string.generic_title);
 
                                 new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
-                                        voucher_quote, false);
+                                        alert_message, false);
                             }
 
                         }else
@@ -1542,12 +1542,12 @@ public class TransferActivity extends AppCompatActivity {
                                 else if(Integer.parseInt(amount_field.getText().toString().replaceAll("[^0-9]", "")) < TRANSFER_MIN)
                                 {
 
-                                    final String fevent0_text = getResources().getString(R.string.please_enter_another_amount_the_minimum_amount_is_);
-                                    final String voucher_quote = fevent0_text + loginPreferences.getString("transfer_prefix", "$")+TRANSFER_MIN+" "+loginPreferences.getString("transfer_suffix", "");
+                                    final String message_text = getResources().getString(R.string.please_enter_another_amount_the_minimum_amount_is_);
+                                    final String alert_message = message_text + loginPreferences.getString("transfer_prefix", "$")+TRANSFER_MIN+" "+loginPreferences.getString("transfer_suffix", "");
                                     final String Alert_Title = getResourceString(R.string.generic_title);
 
                                     new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
-                                            voucher_quote, false);
+                                            alert_message, false);
 
 
                                 }
@@ -1555,13 +1555,13 @@ public class TransferActivity extends AppCompatActivity {
                                 if(Integer.parseInt(amount_field.getText().toString().replaceAll("[^0-9]", "")) > TRANSFER_MAX)
                                 {
 
-                                    final String fevent0_text = getResources().getString(R.string.please_enter_another_amount_the_maximum_amount_is_);
+                                    final String message_text = getResources().getString(R.string.please_enter_another_amount_the_maximum_amount_is_);
 
-                                    final String voucher_quote = fevent0_text + loginPreferences.getString("transfer_prefix", "$")+TRANSFER_MAX+loginPreferences.getString("transfer_suffix", "");
+                                    final String alert_message = message_text + loginPreferences.getString("transfer_prefix", "$")+TRANSFER_MAX+loginPreferences.getString("transfer_suffix", "");
                                     final String Alert_Title = getResourceString(R.string.generic_title);
 
                                     new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
-                                            voucher_quote, false);
+                                            alert_message, false);
 
 
 
@@ -1572,36 +1572,36 @@ public class TransferActivity extends AppCompatActivity {
                             }
                             else
                             {
-                                final String fevent0_text = getString(R.string.please_enter_a_valid_amount_);
-                                final String voucher_quote = fevent0_text;
+                                final String message_text = getString(R.string.please_enter_a_valid_amount_);
+                                final String alert_message = message_text;
                                 final String Alert_Title = getResourceString(R.string.generic_title);
 
                                 new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
-                                        voucher_quote, false);
+                                        alert_message, false);
                             }
                         }
 
                     }
                     else
                     {
-                        final String fevent0_text = getResourceString(R.string.please_select_to_account);
-                        final String voucher_quote = fevent0_text;
+                        final String message_text = getResourceString(R.string.please_select_to_account);
+                        final String alert_message = message_text;
                         final String Alert_Title = getResourceString(R.string.generic_title);
 
                         new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
-                                voucher_quote, false);
+                                alert_message, false);
                     }
 
                 }
                 else
                 {
 
-                    final String fevent0_text = getResourceString(R.string.please_select_from_account);
-                    final String voucher_quote = fevent0_text;
+                    final String message_text = getResourceString(R.string.please_select_from_account);
+                    final String alert_message = message_text;
                     final String Alert_Title = getResourceString(R.string.generic_title);
 
                     new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
-                            voucher_quote, false);
+                            alert_message, false);
 
                 }
 
