@@ -1321,8 +1321,7 @@ public class TransferActivity extends AppCompatActivity {
                                 }
                                 else
                                 {
-                                    final String message_text = getResourceString(R.string.please_enter_a_valid_amount_);
-                                    final String alert_message = message_text;
+                                    final String alert_message = getResourceString(R.string.please_enter_a_valid_amount_);
                                     final String Alert_Title = getResourceString(R.string.generic_title);
 
                                     new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
@@ -1332,8 +1331,7 @@ public class TransferActivity extends AppCompatActivity {
                             }
                             else
                             {
-                                final String message_text = getResourceString(R.string.please_enter_a_valid_phone_number);
-                                final String alert_message = message_text;
+                                final String alert_message = getResourceString(R.string.please_enter_a_valid_phone_number);
                                 final String Alert_Title = getResourceString(R.string.generic_title);
 
                                 new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
@@ -1572,8 +1570,7 @@ public class TransferActivity extends AppCompatActivity {
                             }
                             else
                             {
-                                final String message_text = getString(R.string.please_enter_a_valid_amount_);
-                                final String alert_message = message_text;
+                                final String alert_message = getString(R.string.please_enter_a_valid_amount_);
                                 final String Alert_Title = getResourceString(R.string.generic_title);
 
                                 new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
@@ -1584,8 +1581,7 @@ public class TransferActivity extends AppCompatActivity {
                     }
                     else
                     {
-                        final String message_text = getResourceString(R.string.please_select_to_account);
-                        final String alert_message = message_text;
+                        final String alert_message = getResourceString(R.string.please_select_to_account);
                         final String Alert_Title = getResourceString(R.string.generic_title);
 
                         new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
@@ -1596,8 +1592,7 @@ public class TransferActivity extends AppCompatActivity {
                 else
                 {
 
-                    final String message_text = getResourceString(R.string.please_select_from_account);
-                    final String alert_message = message_text;
+                    final String alert_message = getResourceString(R.string.please_select_from_account);
                     final String Alert_Title = getResourceString(R.string.generic_title);
 
                     new AlertDialogManager().showAlertDialog(TransferActivity.this, Alert_Title,
