@@ -226,10 +226,10 @@ public class TransferActivity extends AppCompatActivity {
      * decodeString. A successful parse updates phNumberProto. A parse failure clears VALID_PHONE
      * and returns the input unchanged.
      */
-    public String getNumberFormat(String coupon_num, String ISO2)
+    public String getNumberFormat(String number, String ISO2)
     {
 
-        String any_num = decodeString((short) (keyBase | 0x160), (byte) encodedStrings[790], (byte) encodedStrings[102]);
+        String default_region = decodeString((short) (keyBase | 0x160), (byte) encodedStrings[790], (byte) encodedStrings[102]);
 
         // A non-empty ISO2 maps to case 4 and keeps its region. The empty string maps to 2 and
         // takes the default.
@@ -240,7 +240,7 @@ public class TransferActivity extends AppCompatActivity {
 
                 break;
             default:
-                ISO2 = any_num;
+                ISO2 = default_region;
 
 
 
@@ -250,18 +250,18 @@ public class TransferActivity extends AppCompatActivity {
 
             // libphonenumber expects an upper-case region code. The parse fails for an unknown
             // region unless the number starts with a plus sign.
-            phNumberProto = phoneUtil.parse(coupon_num, ISO2.toUpperCase());
+            phNumberProto = phoneUtil.parse(number, ISO2.toUpperCase());
 
             // Strips the prefix string from decodeString followed by the calling code, so only the
             // national part remains.
-            String format_2_1 = phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL).replace(decodeString(958, (byte) -encodedStrings[694], (byte) encodedStrings[134])+phoneUtil.getCountryCodeForRegion(ISO2), "");
+            String national_number = phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL).replace(decodeString(958, (byte) -encodedStrings[694], (byte) encodedStrings[134])+phoneUtil.getCountryCodeForRegion(ISO2), "");
 
-            return format_2_1.trim();
+            return national_number.trim();
 
         } catch (final NumberParseException e) {
 
             VALID_PHONE = false;
-            return coupon_num;
+            return number;
 
 
         }
@@ -278,15 +278,15 @@ public class TransferActivity extends AppCompatActivity {
      * into VALID_PHONE, which the send button checks. An empty ISO2 uses the default region, and a
      * parse error counts as invalid.
      */
-    public boolean ValidateNumber(String coupon_num, String ISO2)
+    public boolean ValidateNumber(String number, String ISO2)
     {
-        String any_num = decodeString((short) (keyBase | 0x160), (byte) encodedStrings[790], (byte) encodedStrings[102]);
+        String default_region = decodeString((short) (keyBase | 0x160), (byte) encodedStrings[790], (byte) encodedStrings[102]);
         // Only an empty ISO2 reaches case 1. Any other value keeps its own region.
         switch(ISO2.equals("")?1:0)
         {
 
             case 1:
-                ISO2 = any_num;
+                ISO2 = default_region;
 
                 break;
 
@@ -294,7 +294,7 @@ public class TransferActivity extends AppCompatActivity {
 
         try {
 
-            phNumberProto = phoneUtil.parse(coupon_num, ISO2.toUpperCase());
+            phNumberProto = phoneUtil.parse(number, ISO2.toUpperCase());
 
             if(phoneUtil.isValidNumber(phNumberProto))
             {
@@ -322,9 +322,9 @@ public class TransferActivity extends AppCompatActivity {
      * only at the ends. The first of them is the string that make_a_transfer and get_client_post
      * insert between values. Empty input returns an empty string.
      */
-    public String formatNumber(String in_coupon)
+    public String formatNumber(String number)
     {
-        String out = in_coupon.trim().replace(decodeString((short) (keyBase | 0x3cc), (byte) -encodedStrings[694], (byte) encodedStrings[18]),"").replace(decodeString(958, (byte) -encodedStrings[694], (byte) encodedStrings[8]),"").replace(decodeString(958, (byte) -encodedStrings[694], (byte) encodedStrings[60]),"").replace(decodeString(958, (byte) -encodedStrings[694], (byte) encodedStrings[258]),"");
+        String out = number.trim().replace(decodeString((short) (keyBase | 0x3cc), (byte) -encodedStrings[694], (byte) encodedStrings[18]),"").replace(decodeString(958, (byte) -encodedStrings[694], (byte) encodedStrings[8]),"").replace(decodeString(958, (byte) -encodedStrings[694], (byte) encodedStrings[60]),"").replace(decodeString(958, (byte) -encodedStrings[694], (byte) encodedStrings[258]),"");
 
 
         return out;
@@ -784,9 +784,9 @@ public class TransferActivity extends AppCompatActivity {
 
                 // The number is cleared before either dialog is shown.
                 phone_num.setText("");
-                // Both accepted bodies contain "/_/" exactly once, so hey[1] always exists here.
-                String[] hey = reprecarga_body.split("/_/");
-                if(hey[1].equals("hash")) {
+                // Both accepted bodies contain "/_/" exactly once, so parts[1] always exists here.
+                String[] parts = reprecarga_body.split("/_/");
+                if(parts[1].equals("hash")) {
                     AlertDialog.Builder resultDialog = new AlertDialog.Builder(
                             TransferActivity.this);
                     resultDialog.setCancelable(false);
@@ -993,7 +993,7 @@ public class TransferActivity extends AppCompatActivity {
         };
         phone_num.addTextChangedListener(onTextWatcher);
 
-        TextView.OnEditorActionListener TVLister = new TextView.OnEditorActionListener() {
+        TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
 
@@ -1023,7 +1023,7 @@ public class TransferActivity extends AppCompatActivity {
                 return false;
             }
         };
-        phone_num.setOnEditorActionListener(TVLister);
+        phone_num.setOnEditorActionListener(editorActionListener);
 
         layout_otheraccount = (LinearLayout) findViewById(R.id.layout_otheraccount);
 
@@ -2085,25 +2085,25 @@ public class TransferActivity extends AppCompatActivity {
 
         // Each line of howtocall.txt needs at least three fields, separated by the string from
         // decodeString. Shorter lines are skipped and do not take a slot.
-        try (BufferedReader authCodeString = new BufferedReader(new InputStreamReader(getResources().getAssets().open("howtocall.txt")))) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(getResources().getAssets().open("howtocall.txt")))) {
             String line;
             int counter = 0;
 
             while(true) {
-                if(!((line = authCodeString.readLine()) != null)) {
+                if(!((line = reader.readLine()) != null)) {
                     break;
                 }
 
-                String[] total = line.split(decodeString(958, (byte) -encodedStrings[694], (byte) -encodedStrings[101]));
+                String[] fields = line.split(decodeString(958, (byte) -encodedStrings[694], (byte) -encodedStrings[101]));
 
                 final Country c = new Country();
-                if (total.length > 2) {
-                    c.name = total[0];
+                if (fields.length > 2) {
+                    c.name = fields[0];
                     // The same string is put back in front of each code when the spinner_country_code labels
                     // are built below, and getNumberFormat strips it together with the calling
                     // code.
-                    c.code = total[1].replace(decodeString(958, (byte) -encodedStrings[694], (byte) encodedStrings[134]),"");
-                    c.shortname = total[2];
+                    c.code = fields[1].replace(decodeString(958, (byte) -encodedStrings[694], (byte) encodedStrings[134]),"");
+                    c.shortname = fields[2];
                     // More than 229 usable lines overflow sortedCountries. The exception ends the
                     // loop, and the countries read so far are kept.
                     sortedCountries[counter] = c;
@@ -2403,8 +2403,8 @@ public class TransferActivity extends AppCompatActivity {
             TransferActivity.loginPrefsEditor     = loginPreferences.edit();
 
             ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
-            String fullc = TransferActivity.loginPreferences.getString("country_code", "") + TransferActivity.loginPreferences.getString("phone_number", "");
-            nameValuePairs.add(new BasicNameValuePair("account" , fullc));
+            String account = TransferActivity.loginPreferences.getString("country_code", "") + TransferActivity.loginPreferences.getString("phone_number", "");
+            nameValuePairs.add(new BasicNameValuePair("account" , account));
 
             nameValuePairs.add(new BasicNameValuePair("action", "actiontransfer"));
             nameValuePairs.add(new BasicNameValuePair("amount_param", amount_param));
@@ -2414,10 +2414,10 @@ public class TransferActivity extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("uid_param", uid_param));
 
             JSONObject json = null;
-            JSONArray json_1 = null;
+            JSONArray replyArray = null;
             try {
 
-                json_1 = post.getserverdata(nameValuePairs,
+                replyArray = post.getserverdata(nameValuePairs,
                         post.domain + url_list);
 
             } catch (Exception e) {
@@ -2425,13 +2425,13 @@ public class TransferActivity extends AppCompatActivity {
             }
 
 
-            if(json_1 != null)
+            if(replyArray != null)
             {
-                if (json_1.length() > 0) {
+                if (replyArray.length() > 0) {
 
 
                     try {
-                        JSONObject obj_i = json_1.getJSONObject(0);
+                        JSONObject obj_i = replyArray.getJSONObject(0);
                         return obj_i;
 
                     } catch (JSONException ex) {
@@ -2448,7 +2448,7 @@ public class TransferActivity extends AppCompatActivity {
          * After completing background task Dismiss the progress dialog
          * **/
         @Override
-        protected void onPostExecute(JSONObject product_object) {
+        protected void onPostExecute(JSONObject reply) {
             pDialog.dismiss();
 
             // Everything below sits inside one catch-all. A reply without "result" counts as failed,
@@ -2457,9 +2457,9 @@ public class TransferActivity extends AppCompatActivity {
                 // A null or empty object shows the general error. A "result" of "success" shows
                 // the success dialog, whose button closes the screen. Any other result shows the
                 // server's "message".
-                if (product_object != null && product_object.length() > 0) {
+                if (reply != null && reply.length() > 0) {
 
-                        String resultString = product_object.optString("result");
+                        String resultString = reply.optString("result");
 
                         if(resultString.equals("success"))
                         {
@@ -2526,7 +2526,7 @@ public class TransferActivity extends AppCompatActivity {
                                     event.setEventProperty("account-to", to_param);
                                     event.setEventProperty("account-another", account_to_param);
                                     event.setEventProperty("amount", amount_field.getText().toString());
-                                    event.setEventProperty("result", product_object.optString("message", getResources().getString(R.string.general_error_description)));
+                                    event.setEventProperty("result", reply.optString("message", getResources().getString(R.string.general_error_description)));
 
 
                                 /* send the event to tracker */
@@ -2534,7 +2534,7 @@ public class TransferActivity extends AppCompatActivity {
                             }
 
                             new AlertDialogManager().showAlertDialog(TransferActivity.this, getResources().getString(R.string.generic_title),
-                                    product_object.optString("message", getResources().getString(R.string.general_error_description)), false);
+                                    reply.optString("message", getResources().getString(R.string.general_error_description)), false);
 
                         }
 
@@ -2597,7 +2597,7 @@ public class TransferActivity extends AppCompatActivity {
     }
 
 
-    public void sendSMS(String coupon_num) {
+    public void sendSMS(String message) {
         // The destination number comes from MainActivity's preferences, with a fixed default from
         // decodeString when none is stored. MainActivity.loginPreferences must already be set.
         String phoneNumber = MainActivity.loginPreferences.getString(decodeString(184, (byte) encodedStrings[967], (byte) (encodedStrings[39] + 1)), decodeString(925, (byte) 33, (byte) encodedStrings[182]));
@@ -2609,7 +2609,7 @@ public class TransferActivity extends AppCompatActivity {
             // With null sent and delivery intents, no callback reports the outcome; only the
             // registered receiver can see a reply. An exception closes the caller's progress
             // dialog and shows the general error.
-            sms.sendTextMessage(phoneNumber, null, coupon_num, null, null);// phoneNumber is the receiver of message
+            sms.sendTextMessage(phoneNumber, null, message, null, null);// phoneNumber is the receiver of message
 
 
 
