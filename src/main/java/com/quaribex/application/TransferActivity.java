@@ -2431,8 +2431,7 @@ public class TransferActivity extends AppCompatActivity {
 
 
                     try {
-                        JSONObject obj_i = replyArray.getJSONObject(0);
-                        return obj_i;
+                        return replyArray.getJSONObject(0);
 
                     } catch (JSONException ex) {
                         // handled as a failed transfer
