@@ -854,7 +854,7 @@ public class TransferActivity extends AppCompatActivity {
         setContentView(R.layout.activity_transfer);
 
         // Set a Toolbar to replace the ActionBar.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
+        Toolbar toolbar = findViewById(R.id.toolbarprincipal);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setLogo(R.drawable.icon_action_logo1);
         setSupportActionBar(toolbar);
@@ -899,13 +899,13 @@ public class TransferActivity extends AppCompatActivity {
         confirmation_text = getResources().getString(R.string._transfer_amount_from_from_to_to_);
 
         isInternetPresent = cd.isConnectingToInternet();
-        spinner_from=(Spinner)findViewById(R.id.spinner_from);
-        amount_field=(EditText)findViewById(R.id.amount_field);
+        spinner_from=findViewById(R.id.spinner_from);
+        amount_field=findViewById(R.id.amount_field);
         amount_field.setGravity(Gravity.CENTER);
 
         phoneUtil = PhoneNumberUtil.getInstance();
 
-        phone_num=(EditText)findViewById(R.id.tx_coupon2);
+        phone_num=findViewById(R.id.tx_coupon2);
 
 
         if(IS_SENDFUNDS)
@@ -1025,9 +1025,9 @@ public class TransferActivity extends AppCompatActivity {
         };
         phone_num.setOnEditorActionListener(editorActionListener);
 
-        layout_otheraccount = (LinearLayout) findViewById(R.id.layout_otheraccount);
+        layout_otheraccount = findViewById(R.id.layout_otheraccount);
 
-        btn_action = (Button)findViewById(R.id.btn_sendcupon);
+        btn_action = findViewById(R.id.btn_sendcupon);
 
         btn_action.setOnClickListener(new View.OnClickListener() {
 
@@ -1205,7 +1205,7 @@ public class TransferActivity extends AppCompatActivity {
                                                         LayoutInflater layoutinflater = LayoutInflater.from(TransferActivity.this);
                                                         View checkboxview = layoutinflater.inflate(R.layout.checkbox_view, null);
 
-                                                        checkbox = (CheckBox) checkboxview.findViewById(R.id.checkbox);
+                                                        checkbox = checkboxview.findViewById(R.id.checkbox);
                                                         // Each toggle commits auto_sms at once. Cancel below
                                                         // stores false again, so a ticked box lasts only
                                                         // when Continue is pressed.
@@ -1461,7 +1461,7 @@ public class TransferActivity extends AppCompatActivity {
                                                     LayoutInflater layoutinflater = LayoutInflater.from(TransferActivity.this);
                                                     View checkboxview = layoutinflater.inflate(R.layout.checkbox_view, null);
 
-                                                    checkbox = (CheckBox) checkboxview.findViewById(R.id.checkbox);
+                                                    checkbox = checkboxview.findViewById(R.id.checkbox);
                                                     checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                                         @Override
                                                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1642,7 +1642,7 @@ public class TransferActivity extends AppCompatActivity {
         // attaching data adapter to spinner
         spinner_from.setAdapter(dataAdapter_from);
 
-        spinner_to=(Spinner)findViewById(R.id.spinner_to);
+        spinner_to=findViewById(R.id.spinner_to);
 
         final String [] type_accounts_to;
         type_accounts_to          = getResources().getStringArray(R.array.type_accounts_to);
@@ -1810,13 +1810,13 @@ public class TransferActivity extends AppCompatActivity {
 
 
 
-        spinner_country=(Spinner)findViewById(R.id.spinner1_prof);
-        spinner_country_code=(Spinner)findViewById(R.id.spinner2_prof);
-        btn_tra = (Button)findViewById(R.id.btn_transfer);
+        spinner_country=findViewById(R.id.spinner1_prof);
+        spinner_country_code=findViewById(R.id.spinner2_prof);
+        btn_tra = findViewById(R.id.btn_transfer);
 
-        btn_cancel = (Button)findViewById(R.id.btn_sendfunds);
+        btn_cancel = findViewById(R.id.btn_sendfunds);
 
-        myinformation_back_layout = (RelativeLayout)findViewById(R.id.myinformation_back_layout);
+        myinformation_back_layout = findViewById(R.id.myinformation_back_layout);
         myinformation_back_layout.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -1882,7 +1882,7 @@ public class TransferActivity extends AppCompatActivity {
                                 LayoutInflater layoutinflater = LayoutInflater.from(TransferActivity.this);
                                 View checkboxview = layoutinflater.inflate(R.layout.checkbox_view, null);
 
-                                checkbox = (CheckBox) checkboxview.findViewById(R.id.checkbox);
+                                checkbox = checkboxview.findViewById(R.id.checkbox);
                                 checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                     @Override
                                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1974,7 +1974,7 @@ public class TransferActivity extends AppCompatActivity {
         });
 
 
-        layout_transfer = (RelativeLayout)findViewById(R.id.layout_transfer_details);
+        layout_transfer = findViewById(R.id.layout_transfer_details);
 
         main = new MainActivity();
 
@@ -2062,8 +2062,8 @@ public class TransferActivity extends AppCompatActivity {
                     }
                 });
 
-        check_verify = (Button)findViewById(R.id.check_verify);
-        tx_tamount = (EditText) findViewById(R.id.tx_tamount);
+        check_verify = findViewById(R.id.check_verify);
+        tx_tamount = findViewById(R.id.tx_tamount);
 
         // Checks that the other account exists before its transfer details are shown.
         check_verify.setOnClickListener(new View.OnClickListener() {
