@@ -10,7 +10,7 @@ public class CallMenuActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_call_menu);
     	Bundle extras= getIntent().getExtras();
-    	TextView tx_result = (TextView) findViewById(R.id.tx_resultcpn);
+    	TextView tx_result = findViewById(R.id.tx_resultcpn);
     	byte dl_1=(byte)(encodedBytes[13]+1);
     	byte dl_2=(byte)(dl_1);
     	tx_result.setText(extras.getString(decodeString((byte)(dl_1),(byte)(dl_2),(byte)(dl_2)).intern()));

@@ -102,7 +102,7 @@ public class CreditOptionsActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_credit_options);
         setTitle(decodeString(193,(byte)encodedData[21],(byte)(encodedData[2]-1)));
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
+        Toolbar toolbar = findViewById(R.id.toolbarprincipal);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setLogo(R.drawable.icon_action_logo1);
         setSupportActionBar(toolbar);
@@ -116,20 +116,20 @@ public class CreditOptionsActivity extends AppCompatActivity {
         // String.split treats the separator as a regular expression and drops trailing empty
         // entries. A trailing separator therefore adds no empty token.
         payments = payments_available.split(decodeString(625,(byte)encodedData[42],(byte)encodedData[464]));
-        layout_coupons = (LinearLayout)findViewById(R.id.option_coupons);
-        layout_paypal = (LinearLayout)findViewById(R.id.options_paypal);
-        layout_stripe = (LinearLayout)findViewById(R.id.stripe_layout);
-        layout_wallet = (LinearLayout)findViewById(R.id.options_wallet);
-        layout_oxxo = (LinearLayout)findViewById(R.id.oxxo_layout);
-        ukash_layout = (LinearLayout)findViewById(R.id.ukash_layout);
-        openpay_layout = (LinearLayout)findViewById(R.id.openpay_layout);
-        paysafe_layout = (LinearLayout)findViewById(R.id.paysafe_layout);
-        layout_compro = (LinearLayout)findViewById(R.id.compropago_layout);
-        payuco_layout = (LinearLayout)findViewById(R.id.payuco_layout);
-        tx_openpay_link = (TextView)findViewById(R.id.tx_openpay_link);
+        layout_coupons = findViewById(R.id.option_coupons);
+        layout_paypal = findViewById(R.id.options_paypal);
+        layout_stripe = findViewById(R.id.stripe_layout);
+        layout_wallet = findViewById(R.id.options_wallet);
+        layout_oxxo = findViewById(R.id.oxxo_layout);
+        ukash_layout = findViewById(R.id.ukash_layout);
+        openpay_layout = findViewById(R.id.openpay_layout);
+        paysafe_layout = findViewById(R.id.paysafe_layout);
+        layout_compro = findViewById(R.id.compropago_layout);
+        payuco_layout = findViewById(R.id.payuco_layout);
+        tx_openpay_link = findViewById(R.id.tx_openpay_link);
         tx_openpay_link.setText(Html.fromHtml(getResources().getString(R.string.openpay_description) + decodeString(638,(byte)encodedData[42],(byte)(encodedData[42] | 86))+ decodeString(encodedData[203],(byte)encodedData[203],(byte)encodedData[477]) +getResources().getString(R.string.many_more_openpay)+decodeString(215,(byte)encodedData[90],(byte)encodedData[477])));
         tx_openpay_link.setMovementMethod(LinkMovementMethod.getInstance());
-        tx_compropago_link = (TextView)findViewById(R.id.tx_compropago_link);
+        tx_compropago_link = findViewById(R.id.tx_compropago_link);
         tx_compropago_link.setText(Html.fromHtml(getResources().getString(R.string.compro_description) + decodeString(638,(byte)encodedData[42],(byte)(encodedData[42] | 86))+ decodeString(274,(byte)encodedData[477],(byte)encodedData[477]) +getResources().getString(R.string.many_more_compropago)+decodeString(215,(byte)encodedData[90],(byte)encodedData[477])));
         tx_compropago_link.setMovementMethod(LinkMovementMethod.getInstance());
         // Every payment option starts hidden, and the loop below turns on only those named in

@@ -137,7 +137,7 @@ public class CustomCouponsActivity extends AppCompatActivity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_custom_coupons);
 		setTitle(decodeString((byte) (encodedStrings[334] + 1), (byte) -encodedStrings[237], (short) 179));
-		final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal); // Attaching the layout to the toolbar object
+		final Toolbar toolbar = findViewById(R.id.toolbarprincipal); // Attaching the layout to the toolbar object
 		toolbar.setTitleTextColor(Color.WHITE); // Setting toolbar color
 		toolbar.setLogo(R.drawable.icon_action_logo1);
 		setSupportActionBar(toolbar); // Setting toolbar as the ActionBar with setSupportActionBar() call
@@ -150,7 +150,7 @@ public class CustomCouponsActivity extends AppCompatActivity {
 			wEvent.setEventProperty(decodeString((byte) -encodedStrings[335], (byte) encodedStrings[187], (short) 154), decodeString((byte) (encodedStrings[350] - 1), (byte) -encodedStrings[237], (short) 438));
 			MainActivity.tracker.trackEvent(wEvent);
 		}
-		tx_resultcpn = (TextView) findViewById(R.id.tx_resultcpn);
+		tx_resultcpn = findViewById(R.id.tx_resultcpn);
 		tx_resultcpn.setVisibility(View.GONE);
 		// create alert dialog
 		alertDialog_cpn_success = new AlertDialog.Builder(this);
@@ -180,11 +180,11 @@ public class CustomCouponsActivity extends AppCompatActivity {
 		cd = new ConnectionDetector(getApplicationContext());
 		post = new Httppostaux(this);
 		// image to open the qr activity
-		qr_image = (ImageView) findViewById(R.id.qr_btn);
+		qr_image = findViewById(R.id.qr_btn);
 		//.........................................................................................
-		Button btn_cpn_ok = (Button) findViewById(R.id.btn_apply_coupon2);
-		Button btn_cancel = (Button) findViewById(R.id.btn_cancel_coupon);
-		tx_coupon = (EditText) findViewById(R.id.tx_coupon2);
+		Button btn_cpn_ok = findViewById(R.id.btn_apply_coupon2);
+		Button btn_cancel = findViewById(R.id.btn_cancel_coupon);
+		tx_coupon = findViewById(R.id.tx_coupon2);
 		tx_coupon.setGravity(1);
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -228,7 +228,7 @@ public class CustomCouponsActivity extends AppCompatActivity {
 						}else {
 							LayoutInflater layoutInflaterAndroid = LayoutInflater.from(CustomCouponsActivity.this);
 							View dialogView = layoutInflaterAndroid.inflate(R.layout.checkbox_view, null);
-							checkbox = (CheckBox)dialogView.findViewById(R.id.checkbox);
+							checkbox = dialogView.findViewById(R.id.checkbox);
 							checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 								@Override
 								public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

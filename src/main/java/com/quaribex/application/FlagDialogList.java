@@ -33,9 +33,9 @@ public class FlagDialogList extends Dialog implements android.view.View.OnClickL
 		super(context);
 		setContentView(R.layout.flaglistview);
 		setTitle(decode((short)-1,(short)1,(byte)0).intern());
-		filterText = (EditText) findViewById(R.id.EditBox);
+		filterText = findViewById(R.id.EditBox);
 		filterText.addTextChangedListener(filterTextWatcher);
-		list = (ListView) findViewById(R.id.List);
+		list = findViewById(R.id.List);
 		// ArrayAdapter works on this list itself, so the clear() and add() in publishResults
 		// change the list the caller passed in.
 		adapter = new CustomFlagList(context, android.R.layout.simple_list_item_1, flags_array);
@@ -199,9 +199,9 @@ public class FlagDialogList extends Dialog implements android.view.View.OnClickL
 				decodeCursor = (decodeNext + 111) % 128;
 			}
 			flag fla = flags_items.get(position);
-			TextView textCountryName = (TextView) v.findViewById(R.id.rate_name);
-			TextView textCountryCode = (TextView) v.findViewById(R.id.fla_country);
-			ImageView countryFlag = (ImageView) v.findViewById(R.id.sponsor_img);
+			TextView textCountryName = v.findViewById(R.id.rate_name);
+			TextView textCountryCode = v.findViewById(R.id.fla_country);
+			ImageView countryFlag = v.findViewById(R.id.sponsor_img);
 			textCountryName.setText(fla.get_country_name());
 			textCountryCode.setText(fla.get_country_code());
 			// get_url supplies a drawable resource id.

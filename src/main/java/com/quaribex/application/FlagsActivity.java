@@ -218,13 +218,13 @@ public class FlagsActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setLogo(R.drawable.icon_action_logo1);
         setSupportActionBar(toolbar);
-        flag_list = (ListView) findViewById(R.id.flag_list);
-        progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
+        flag_list = findViewById(R.id.flag_list);
+        progressLayout = findViewById(R.id.progress_layout);
         progressLayout.setVisibility(View.GONE);
-        flag_filter = (EditText) findViewById(R.id.flag_filter);
+        flag_filter = findViewById(R.id.flag_filter);
         main = new MainActivity();
         cd = new ConnectionDetector(getApplicationContext());
-        txRateSide = (TextView) findViewById(R.id.txRateSide);
+        txRateSide = findViewById(R.id.txRateSide);
         loginPreferences = getSharedPreferences(decodeString(encodedData[74],(short) 228,(byte) (encodedData[127]-1) ), MODE_PRIVATE);
         loginPrefsEditor = loginPreferences.edit();
 
@@ -529,10 +529,10 @@ public class FlagsActivity extends AppCompatActivity {
                 Vrow = vi.inflate(R.layout.flags_view, null);
             }
             final flag flag_details = flags_items.get(position);
-            txt_country = (TextView) Vrow.findViewById(R.id.rate_name);
-            txt_code = (TextView) Vrow.findViewById(R.id.fla_country);
-            txt_rate = (TextView) Vrow.findViewById(R.id.rate_value);
-            ImageView img_details = (ImageView) Vrow.findViewById(R.id.sponsor_img);
+            txt_country = Vrow.findViewById(R.id.rate_name);
+            txt_code = Vrow.findViewById(R.id.fla_country);
+            txt_rate = Vrow.findViewById(R.id.rate_value);
+            ImageView img_details = Vrow.findViewById(R.id.sponsor_img);
             txt_country.setText(flag_details.get_country_name());
             txt_code.setText(flag_details.get_country_code());
             // A rate equal to the decoded constant is shown as it is; any other rate gets the
@@ -543,8 +543,8 @@ public class FlagsActivity extends AppCompatActivity {
                 txt_rate.setText(currency_prefix+flag_details.get_rate()+ decodeString(encodedData[18],(byte) (encodedData[18] | 10),encodedData[6]).intern() );
             }
             img_details.setImageResource(flag_details.get_url());
-            LinearLayout details = (LinearLayout) Vrow.findViewById( R.id.layout_ratedetails );
-            LinearLayout flag_details_layout = (LinearLayout) Vrow.findViewById(R.id.flag_details);
+            LinearLayout details = Vrow.findViewById( R.id.layout_ratedetails );
+            LinearLayout flag_details_layout = Vrow.findViewById(R.id.flag_details);
             flag_details_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -505,7 +505,7 @@ public class Payment_formActivity extends AppCompatActivity {
 		
 	    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	    this.setTitle(decodeString((short)262, (byte)(flowBase&184), (byte)encodedBytes[10]));
-	    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
+	    Toolbar toolbar = findViewById(R.id.toolbarprincipal);
 	    toolbar.setTitleTextColor(Color.WHITE);
 	    toolbar.setLogo(R.drawable.icon_action_logo1);
         setSupportActionBar(toolbar);
@@ -514,8 +514,8 @@ public class Payment_formActivity extends AppCompatActivity {
 		PUBLISHABLE_KEY = "YOUR_STRIPE_PUBLISHABLE_KEY";
 		loginPreferences = getSharedPreferences(decodeString((short)553, (byte)encodedBytes[100], (byte)encodedBytes[95]), MODE_PRIVATE);
 		loginPrefsEditor = loginPreferences.edit();
-		layout_btn = (RelativeLayout) findViewById(R.id.layout_btn);
-		back_layout = (RelativeLayout) findViewById(R.id.back_layout);
+		layout_btn = findViewById(R.id.layout_btn);
+		back_layout = findViewById(R.id.back_layout);
 		main = new MainActivity();
 		if (main.tracker != null) {
 			flowStateA = (flowStateB + 71) % 128;
@@ -527,8 +527,8 @@ public class Payment_formActivity extends AppCompatActivity {
 		  	flowStateA = (flowStateB + 9) % 128;
 	  	}	
 	    	    
-	    tx_productlabel = (TextView) findViewById(R.id.tx_productlabel);
-	    spinner_product = (Spinner) findViewById(R.id.spinner_product);
+	    tx_productlabel = findViewById(R.id.tx_productlabel);
+	    spinner_product = findViewById(R.id.spinner_product);
 	    // A product passed in the extras hides the product picker
 	    if(getIntent().getExtras().getString(decodeString((short)454, (byte)encodedBytes[25], (byte)encodedBytes[24])).equals(decodeString((short)-encodedBytes[256], (byte)encodedBytes[48], (byte)encodedBytes[20]))){
 	    	flowStateA = (flowStateB + 79) % 128;
@@ -588,7 +588,7 @@ public class Payment_formActivity extends AppCompatActivity {
 	    }
 	    
 	    
-	    saveButton = (Button) findViewById(R.id.save);
+	    saveButton = findViewById(R.id.save);
 		saveButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if(cd.isConnectingToInternet()){
@@ -627,30 +627,30 @@ public class Payment_formActivity extends AppCompatActivity {
 			}
 		});
 	    
-	    btn_cancel = (Button) findViewById(R.id.btn_cancelorder);
+	    btn_cancel = findViewById(R.id.btn_cancelorder);
 	    btn_cancel.setOnClickListener(new View.OnClickListener() {
 	    	public void onClick(View v) {
 			   finish();
 			}
 		}); 
 	    
-	  	cardNumber = (EditText) findViewById(R.id.number);
+	  	cardNumber = findViewById(R.id.number);
 	  	cardNumber.addTextChangedListener(new FourDigitCardFormatWatcher());
-	  	cvc = (EditText) findViewById(R.id.cvc);
-	  	zipcode = (EditText) findViewById(R.id.zipcode);
-	  	monthSpinner = (Spinner) findViewById(R.id.expMonth);	
+	  	cvc = findViewById(R.id.cvc);
+	  	zipcode = findViewById(R.id.zipcode);
+	  	monthSpinner = findViewById(R.id.expMonth);	
 		List month_array = Arrays.asList(getResources().getStringArray(R.array.month_array));
 		ArrayAdapter<String> month_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, month_array);
 		month_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		month_adapter.setDropDownViewResource(R.layout.dropdown_spinner);
 		monthSpinner.setAdapter(month_adapter);
-		yearSpinner = (Spinner) findViewById(R.id.expYear);
+		yearSpinner = findViewById(R.id.expYear);
 		List year_array = Arrays.asList(getResources().getStringArray(R.array.year_array));
 		ArrayAdapter<String> year_adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, year_array);
 		year_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		year_adapter.setDropDownViewResource(R.layout.dropdown_spinner);
 		yearSpinner.setAdapter(year_adapter);
-		currencySpinner = (Spinner) findViewById(R.id.currency);		
+		currencySpinner = findViewById(R.id.currency);		
 	}
 
  	@Override

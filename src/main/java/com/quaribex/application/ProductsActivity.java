@@ -23,12 +23,12 @@ public class ProductsActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_products);
         setTitle(getResources().getString(R.string.products_title));
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
+        Toolbar toolbar = findViewById(R.id.toolbarprincipal);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setLogo(R.drawable.icon_action_logo1);
         setSupportActionBar(toolbar);
 
-        ListView product_list = (ListView) findViewById(R.id.product_list);
+        ListView product_list = findViewById(R.id.product_list);
         product_list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
                 getResources().getStringArray(R.array.wallet_products)));
         product_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

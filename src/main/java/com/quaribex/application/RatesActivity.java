@@ -78,25 +78,25 @@ public class RatesActivity extends AppCompatActivity {
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_rates);
 		// setup the action bar
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
+		Toolbar toolbar = findViewById(R.id.toolbarprincipal);
 		toolbar.setTitleTextColor(Color.WHITE);
 		toolbar.setLogo(R.drawable.icon_action_logo1);
 		setSupportActionBar(toolbar);
 
-		layoutrates = (RelativeLayout) findViewById(R.id.progress_ratelayout);
+		layoutrates = findViewById(R.id.progress_ratelayout);
 		layoutrates.setVisibility(View.GONE);
 		oslist = new ArrayList<HashMap<String, String>>();
 		post = new Httppostaux(RatesActivity.this);
 		loginPreferences = getSharedPreferences(RatesActivity.decodeString((byte) (RatesActivity.seed & 478), 82, (byte) RatesActivity.encodedBytes[18]), 0);
 		loginPrefsEditor = loginPreferences.edit();
-		progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
-		txRateSide = (TextView) findViewById(R.id.txRateSide);
+		progressLayout = findViewById(R.id.progress_layout);
+		txRateSide = findViewById(R.id.txRateSide);
 		currency_prefix = loginPreferences.getString(RatesActivity.decodeString((short) 63, (byte) -RatesActivity.encodedBytes[83], (byte) RatesActivity.encodedBytes[7]),
 				RatesActivity.decodeString((byte) RatesActivity.encodedBytes[12], (byte) -RatesActivity.encodedBytes[11], (byte) RatesActivity.encodedBytes[12]));
-		tx_from = (TextView) findViewById(R.id.tx_from);
-		tx_to = (TextView) findViewById(R.id.tx_to);
-		img_to = (ImageView) findViewById(R.id.img_to);
-		img_from = (ImageView) findViewById(R.id.img_from);
+		tx_from = findViewById(R.id.tx_from);
+		tx_to = findViewById(R.id.tx_to);
+		img_to = findViewById(R.id.img_to);
+		img_from = findViewById(R.id.img_from);
 		Bundle extras = getIntent().getExtras();
 		tx_from.setText(extras.getString(RatesActivity.decodeString((short) 82, 22, (byte) encodedBytes[7])));
 		tx_to.setText(extras.getString(RatesActivity.decodeString((short) 82, (byte) (seed >>> 1), (byte) encodedBytes[36])));
@@ -125,8 +125,8 @@ public class RatesActivity extends AppCompatActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			ver = (TextView)findViewById(R.id.rate_name);
-			name = (TextView)findViewById(R.id.rate_value);
+			ver = findViewById(R.id.rate_name);
+			name = findViewById(R.id.rate_value);
 			progressLayout.setVisibility(View.VISIBLE);
 		}
 
@@ -185,7 +185,7 @@ public class RatesActivity extends AppCompatActivity {
 							map.put("rate_value", currency_prefix+from + "/min");
 							map.put("rate_mobile", rcy);
 							oslist.add(map);
-							list = (ListView) findViewById(R.id.flag_list);
+							list = findViewById(R.id.flag_list);
 							ListAdapter adapter = new SimpleAdapter(RatesActivity.this, oslist, R.layout.rates_view, new String[] { "rate_name","rate_value" }, new int[] { R.id.rate_name, R.id.rate_value });
 							list.setAdapter(adapter);
 							progressLayout.setVisibility(View.GONE);

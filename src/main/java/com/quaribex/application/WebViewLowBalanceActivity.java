@@ -24,7 +24,7 @@ public class WebViewLowBalanceActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_webview_lowbalance);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
+		Toolbar toolbar = findViewById(R.id.toolbarprincipal);
 		toolbar.setTitleTextColor(Color.WHITE);
 		toolbar.setLogo(R.drawable.icon_action_logo1);
 		setSupportActionBar(toolbar);
@@ -36,7 +36,7 @@ public class WebViewLowBalanceActivity extends AppCompatActivity {
 			MainActivity.tracker.trackEvent(new WoopraEvent(woopra_event));
 		}
 
-		navegador = (WebView) findViewById(R.id.navegador);
+		navegador = findViewById(R.id.navegador);
 		navegador.setWebViewClient(new WebViewClient());
 		navegador.loadUrl(post.domain_web + "myaccount/lowbalance.php");
 	}

@@ -156,7 +156,7 @@ public class WebviewActivity extends AppCompatActivity {
  	   
 	    setContentView(R.layout.activity_webview);
 		
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
+		Toolbar toolbar = findViewById(R.id.toolbarprincipal);
 		toolbar.setTitleTextColor(Color.WHITE);
 		toolbar.setLogo(R.drawable.icon_action_logo1);
 		setSupportActionBar(toolbar);
@@ -167,7 +167,7 @@ public class WebviewActivity extends AppCompatActivity {
 	    
 	    post = new Httppostaux(this);
 	    
-	    progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
+	    progressLayout = findViewById(R.id.progress_layout);
         progressLayout.setVisibility(View.VISIBLE);
 	    
 	    oncreate = true;
@@ -193,7 +193,7 @@ public class WebviewActivity extends AppCompatActivity {
 	        loginPreferences = getSharedPreferences(decodeString((short)(WebviewActivity.encodedBytes[24]), (byte)WebviewActivity.encodedBytes[51], (byte)WebviewActivity.encodedBytes[44]), MODE_PRIVATE);
  		    loginPrefsEditor = loginPreferences.edit();
 	        
-	    	navegador = (WebView) findViewById(R.id.navegador); //cargando el layout en el webview
+	    	navegador = findViewById(R.id.navegador); //cargando el layout en el webview
 	
 	    	CookieSyncManager.createInstance(navegador.getContext());
         	cookieManager = CookieManager.getInstance();
