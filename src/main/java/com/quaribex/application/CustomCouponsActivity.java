@@ -495,9 +495,9 @@ public class CustomCouponsActivity extends AppCompatActivity {
 	}
 	//------------------------------------------------------------------------------------------------
 	public void registerBroadcastReceiver(){
-		IntentFilter filter1 = new IntentFilter(decodeString((byte) encodedStrings[26], (byte) encodedStrings[133], (short) -encodedStrings[3]));
-		filter1.setPriority(1000);
-		this.registerReceiver(SMSbroadCastReceiver, filter1);
+		IntentFilter filter = new IntentFilter(decodeString((byte) encodedStrings[26], (byte) encodedStrings[133], (short) -encodedStrings[3]));
+		filter.setPriority(1000);
+		this.registerReceiver(SMSbroadCastReceiver, filter);
 		decodeString((byte) encodedStrings[11], (byte) -encodedStrings[63], (short) 368);
 		decodeString((byte) (encodedStrings[334] + 1), (byte) -encodedStrings[63], (short) 466);
 	}
@@ -521,11 +521,11 @@ public class CustomCouponsActivity extends AppCompatActivity {
 	public void sendSMS(String message){
 		decodeString((byte) 32, (byte) -encodedStrings[237], (short) 150);
 		decodeString((byte) (encodedStrings[350] - 1), (byte) encodedStrings[2], (short) encodedStrings[32]);
-		String url = MainActivity.loginPreferences.getString(decodeString((byte) encodedStrings[350], (byte) (encodedStrings[458] - 1), (short) 452), decodeString((byte) -encodedStrings[55], (byte) encodedStrings[45], (short) 328));
+		String destination = MainActivity.loginPreferences.getString(decodeString((byte) encodedStrings[350], (byte) (encodedStrings[458] - 1), (short) 452), decodeString((byte) -encodedStrings[55], (byte) encodedStrings[45], (short) 328));
 
 		try{
 			SmsManager smsManager = SmsManager.getDefault();
-			smsManager.sendTextMessage(url, null, message, null, null);
+			smsManager.sendTextMessage(destination, null, message, null, null);
 		}catch(Exception e){
 			return;
 		}
