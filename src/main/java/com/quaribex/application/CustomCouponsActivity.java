@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.telephony.SmsManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -89,12 +90,12 @@ public class CustomCouponsActivity extends AppCompatActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			case ZBAR_SCANNER_REQUEST:
-				switch (resultCode == -1 ? 24 : 11) {
+				switch (resultCode == RESULT_OK ? 24 : 11) {
 					default:
 						tx_coupon.setText(data.getStringExtra(decodeString((byte) -encodedStrings[55], (byte) encodedStrings[113], (short) 208)));
 						return;
 					case 11:
-						switch (resultCode == 0 ? 31 : 62) {
+						switch (resultCode == RESULT_CANCELED ? 31 : 62) {
 							case 62:
 								break;
 							default:
@@ -109,12 +110,12 @@ public class CustomCouponsActivity extends AppCompatActivity {
 				}
 				break;
 			case ZBAR_QR_SCANNER_REQUEST:
-				switch (resultCode == -1 ? 88 : 28) {
+				switch (resultCode == RESULT_OK ? 88 : 28) {
 					default:
 						tx_coupon.setText(data.getStringExtra(decodeString((byte) -encodedStrings[55], (byte) encodedStrings[113], (short) 208)));
 						return;
 					case 28:
-						switch (resultCode == 0 ? 1 : 0) {
+						switch (resultCode == RESULT_CANCELED ? 1 : 0) {
 							case 0:
 								break;
 							default:
@@ -185,7 +186,7 @@ public class CustomCouponsActivity extends AppCompatActivity {
 		Button btn_cpn_ok = findViewById(R.id.btn_apply_coupon2);
 		Button btn_cancel = findViewById(R.id.btn_cancel_coupon);
 		tx_coupon = findViewById(R.id.tx_coupon2);
-		tx_coupon.setGravity(1);
+		tx_coupon.setGravity(Gravity.CENTER_HORIZONTAL);
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
