@@ -73,8 +73,7 @@ public class PhoneStateChangeListener extends PhoneStateListener {
     this.ctx = paramContext;
     // The application object must be a Telephony_global, or this cast throws ClassCastException.
     this.tel = ((Telephony_global) this.ctx.getApplicationContext());
-    // Mode 0 is Context.MODE_PRIVATE.
-    loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), 0);
+    loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), Context.MODE_PRIVATE);
     loginPrefsEditor = loginPreferences.edit();
     this.myNum = this.tel.getMyNumber();
     this.my_localnumber = this.tel.get_local_number();
@@ -89,11 +88,11 @@ public class PhoneStateChangeListener extends PhoneStateListener {
   public void onCallStateChanged(int paramInt, String paramString) {
 	  switch (paramInt) {
 	  case TelephonyManager.CALL_STATE_IDLE:
-		  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), 0);
+		  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), Context.MODE_PRIVATE);
 		  loginPrefsEditor = loginPreferences.edit();
 		  if(loginPreferences.getString(decryptString((byte) STRING_DATA[284], (short) (stringBase | 0x86), (byte) -STRING_DATA[5]), decryptString((byte) STRING_DATA[102], (short) ((byte) STRING_DATA[102] | 0x1e9), (byte) -STRING_DATA[318]))
 				  .equals(decryptString((byte) STRING_DATA[472], (short) ((byte) STRING_DATA[472] | 0x1e8), (byte) -STRING_DATA[318]))==true){
-			  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), 0);
+			  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), Context.MODE_PRIVATE);
 			  loginPrefsEditor = loginPreferences.edit();
 			  // A stored or default value that is empty makes contains() true, so every number
 			  // would match. The last test drops the final two characters, so "5551234" becomes
@@ -112,7 +111,7 @@ public class PhoneStateChangeListener extends PhoneStateListener {
 					  String a = loginPreferences.getString(decryptString((byte) -STRING_DATA[90], (short) 308, (byte) (STRING_DATA[165] - 1)), decryptString((byte) STRING_DATA[86], (short) 150, (byte) 52));
 					  if(a.equals(decryptString((byte) STRING_DATA[6], (short) STRING_DATA[86], (byte) STRING_DATA[284]))==true){
 						  notifyGetCall(ctx);
-						  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), 0);
+						  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), Context.MODE_PRIVATE);
 						  loginPrefsEditor = loginPreferences.edit();
 						  loginPrefsEditor.putString(decryptString((byte) -STRING_DATA[90], (short) 308, (byte) (STRING_DATA[165] - 1)), decryptString((byte) STRING_DATA[86], (short) 150, (byte) 52));
 						  loginPrefsEditor.commit();
@@ -123,7 +122,7 @@ public class PhoneStateChangeListener extends PhoneStateListener {
 		  }
 		  if(loginPreferences.getString(decryptString((byte) STRING_DATA[284], (short) (stringBase | 0x86), (byte) -STRING_DATA[5]), decryptString((byte) STRING_DATA[102], (short) ((byte) STRING_DATA[102] | 0x1e9), (byte) -STRING_DATA[318]))
 				  .equals(decryptString((byte) STRING_DATA[472], (short) ((byte) STRING_DATA[472] | 0x1e8), (byte) -STRING_DATA[318]))==true){
-			  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), 0);
+			  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), Context.MODE_PRIVATE);
 			  loginPrefsEditor = loginPreferences.edit();
 			  if (this.ORIGINAL_INCOMING.contains(loginPreferences.getString(decryptString((byte) STRING_DATA[175], (short) 146, (byte) STRING_DATA[64]), decryptString((byte) (stringBase | 0x10), (short) ((byte) (stringBase | 0x10) | 0xa6), (byte) STRING_DATA[29]))) ||
 					  this.ORIGINAL_INCOMING.contains(loginPreferences.getString(decryptString((byte) STRING_DATA[175], (short) -STRING_DATA[160], (byte) STRING_DATA[86]), decryptString((byte) (stringBase | 0x10), (short) ((byte) (stringBase | 0x10) | 0xa6), (byte) STRING_DATA[29]))) ||
@@ -135,7 +134,7 @@ public class PhoneStateChangeListener extends PhoneStateListener {
 				  // This is the same gate and match as the block above, this time for calls that
 				  // were never answered.
 				  if (!contestada) {
-					  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), 0);
+					  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), Context.MODE_PRIVATE);
 					  loginPrefsEditor = loginPreferences.edit();
 					  loginPrefsEditor.putString(decryptString((byte) STRING_DATA[284], (short) 426, (byte) STRING_DATA[162]), decryptString((byte) STRING_DATA[0], (short) 213, (byte) -STRING_DATA[345]));
 					  loginPrefsEditor.putString(decryptString((byte) STRING_DATA[284], (short) STRING_DATA[26], (byte) STRING_DATA[33]), decryptString((byte) STRING_DATA[472], (short) ((byte) STRING_DATA[472] | 0x1e8), (byte) -STRING_DATA[318]));
@@ -155,7 +154,7 @@ public class PhoneStateChangeListener extends PhoneStateListener {
 	  case TelephonyManager.CALL_STATE_RINGING:
 		  // A null number here would make every later contains() call throw NullPointerException.
 		  this.ORIGINAL_INCOMING=paramString;
-		  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), 0);
+		  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), Context.MODE_PRIVATE);
 		  loginPrefsEditor = loginPreferences.edit();
 		  // A number that matches none of the known ones returns early and leaves the preferences
 		  // untouched.
@@ -170,7 +169,7 @@ public class PhoneStateChangeListener extends PhoneStateListener {
 			  wasRinging = true;
 			  return;
 		  }
-		  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), 0);
+		  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), Context.MODE_PRIVATE);
 		  loginPrefsEditor = loginPreferences.edit();
 		  loginPrefsEditor.putString(decryptString((byte) -STRING_DATA[90], (short) 308, (byte) (STRING_DATA[165] - 1)), decryptString((byte) STRING_DATA[6], (short) STRING_DATA[86], (byte) STRING_DATA[284]));
 		  loginPrefsEditor.putString(decryptString((byte) STRING_DATA[284], (short) STRING_DATA[26], (byte) STRING_DATA[33]), decryptString((byte) STRING_DATA[472], (short) ((byte) STRING_DATA[472] | 0x1e8), (byte) -STRING_DATA[318]));
@@ -178,13 +177,13 @@ public class PhoneStateChangeListener extends PhoneStateListener {
 		  wasRinging = true;
 	  break;
 	  case TelephonyManager.CALL_STATE_OFFHOOK:
-		  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), 0);
+		  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), Context.MODE_PRIVATE);
 		  loginPrefsEditor = loginPreferences.edit();
 		  // Off-hook handling runs only when the same stored gate value that idle checks is
 		  // present.
 		  if(loginPreferences.getString(decryptString((byte) STRING_DATA[284], (short) (stringBase | 0x86), (byte) -STRING_DATA[5]), decryptString((byte) STRING_DATA[102], (short) ((byte) STRING_DATA[102] | 0x1e9), (byte) -STRING_DATA[318]))
 				  .equals(decryptString((byte) STRING_DATA[472], (short) ((byte) STRING_DATA[472] | 0x1e8), (byte) -STRING_DATA[318]))==true){
-			  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), 0);
+			  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), Context.MODE_PRIVATE);
 			  loginPrefsEditor = loginPreferences.edit();
 			  if (this.ORIGINAL_INCOMING.contains(loginPreferences.getString(decryptString((byte) STRING_DATA[175], (short) 146, (byte) STRING_DATA[64]), decryptString((byte) (stringBase | 0x10), (short) ((byte) (stringBase | 0x10) | 0xa6), (byte) STRING_DATA[29])))==false &&
 					  this.ORIGINAL_INCOMING.contains(loginPreferences.getString(decryptString((byte) STRING_DATA[175], (short) -STRING_DATA[160], (byte) STRING_DATA[86]), decryptString((byte) (stringBase | 0x10), (short) ((byte) (stringBase | 0x10) | 0xa6), (byte) STRING_DATA[29])))==false &&
@@ -199,7 +198,7 @@ public class PhoneStateChangeListener extends PhoneStateListener {
 			  // contestada is set before the write, so the next idle state takes its answered-call
 			  // branch.
 			  contestada=true;
-			  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), 0);
+			  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), Context.MODE_PRIVATE);
 			  loginPrefsEditor = loginPreferences.edit();
 			  loginPrefsEditor.putString(decryptString((byte) -STRING_DATA[90], (short) 308, (byte) (STRING_DATA[165] - 1)), decryptString((byte) STRING_DATA[6], (short) STRING_DATA[86], (byte) STRING_DATA[284]));
 			  loginPrefsEditor.commit();

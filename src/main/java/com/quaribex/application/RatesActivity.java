@@ -87,7 +87,7 @@ public class RatesActivity extends AppCompatActivity {
 		layoutrates.setVisibility(View.GONE);
 		oslist = new ArrayList<HashMap<String, String>>();
 		post = new Httppostaux(RatesActivity.this);
-		loginPreferences = getSharedPreferences(RatesActivity.decodeString((byte) (RatesActivity.seed & 478), 82, (byte) RatesActivity.encodedBytes[18]), 0);
+		loginPreferences = getSharedPreferences(RatesActivity.decodeString((byte) (RatesActivity.seed & 478), 82, (byte) RatesActivity.encodedBytes[18]), MODE_PRIVATE);
 		loginPrefsEditor = loginPreferences.edit();
 		progressLayout = findViewById(R.id.progress_layout);
 		txRateSide = findViewById(R.id.txRateSide);
