@@ -29,19 +29,19 @@ public class CustomCountriesArray extends ArrayAdapter<flag> implements SectionI
 	HashMap<String, Integer> alphaIndexer;
 	String[] sections;
 	private boolean[] itemSelection;
-	private List<flag> worldpopulationlist = null;
+	private List<flag> countryList = null;
 	private ArrayList<flag> originalList;
-	private ContactFilter filter;
+	private CountryFilter filter;
 	Activity context;
 	
 	/**
 	 * The list passed in becomes the adapter's own storage, so filtering rewrites it. originalList
 	 * keeps an unfiltered copy, and every filter pass starts from that copy.
 	 */
-	public CustomCountriesArray(Context context1, int textViewResourceId, ArrayList<flag> flagsListing) {
-		super(context1, textViewResourceId, flagsListing);
-		this.ctx = context1;
-		this.worldpopulationlist = flagsListing;
+	public CustomCountriesArray(Context context, int textViewResourceId, ArrayList<flag> flagsListing) {
+		super(context, textViewResourceId, flagsListing);
+		this.ctx = context;
+		this.countryList = flagsListing;
 		flags_items = new ArrayList<flag>();
 		originalList = new ArrayList<flag>();
 		flags_items.addAll(flagsListing);
@@ -79,7 +79,7 @@ public class CustomCountriesArray extends ArrayAdapter<flag> implements SectionI
 	public Filter getFilter() {
 
 		if (filter == null) {
-			filter = new ContactFilter();
+			filter = new CountryFilter();
 		}
 		return filter;
 
@@ -130,7 +130,7 @@ public class CustomCountriesArray extends ArrayAdapter<flag> implements SectionI
 		return sections;
 	}
 	
-	private class ContactFilter extends Filter {
+	private class CountryFilter extends Filter {
 		@SuppressLint("DefaultLocale")
 		@Override
 		protected FilterResults performFiltering(CharSequence constraint) {

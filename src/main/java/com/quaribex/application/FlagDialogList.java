@@ -82,21 +82,21 @@ public class FlagDialogList extends Dialog implements android.view.View.OnClickL
 	public class CustomFlagList extends ArrayAdapter<flag> implements SectionIndexer {
 		Activity context;
 		private ArrayList<flag> flags_items;
-		private List<flag> worldpopulationlist = null;
+		private List<flag> countryList = null;
 		private ArrayList<flag> orig; // Holds the complete, unfiltered list
 		private boolean[] itemChecked;
 		ImageView img_details;
 		private FlagFilter filter;
 
-		public CustomFlagList(Context context, int textViewResourceId, ArrayList<flag> worldpopulationlist) {
-			super(context, textViewResourceId, worldpopulationlist);
-			this.worldpopulationlist = worldpopulationlist;
+		public CustomFlagList(Context context, int textViewResourceId, ArrayList<flag> countryList) {
+			super(context, textViewResourceId, countryList);
+			this.countryList = countryList;
 			flags_items = new ArrayList<flag>();
 			// These are copies, not the passed list, so clearing the adapter during filtering
 			// never empties orig or flags_items.
 			this.orig = new ArrayList<flag>();
-			this.flags_items.addAll(worldpopulationlist);
-			this.orig.addAll(worldpopulationlist);
+			this.flags_items.addAll(countryList);
+			this.orig.addAll(countryList);
 			int listSize = flags_items.size();
 			itemChecked = new boolean[listSize];
 			for (int i = 0; i < listSize; i++) {
@@ -122,7 +122,7 @@ public class FlagDialogList extends Dialog implements android.view.View.OnClickL
 				FilterResults result = new FilterResults();
 				if (constraint != null && constraint.toString().length() > 0) {
 					new StringBuilder("***").append(constraint.toString()).append("***");
-					ArrayList<flag> filt = new ArrayList<flag>();
+					ArrayList<flag> matches = new ArrayList<flag>();
 					for (int i = 0; i < orig.size(); i++) {
 						flag fl = orig.get(i);
 						if (constraint.length() > 0) {
@@ -131,22 +131,22 @@ public class FlagDialogList extends Dialog implements android.view.View.OnClickL
 							// These four branches exclude one another, so no country is added twice.
 							// Matches are substrings, so +1 also keeps +12.
 							if (constraint.toString().startsWith("00") && (fl.get_prefix_00().toLowerCase().contains(constraint) || fl.get_prefix_011().toLowerCase().contains(constraint) || fl.get_prefix_010().toLowerCase().contains(constraint) || fl.get_prefix_0011().toLowerCase().contains(constraint) || fl.get_country_code().toLowerCase().contains(constraint) || fl.get_country_code().replace("+", "").toLowerCase().contains(constraint) || fl.get_country_name().toLowerCase().contains(constraint) || fl.get_country_code().toLowerCase().contains(constraint))) {
-								filt.add(fl);
+								matches.add(fl);
 							}
 							if (constraint.toString().startsWith("011") && (fl.get_prefix_00().toLowerCase().contains(constraint) || fl.get_prefix_011().toLowerCase().contains(constraint) || fl.get_prefix_010().toLowerCase().contains(constraint) || fl.get_prefix_0011().toLowerCase().contains(constraint) || fl.get_country_code().toLowerCase().contains(constraint) || fl.get_country_code().replace("+", "").toLowerCase().contains(constraint) || fl.get_country_name().toLowerCase().contains(constraint) || fl.get_country_code().toLowerCase().contains(constraint))) {
-								filt.add(fl);
+								matches.add(fl);
 							}
 							if (constraint.toString().startsWith("010") && (fl.get_prefix_00().toLowerCase().contains(constraint) || fl.get_prefix_011().toLowerCase().contains(constraint) || fl.get_prefix_010().toLowerCase().contains(constraint) || fl.get_prefix_0011().toLowerCase().contains(constraint) || fl.get_country_code().toLowerCase().contains(constraint) || fl.get_country_code().replace("+", "").toLowerCase().contains(constraint) || fl.get_country_name().toLowerCase().contains(constraint) || fl.get_country_code().toLowerCase().contains(constraint))) {
-								filt.add(fl);
+								matches.add(fl);
 							}
 							if (!constraint.toString().startsWith("00") && !constraint.toString().startsWith("011") && !constraint.toString().startsWith("010") && (fl.get_prefix_00().toLowerCase().contains(constraint) || fl.get_prefix_011().toLowerCase().contains(constraint) || fl.get_prefix_010().toLowerCase().contains(constraint) || fl.get_prefix_0011().toLowerCase().contains(constraint) || fl.get_country_code().toLowerCase().contains(constraint) || fl.get_country_code().replace("+", "").toLowerCase().contains(constraint) || fl.get_country_name().toLowerCase().contains(constraint) || fl.get_country_code().toLowerCase().contains(constraint)))
-							{filt.add(fl);
+							{matches.add(fl);
 							}
 						}
 					}
-					new StringBuilder().append(filt.size());
-					result.count = filt.size();
-					result.values = filt;
+					new StringBuilder().append(matches.size());
+					result.count = matches.size();
+					result.values = matches;
 				}
 				else {
 					synchronized(this) {
@@ -194,8 +194,8 @@ public class FlagDialogList extends Dialog implements android.view.View.OnClickL
 			// Inflate only when no recycled row is given. Every field is set below, so a reused
 			// row shows nothing of its earlier country.
 			if (v == null) {
-				LayoutInflater vi = (LayoutInflater) getContext().getSystemService(decode((byte)0,(byte)0,(byte)0).intern());
-				v = vi.inflate(R.layout.flags_view, null);
+				LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(decode((byte)0,(byte)0,(byte)0).intern());
+				v = inflater.inflate(R.layout.flags_view, null);
 				decodeCursor = (decodeNext + 111) % 128;
 			}
 			flag fla = flags_items.get(position);

@@ -373,8 +373,8 @@ public class FlagsActivity extends AppCompatActivity {
         Activity context;
         ImageView img_details;
         private ArrayList<flag> originalList;
-        private ContactFilter filter;
-        private List<flag> worldpopulationlist = null;
+        private CountryFilter filter;
+        private List<flag> countryList = null;
         private boolean[] itemSelection;
 
 
@@ -385,7 +385,7 @@ public class FlagsActivity extends AppCompatActivity {
          */
         public CustomFlagList(Context context, int resource, ArrayList<flag> countriesList) {
             super(context, resource, countriesList);
-            worldpopulationlist = countriesList;
+            countryList = countriesList;
             flags_items = new ArrayList<>();
             originalList = new ArrayList<>();
             flags_items.addAll(countriesList);
@@ -416,20 +416,20 @@ public class FlagsActivity extends AppCompatActivity {
         public Filter getFilter() {
             // One filter instance is created lazily and reused for every query.
             if (filter == null) {
-                filter = new ContactFilter();
+                filter = new CountryFilter();
             }
             return filter;
         }
 
-        private class ContactFilter extends Filter {
+        private class CountryFilter extends Filter {
             @Override
             protected FilterResults performFiltering(CharSequence filterStr) {
                 FilterResults results;
                 // Matching is case-insensitive: the query and every compared field are lowercased.
                 CharSequence filterString = filterStr.toString().toLowerCase();
-                String flagcatName;
-                String flagcode;
-                String flagId;
+                String countryName;
+                String countryCode;
+                String codeDigits;
                 String pcode00;
                 String pcode010;
                 String pcode0011;
@@ -442,7 +442,7 @@ public class FlagsActivity extends AppCompatActivity {
                         results.count = originalList.size();
                     }
                 } else {
-                    ArrayList<flag> contactList = new ArrayList<>();
+                    ArrayList<flag> matches = new ArrayList<>();
                     for (int ij = 0; ij < originalList.size(); ij++) {
                         flag item = originalList.get(ij);
                         // Only queries of two or more characters are compared; a one-character
@@ -456,25 +456,25 @@ public class FlagsActivity extends AppCompatActivity {
                                     case "00":
                                         pcode00 = item.get_prefix_00().toLowerCase();
                                         if (pcode00.contains(filterString)) {
-                                            contactList.add(item);
+                                            matches.add(item);
                                          }
                                          break;
                                     case "011":
                                         pcode011 = item.get_prefix_011().toLowerCase();
                                         if (pcode011.contains(filterString)) {
-                                            contactList.add(item);
+                                            matches.add(item);
                                         }
                                         break;
                                     case "010":
                                         pcode010 = item.get_prefix_010().toLowerCase();
                                         if (pcode010.contains(filterString)) {
-                                            contactList.add(item);
+                                            matches.add(item);
                                         }
                                         break;
                                     case "0011":
                                         pcode0011 = item.get_prefix_0011().toLowerCase();
                                         if (pcode0011.contains(filterString)) {
-                                            contactList.add(item);
+                                            matches.add(item);
                                         }
                                         break;
                                     default:
@@ -482,19 +482,19 @@ public class FlagsActivity extends AppCompatActivity {
                                       pcode011 = item.get_prefix_011().toLowerCase();
                                       pcode010 = item.get_prefix_010().toLowerCase();
                                       pcode0011 = item.get_prefix_0011().toLowerCase();
-                                      flagcatName = item.get_country_name().toLowerCase();
-                                      flagcode = item.get_country_code().toLowerCase();
-                                      flagId = item.get_country_code().replace("+","").toLowerCase();
+                                      countryName = item.get_country_name().toLowerCase();
+                                      countryCode = item.get_country_code().toLowerCase();
+                                      codeDigits = item.get_country_code().replace("+","").toLowerCase();
                                       if ((pcode00.contains(filterString)) || (pcode011.contains(filterString)) || (pcode010.contains(filterString)) || (pcode0011.contains(filterString))
-                                              || (item.get_country_code().toLowerCase().contains(filterString)) || (flagId.contains(filterString)) || (flagcatName.contains(filterString)) || (flagcode.contains(filterString))) {
-                                            contactList.add(item);
+                                              || (item.get_country_code().toLowerCase().contains(filterString)) || (codeDigits.contains(filterString)) || (countryName.contains(filterString)) || (countryCode.contains(filterString))) {
+                                            matches.add(item);
                                       }
                                       break;
                               }
                         }
                     }
-                    results.values = contactList;
-                    results.count = contactList.size();
+                    results.values = matches;
+                    results.count = matches.size();
                 }
                 return results;
             }
@@ -520,19 +520,19 @@ public class FlagsActivity extends AppCompatActivity {
             TextView txt_country;
             TextView txt_code;
             TextView txt_rate;
-            View Vrow = convertView;
+            View row = convertView;
             // convertView is reused when offered. The row's texts, image and both click listeners
             // are rebound below, so a recycled row always shows the current item.
-            if (Vrow == null) {
+            if (row == null) {
                 byte serviceKey = (byte) (encodedData[18] - 1);
-                LayoutInflater vi = (LayoutInflater) getSystemService(decodeString(serviceKey,serviceKey,(byte) (serviceKey | 0x4c)).intern());
-                Vrow = vi.inflate(R.layout.flags_view, null);
+                LayoutInflater inflater = (LayoutInflater) getSystemService(decodeString(serviceKey,serviceKey,(byte) (serviceKey | 0x4c)).intern());
+                row = inflater.inflate(R.layout.flags_view, null);
             }
             final flag flag_details = flags_items.get(position);
-            txt_country = Vrow.findViewById(R.id.rate_name);
-            txt_code = Vrow.findViewById(R.id.fla_country);
-            txt_rate = Vrow.findViewById(R.id.rate_value);
-            ImageView img_details = Vrow.findViewById(R.id.sponsor_img);
+            txt_country = row.findViewById(R.id.rate_name);
+            txt_code = row.findViewById(R.id.fla_country);
+            txt_rate = row.findViewById(R.id.rate_value);
+            ImageView img_details = row.findViewById(R.id.sponsor_img);
             txt_country.setText(flag_details.get_country_name());
             txt_code.setText(flag_details.get_country_code());
             // A rate equal to the decoded constant is shown as it is; any other rate gets the
@@ -543,8 +543,8 @@ public class FlagsActivity extends AppCompatActivity {
                 txt_rate.setText(currency_prefix+flag_details.get_rate()+ decodeString(encodedData[18],(byte) (encodedData[18] | 10),encodedData[6]).intern() );
             }
             img_details.setImageResource(flag_details.get_url());
-            LinearLayout details = Vrow.findViewById( R.id.layout_ratedetails );
-            LinearLayout flag_details_layout = Vrow.findViewById(R.id.flag_details);
+            LinearLayout details = row.findViewById( R.id.layout_ratedetails );
+            LinearLayout flag_details_layout = row.findViewById(R.id.flag_details);
             flag_details_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -615,7 +615,7 @@ public class FlagsActivity extends AppCompatActivity {
                 }
             }
             );
-            return Vrow;
+            return row;
         }
 
         @Override
