@@ -214,7 +214,7 @@ public class FlagsActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         this.setContentView(R.layout.activity_flags);
-        final android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbarprincipal);
+        final android.support.v7.widget.Toolbar toolbar = findViewById(R.id.toolbarprincipal);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setLogo(R.drawable.icon_action_logo1);
         setSupportActionBar(toolbar);
