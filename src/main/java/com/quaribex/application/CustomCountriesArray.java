@@ -107,7 +107,7 @@ public class CustomCountriesArray extends ArrayAdapter<flag> implements SectionI
 		flag country = getItem(position);
 		((TextView) view.findViewById(R.id.rate_name)).setText(country.get_country_name());
 		((TextView) view.findViewById(R.id.fla_country)).setText(country.get_country_code());
-		((ImageView) view.findViewById(R.id.sponsor_img)).setImageResource(country.get_url());
+		((ImageView) view.findViewById(R.id.sponsor_img)).setImageResource(country.get_flag_image());
 		return view;
 
 	}

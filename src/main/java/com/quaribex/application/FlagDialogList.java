@@ -204,8 +204,8 @@ public class FlagDialogList extends Dialog implements android.view.View.OnClickL
 			ImageView countryFlag = v.findViewById(R.id.sponsor_img);
 			textCountryName.setText(fla.get_country_name());
 			textCountryCode.setText(fla.get_country_code());
-			// get_url supplies a drawable resource id.
-			countryFlag.setImageResource(fla.get_url());
+			// get_flag_image supplies a drawable resource id.
+			countryFlag.setImageResource(fla.get_flag_image());
 			return v;
 		}
 		private final byte[] encodedBytes=new byte[] { 125, 2, -51, -51, 12, -23, 11, -5, 2, 22, -9, -4, 9, -5, 12, -18, 16, -12 };

@@ -70,7 +70,7 @@ public class FlagsActivity extends AppCompatActivity {
     TextView txRateSide;
     String currency_prefix = decodeString(encodedData[16],encodedData[74],encodedData[117]);
     String[] countries_list;
-    Integer[] url_countries;
+    Integer[] flag_images;
     String selected_flag;
     HashMap<String, Integer> alphaIndexer;
     String[] sections;
@@ -79,9 +79,9 @@ public class FlagsActivity extends AppCompatActivity {
         decodeString(60,(short) 95,(byte) (-encodedData[14]) );
         decodeString(encodedData[63],(short) 200,(short) 79 );
         Resources r = getApplicationContext().getResources();
-        // url_countries is index-aligned with countries_list. get_all_flags reads
-        // url_countries[i], so this must run after countries_list is set and before get_all_flags.
-        url_countries = new Integer[countries_list.length];
+        // flag_images is index-aligned with countries_list. get_all_flags reads
+        // flag_images[i], so this must run after countries_list is set and before get_all_flags.
+        flag_images = new Integer[countries_list.length];
         for (int ii =0; ii < countries_list.length ; ii++){
             decodeString(encodedData[9],(short) 155,encodedData[170]);
             new StringBuilder().append(countries_list[ii]);
@@ -98,12 +98,12 @@ public class FlagsActivity extends AppCompatActivity {
             // getIdentifier returns 0 when no resource matches, hence the test for a positive id.
             // If the fallback is also missing, the entry stays 0.
             if(drawableId>0){
-                url_countries[ii]=drawableId;
+                flag_images[ii]=drawableId;
             }else{
                 // No drawable for this ISO code: use the fallback resource
                 drawableId =  r.getIdentifier(decodeString(encodedData[60],(short) 89,(byte) (-encodedData[128])), decodeString(encodedData[15], (short) encodedData[30],(byte) (encodedData[199]-1)),
                         getApplicationContext().getPackageName());
-                url_countries[ii]=drawableId;
+                flag_images[ii]=drawableId;
             }
         }
 
@@ -191,7 +191,7 @@ public class FlagsActivity extends AppCompatActivity {
                 new_flag.set_fixed("");
                 new_flag.set_mobile("");
             }
-            new_flag.set_url(url_countries[i]);
+            new_flag.set_flag_image(flag_images[i]);
             // Keys are the index as text, and LinkedHashMap keeps insertion order, so flags_array
             // follows countries_list order and each flag's id equals its position.
             flags_list.put(String.valueOf(i), new_flag);
@@ -542,7 +542,7 @@ public class FlagsActivity extends AppCompatActivity {
             }else{
                 txt_rate.setText(currency_prefix+flag_details.get_rate()+ decodeString(encodedData[18],(byte) (encodedData[18] | 10),encodedData[6]).intern() );
             }
-            img_details.setImageResource(flag_details.get_url());
+            img_details.setImageResource(flag_details.get_flag_image());
             LinearLayout details = row.findViewById( R.id.layout_ratedetails );
             LinearLayout flag_details_layout = row.findViewById(R.id.flag_details);
             flag_details_layout.setOnClickListener(new View.OnClickListener() {
@@ -550,7 +550,7 @@ public class FlagsActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("country_code",flag_details.get_country_code());
-                    returnIntent.putExtra("url",flag_details.get_url());
+                    returnIntent.putExtra("url",flag_details.get_flag_image());
                     returnIntent.putExtra("fixed",flag_details.get_fixed());
                     returnIntent.putExtra("mobile",flag_details.get_mobile());
                     returnIntent.putExtra("rate",flag_details.get_rate());
@@ -566,7 +566,7 @@ public class FlagsActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     if(cd.isConnectingToInternet()) {
                         new StringBuilder("To: ").append(flag_details.get_country_name());
-                        new StringBuilder("Flag: ").append(flag_details.get_url());
+                        new StringBuilder("Flag: ").append(flag_details.get_flag_image());
                         loginPreferences = getSharedPreferences("loginPrefs", MODE_PRIVATE);
                         loginPrefsEditor = loginPreferences.edit();
                         String user_iso2 = loginPreferences.getString("user_iso2", "");
@@ -591,7 +591,7 @@ public class FlagsActivity extends AppCompatActivity {
                         intent.putExtra("value_from_img", from_flag);
                         intent.putExtra("value_to", flag_details.get_iso2());
                         intent.putExtra("value_to_name", flag_details.get_country_name());
-                        intent.putExtra("value_to_img", flag_details.get_url());
+                        intent.putExtra("value_to_img", flag_details.get_flag_image());
                         intent.putExtra("value_currency", user_country_code);
                         startActivity(intent);
 

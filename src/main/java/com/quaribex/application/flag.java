@@ -10,7 +10,7 @@ public class flag {
 	private String country_name, country_code, iso2;
 	private String prefix_00, prefix_011, prefix_010, prefix_0011;
 	private String rate, fixed, mobile;
-	private int url;
+	private int flag_image;
 
 	public void set_id(int id) {
 		this.id = id;
@@ -97,11 +97,11 @@ public class flag {
 	}
 
 	/** The drawable resource id of the country's flag. */
-	public int get_url() {
-		return url;
+	public int get_flag_image() {
+		return flag_image;
 	}
 
-	public void set_url(int url) {
-		this.url = url;
+	public void set_flag_image(int flag_image) {
+		this.flag_image = flag_image;
 	}
 }

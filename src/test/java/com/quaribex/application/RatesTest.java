@@ -84,7 +84,7 @@ public class RatesTest {
             country.set_prefix_011(row[1].substring(1));
             country.set_prefix_010(row[1].substring(1));
             country.set_prefix_0011(row[1].substring(1));
-            country.set_url(R.drawable.flag_mx);
+            country.set_flag_image(R.drawable.flag_mx);
             list.add(country);
         }
         return list;
