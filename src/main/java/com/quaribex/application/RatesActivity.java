@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class RatesActivity extends AppCompatActivity {
 	
-	TextView ver, name;
+	TextView rate_name_view, rate_value_view;
 	TextView tx_from, tx_to;
 	ImageView img_from, img_to;
 	TextView api;
@@ -47,7 +47,7 @@ public class RatesActivity extends AppCompatActivity {
     private String currency_prefix;
     private String countryname;
 
-	ArrayList<HashMap<String, String>> oslist = new ArrayList<HashMap<String, String>>();
+	ArrayList<HashMap<String, String>> rates_list = new ArrayList<HashMap<String, String>>();
     JSONArray rates_array = null;
 	private static final byte[] encodedBytes = new byte[] { 46, 35, -90, -67, 19, -13, -11, 14, 4, -9, -14, 1, 0, -20, 1, -2, 11, -11, 9, -24, 24, -19, -4, 11, -3, -5, -17, 19, -13, -11, 14, 4, -9, -14, 1, 0, 12, -17, 11, -14, 6, 0, 13, -30, 3, 5, 36, -32, -13, -2, -16, 15, -24, 20, -3, -12, 5, 19, -13, -11, 14, 4, -23, 3, 14, -17, 11, -14, 6, 0, 19, -13, -11, 14, 4, -6, -20, 1, -2, 11, -11, 9, -24, -8, 9, -8, 6, -5, 6, -4, -7, 28, -36, 11, -3, -15, 19, -13, -11, 14, 4, -23, 3 };
 	private static int seed = 104;
@@ -85,7 +85,7 @@ public class RatesActivity extends AppCompatActivity {
 
 		layoutrates = findViewById(R.id.progress_ratelayout);
 		layoutrates.setVisibility(View.GONE);
-		oslist = new ArrayList<HashMap<String, String>>();
+		rates_list = new ArrayList<HashMap<String, String>>();
 		post = new Httppostaux(RatesActivity.this);
 		loginPreferences = getSharedPreferences(RatesActivity.decodeString((byte) (RatesActivity.seed & 478), 82, (byte) RatesActivity.encodedBytes[18]), MODE_PRIVATE);
 		loginPrefsEditor = loginPreferences.edit();
@@ -125,8 +125,8 @@ public class RatesActivity extends AppCompatActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			ver = findViewById(R.id.rate_name);
-			name = findViewById(R.id.rate_value);
+			rate_name_view = findViewById(R.id.rate_name);
+			rate_value_view = findViewById(R.id.rate_value);
 			progressLayout.setVisibility(View.VISIBLE);
 		}
 
@@ -167,26 +167,26 @@ public class RatesActivity extends AppCompatActivity {
 						rates_array = json.getJSONArray("rates");
 						for (int i = 0; i < rates_array.length(); i++) {
 							JSONObject row_element = rates_array.getJSONObject(i);
-		                    String from = row_element.getString("Rate");
-		                    String to = row_element.getString("Area");
-		                    String rcy = "";
+		                    String rate = row_element.getString("Rate");
+		                    String area = row_element.getString("Area");
+		                    String mobile_label = "";
 		                    switch (row_element.getString("Mobile")) {
 							case "1":
-								rcy = " - Mobile";
+								mobile_label = " - Mobile";
 								break;
 							case "0":
-								rcy = "";
+								mobile_label = "";
 								break;
 							}	
 		                    HashMap<String, String> map;
 		                    new StringBuilder().append(row_element.toString());
 							map = new HashMap<String, String>();
-		                    map.put("rate_name", countryname+" - " + to+rcy);
-							map.put("rate_value", currency_prefix+from + "/min");
-							map.put("rate_mobile", rcy);
-							oslist.add(map);
+		                    map.put("rate_name", countryname+" - " + area+mobile_label);
+							map.put("rate_value", currency_prefix+rate + "/min");
+							map.put("rate_mobile", mobile_label);
+							rates_list.add(map);
 							list = findViewById(R.id.flag_list);
-							ListAdapter adapter = new SimpleAdapter(RatesActivity.this, oslist, R.layout.rates_view, new String[] { "rate_name","rate_value" }, new int[] { R.id.rate_name, R.id.rate_value });
+							ListAdapter adapter = new SimpleAdapter(RatesActivity.this, rates_list, R.layout.rates_view, new String[] { "rate_name","rate_value" }, new int[] { R.id.rate_name, R.id.rate_value });
 							list.setAdapter(adapter);
 							progressLayout.setVisibility(View.GONE);
 						}
