@@ -621,9 +621,9 @@ public class CreditOptionsActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... phone_number) {
-            String phone = phone_number[0];
-            String payment = phone_number[1];
+        protected String doInBackground(String... args) {
+            String phone = args[0];
+            String payment = args[1];
             // get_client_post is only called here, on the AsyncTask worker thread, because it
             // waits for a server reply.
             String hash_response = get_client_post(phone);
