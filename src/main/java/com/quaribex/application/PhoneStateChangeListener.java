@@ -69,8 +69,8 @@ public class PhoneStateChangeListener extends PhoneStateListener {
   public static boolean wasRinging;
   public static boolean contestada = false;
 
-  public PhoneStateChangeListener(Context paramContext) {
-    this.ctx = paramContext;
+  public PhoneStateChangeListener(Context context) {
+    this.ctx = context;
     // The application object must be a Telephony_global, or this cast throws ClassCastException.
     this.tel = ((Telephony_global) this.ctx.getApplicationContext());
     loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), Context.MODE_PRIVATE);
@@ -85,8 +85,8 @@ public class PhoneStateChangeListener extends PhoneStateListener {
 	   context.sendBroadcast(new Intent(decryptString((byte) -STRING_DATA[404], (short) ((byte) -STRING_DATA[404] + 1), (byte) -STRING_DATA[208])));
   }
   @Override
-  public void onCallStateChanged(int paramInt, String paramString) {
-	  switch (paramInt) {
+  public void onCallStateChanged(int state, String incomingNumber) {
+	  switch (state) {
 	  case TelephonyManager.CALL_STATE_IDLE:
 		  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), Context.MODE_PRIVATE);
 		  loginPrefsEditor = loginPreferences.edit();
@@ -108,8 +108,8 @@ public class PhoneStateChangeListener extends PhoneStateListener {
 				  // This branch runs only after an off-hook state that matched a known number set
 				  // contestada.
 				  if (contestada) {
-					  String a = loginPreferences.getString(decryptString((byte) -STRING_DATA[90], (short) 308, (byte) (STRING_DATA[165] - 1)), decryptString((byte) STRING_DATA[86], (short) 150, (byte) 52));
-					  if(a.equals(decryptString((byte) STRING_DATA[6], (short) STRING_DATA[86], (byte) STRING_DATA[284]))==true){
+					  String stored_state = loginPreferences.getString(decryptString((byte) -STRING_DATA[90], (short) 308, (byte) (STRING_DATA[165] - 1)), decryptString((byte) STRING_DATA[86], (short) 150, (byte) 52));
+					  if(stored_state.equals(decryptString((byte) STRING_DATA[6], (short) STRING_DATA[86], (byte) STRING_DATA[284]))==true){
 						  notifyGetCall(ctx);
 						  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), Context.MODE_PRIVATE);
 						  loginPrefsEditor = loginPreferences.edit();
@@ -153,7 +153,7 @@ public class PhoneStateChangeListener extends PhoneStateListener {
 	  break;
 	  case TelephonyManager.CALL_STATE_RINGING:
 		  // A null number here would make every later contains() call throw NullPointerException.
-		  this.ORIGINAL_INCOMING=paramString;
+		  this.ORIGINAL_INCOMING=incomingNumber;
 		  loginPreferences = this.ctx.getSharedPreferences(decryptString((byte) (stringBase + 4), (short) STRING_DATA[24], (byte) STRING_DATA[284]), Context.MODE_PRIVATE);
 		  loginPrefsEditor = loginPreferences.edit();
 		  // A number that matches none of the known ones returns early and leaves the preferences
