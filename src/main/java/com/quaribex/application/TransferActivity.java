@@ -518,19 +518,19 @@ public class TransferActivity extends AppCompatActivity {
 
         // After completing background task
         @Override
-        protected void onPostExecute(String rechargeResult) {
+        protected void onPostExecute(String transferResult) {
 
             pDialog.dismiss();
 
             // Only the exact text "fail" takes the failure branch at the bottom. Any other reply
             // goes on to be split on "//".
-            if(!rechargeResult.equals("fail"))
+            if(!transferResult.equals("fail"))
             {
                 // A reply without "//" counts as success and is shown as is. Otherwise the part
                 // before the first "//" is the error code, so "hash//x" selects the update prompt.
                 // split drops trailing empty parts, so "hash//" has length 1 and is treated as
                 // success.
-                String[] split = rechargeResult.split("//");
+                String[] split = transferResult.split("//");
                 if(split.length < 2)
                 {
                     if(MainActivity.tracker != null ) {
@@ -557,7 +557,7 @@ public class TransferActivity extends AppCompatActivity {
                         event.setEventProperty("platform", "android");
                         event.setEventProperty("account-to", num_format);
                         event.setEventProperty("amount", tx_tamount.getText().toString());
-                        event.setEventProperty("result", rechargeResult);
+                        event.setEventProperty("result", transferResult);
 
 
                             /* send the event to tracker */
@@ -568,7 +568,7 @@ public class TransferActivity extends AppCompatActivity {
                     resultDialog.setCancelable(false);
                     // Setting Dialog Title
                     resultDialog.setTitle(getResources().getString(R.string.success));
-                    resultDialog.setMessage(rechargeResult);
+                    resultDialog.setMessage(transferResult);
 
                     resultDialog.setPositiveButton("OK",
                             new DialogInterface.OnClickListener() {
@@ -585,8 +585,8 @@ public class TransferActivity extends AppCompatActivity {
                 }
                 else
                 {
-                    String numerr = split[0];
-                    if(numerr.equals("hash") )
+                    String error_code = split[0];
+                    if(error_code.equals("hash") )
                     {
                         if(MainActivity.tracker != null ) {
 
@@ -644,7 +644,7 @@ public class TransferActivity extends AppCompatActivity {
                         resultDialog.show();
                         return;
                     }
-                    else if(numerr.equals("general")) {
+                    else if(error_code.equals("general")) {
                         if(MainActivity.tracker != null ) {
 
                         String myAccount = MainActivity.loginPreferences.getString("country_code", "") + MainActivity.loginPreferences.getString("phone_number", "");
@@ -696,13 +696,13 @@ public class TransferActivity extends AppCompatActivity {
                         event.setEventProperty("platform", "android");
                         event.setEventProperty("account-to", num_format);
                         event.setEventProperty("amount", tx_tamount.getText().toString());
-                        event.setEventProperty("result", numerr);
+                        event.setEventProperty("result", error_code);
 
                             /* send the event to tracker */
                         MainActivity.tracker.trackEvent(event);
                     }
 
-                        alertDialog_TR_fail.setMessage(numerr);
+                        alertDialog_TR_fail.setMessage(error_code);
                         alertDialog_TR_fail.show();
                         return;
                     }
@@ -729,14 +729,14 @@ public class TransferActivity extends AppCompatActivity {
                     event.setEventProperty("platform", "android");
                     event.setEventProperty("account-to", num_format);
                     event.setEventProperty("amount", tx_tamount.getText().toString());
-                    event.setEventProperty("result", rechargeResult);
+                    event.setEventProperty("result", transferResult);
 
 
                             /* send the event to tracker */
                     MainActivity.tracker.trackEvent(event);
                 }
 
-                alertDialog_TR_fail.setMessage(rechargeResult);
+                alertDialog_TR_fail.setMessage(transferResult);
                 alertDialog_TR_fail.show();
                 return;
             }
