@@ -774,18 +774,18 @@ public class TransferActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String reprecarga_body) {
+        protected void onPostExecute(String client_reply) {
 
             pDialog.dismiss();
 
             // Only these two exact bodies count as failure. Every other reply opens
             // alertDialog_TRV_success.
-            if(reprecarga_body.equals("fail/_/hash") || reprecarga_body.equals("fail/_/noclient")) {
+            if(client_reply.equals("fail/_/hash") || client_reply.equals("fail/_/noclient")) {
 
                 // The number is cleared before either dialog is shown.
                 phone_num.setText("");
                 // Both accepted bodies contain "/_/" exactly once, so parts[1] always exists here.
-                String[] parts = reprecarga_body.split("/_/");
+                String[] parts = client_reply.split("/_/");
                 if(parts[1].equals("hash")) {
                     AlertDialog.Builder resultDialog = new AlertDialog.Builder(
                             TransferActivity.this);
