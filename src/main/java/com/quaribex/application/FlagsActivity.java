@@ -571,14 +571,14 @@ public class FlagsActivity extends AppCompatActivity {
                         loginPrefsEditor = loginPreferences.edit();
                         String user_iso2 = loginPreferences.getString("user_iso2", "");
                         String user_country_name = loginPreferences.getString("geo_country_name", getResources().getString(R.string.unitedLabel));
-                        String user_country_code = "USD";
+                        String user_currency = "USD";
                         // The sender country falls back from user_iso2 to geo_iso2, then to US.
                         // The currency stays USD unless a non-empty currency_code is stored.
                         if (user_iso2.equals("")) {
                             user_iso2 = loginPreferences.getString("geo_iso2", "US");
                         }
                         if (!loginPreferences.getString("currency_code", "").equals("")) {
-                            user_country_code = loginPreferences.getString("currency_code", "USD");
+                            user_currency = loginPreferences.getString("currency_code", "USD");
                         }
                         // getIdentifier yields 0 when no flag drawable matches the ISO code.
                         int from_flag = getResources().getIdentifier("flag_" + user_iso2.toLowerCase(), "drawable", getApplicationContext().getPackageName());
@@ -592,7 +592,7 @@ public class FlagsActivity extends AppCompatActivity {
                         intent.putExtra("value_to", flag_details.get_iso2());
                         intent.putExtra("value_to_name", flag_details.get_country_name());
                         intent.putExtra("value_to_img", flag_details.get_flag_image());
-                        intent.putExtra("value_currency", user_country_code);
+                        intent.putExtra("value_currency", user_currency);
                         startActivity(intent);
 
                     }else{
