@@ -2132,11 +2132,11 @@ public class TransferActivity extends AppCompatActivity {
         // Set the Spinner1 to Adapter
         spinner_country.setAdapter(dataAdapter);
 
-        ArrayAdapter dataAdapterLocations = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, countryCodes);
+        ArrayAdapter dataAdapter_codes = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, countryCodes);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // Set the Spinner1 to Adapter
-        spinner_country_code.setAdapter(dataAdapterLocations);
+        spinner_country_code.setAdapter(dataAdapter_codes);
 
         spinner_country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
