@@ -152,10 +152,10 @@ public class TransferActivity extends AppCompatActivity {
     List country_ISO2_list;
     ArrayAdapter dataAdapter;
     Geocoder geocoder;
-    Location l;
+    Location location;
     LinearLayout layout_otheraccount;
     RelativeLayout layout_transfer;
-    LocationManager lm;
+    LocationManager locationManager;
     LinearLayout ly_hide;
     MainActivity main;
     RelativeLayout myinformation_back_layout;
