@@ -18,7 +18,7 @@ public class DisplayErrorsActivity extends Activity {
 		// Show the error
 		Bundle extras = getIntent().getExtras();
 		
-		TextView error = (TextView) findViewById( R.id.error_report );
+		TextView error = findViewById( R.id.error_report );
 		// The launching intent must carry extras. getExtras() is null otherwise and this line
 		// throws.
 		error.setText(extras.getString(decodeString(

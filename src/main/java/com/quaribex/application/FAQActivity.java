@@ -70,18 +70,18 @@ public class FAQActivity extends AppCompatActivity {
         setTitle(decode(seed,b,(byte)(b|25)).intern());
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_faq);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
+        Toolbar toolbar = findViewById(R.id.toolbarprincipal);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setLogo(R.drawable.icon_action_logo1);
         setSupportActionBar(toolbar);
         main=new MainActivity();
         post=new Httppostaux(FAQActivity.this);
-        progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
+        progressLayout = findViewById(R.id.progress_layout);
         // Stays visible until onPageFinished hides it.
         progressLayout.setVisibility(View.VISIBLE);
         oncreate=true;
         cd=new ConnectionDetector(getApplicationContext());
-        navegador=(WebView)findViewById(R.id.navegador);
+        navegador=findViewById(R.id.navegador);
         // Without this client, links would be handed to another app instead of staying in this
         // view.
         navegador.setWebViewClient(new myWebClient());

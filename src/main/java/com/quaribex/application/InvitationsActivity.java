@@ -245,7 +245,7 @@ public final class InvitationsActivity extends AppCompatActivity {
 
         setTitle(decodeString((byte) -encodedStrings[504], (byte) (encodedStrings[110] - 1), (short) (stringKey + 5)));
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
+		Toolbar toolbar = findViewById(R.id.toolbarprincipal);
 
 	    toolbar.setTitleTextColor(0xFFFFFFFF);
 	    toolbar.setLogo(R.drawable.icon_action_logo1);
@@ -272,7 +272,7 @@ public final class InvitationsActivity extends AppCompatActivity {
 
 		unique_coupon = loginPreferences.getString(decodeString((byte) encodedStrings[490], (byte) encodedStrings[106], (short) (encodedStrings[106] | 0x12d)), "");
 
-	    btn_invite = (ImageButton) findViewById(R.id.btn_send_invitation);
+	    btn_invite = findViewById(R.id.btn_send_invitation);
 
 	    btn_invite.setOnClickListener(new View.OnClickListener() {
 
@@ -295,7 +295,7 @@ public final class InvitationsActivity extends AppCompatActivity {
 
 		    		  		final View view = factory.inflate(R.layout.checkbox_view, null);
 
-		    		  		checkbox = (CheckBox)view.findViewById(R.id.checkbox);
+		    		  		checkbox = view.findViewById(R.id.checkbox);
 		    		  		// The preference is written on every toggle, before either button is
 		    		  		// pressed.
 		    		  		checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -375,10 +375,10 @@ public final class InvitationsActivity extends AppCompatActivity {
 	    loginPreferences = getSharedPreferences(decodeString((byte) encodedStrings[228], (byte) encodedStrings[7], (short) 142), Context.MODE_PRIVATE);
 		loginPrefsEditor = loginPreferences.edit();
 
-	    tx_fixed_message = (TextView) findViewById(R.id.tx_fixed_message);
+	    tx_fixed_message = findViewById(R.id.tx_fixed_message);
 	    tx_fixed_message.setText(replace_url(replace_tokens_content((loginPreferences.getString(decodeString((byte) (encodedStrings[708] - 1), (byte) encodedStrings[106], (short) 642),  getResources().getString(R.string.lang_invite_yourfrieds_fixed))))));
 
-	    tx_invitation = (EditText) findViewById(R.id.tx_invitation);
+	    tx_invitation = findViewById(R.id.tx_invitation);
 	    tx_invitation.setGravity(Gravity.TOP | Gravity.LEFT);
 	    tx_invitation.setText(replace_url(replace_tokens_content((loginPreferences.getString(decodeString((byte) (encodedStrings[490] - 1), (byte) encodedStrings[106], (short) 581),  getResources().getString(R.string.lang_invite_yourfrieds))))));
 
@@ -388,12 +388,12 @@ public final class InvitationsActivity extends AppCompatActivity {
 
 	    login = new LoginActivity();
 
-	    empty = (RelativeLayout) findViewById(R.id.view_emptycall);
-	    noempty = (RelativeLayout) findViewById(R.id.list_noempty);
-	    layout_messagesend = (RelativeLayout) findViewById(R.id.layout_numbers2);
+	    empty = findViewById(R.id.view_emptycall);
+	    noempty = findViewById(R.id.list_noempty);
+	    layout_messagesend = findViewById(R.id.layout_numbers2);
 	    layout_messagesend.setVisibility(View.GONE);
 
-	    chars_countdown = (TextView)findViewById(R.id.chars_countdown);
+	    chars_countdown = findViewById(R.id.chars_countdown);
 
 	    // For example, a 40-character fixed part and 100 characters in the editable part start the
 	    // counter at 20.
@@ -420,7 +420,7 @@ public final class InvitationsActivity extends AppCompatActivity {
 	        }
 	      });
 
-	    progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
+	    progressLayout = findViewById(R.id.progress_layout);
 	    progressLayout.setOnTouchListener(new View.OnTouchListener() {
 	        @Override
 	        public boolean onTouch(View v, MotionEvent event) {
@@ -430,10 +430,10 @@ public final class InvitationsActivity extends AppCompatActivity {
 
 	    progressLayout.setVisibility(View.GONE);
 
-		lv = (ListView)findViewById(R.id.contactList);
+		lv = findViewById(R.id.contactList);
 		lv.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
-		myFilter = (EditText) findViewById(R.id.search_txt);
+		myFilter = findViewById(R.id.search_txt);
 
 		// The search field stays disabled until contactAdapter exists, so filtering cannot start
 		// before the load finishes.
@@ -890,15 +890,15 @@ public final class InvitationsActivity extends AppCompatActivity {
 			if (contact != null) {
 				if (contact.getContactNumber() != null && contact.getContactName() != null) {
 
-					final TextView tv = (TextView) v.findViewById(R.id.name);
-					final TextView tx_invite_tag = (TextView) v.findViewById(R.id.tx_taginvited);
+					final TextView tv = v.findViewById(R.id.name);
+					final TextView tx_invite_tag = v.findViewById(R.id.tx_taginvited);
 					tx_invite_tag.setVisibility(View.GONE);
 
-					final CheckBox cb = (CheckBox)v.findViewById(R.id.checkBox);
+					final CheckBox cb = v.findViewById(R.id.checkBox);
 					cb.setVisibility(View.GONE);
-					final TextView tp = (TextView) v.findViewById(R.id.contac_phone);
+					final TextView tp = v.findViewById(R.id.contac_phone);
 
-					ImageView imag = (ImageView) v.findViewById(R.id.thumb);
+					ImageView imag = v.findViewById(R.id.thumb);
 
 					imag.setImageURI(contact.getContactPhotoUri());
 

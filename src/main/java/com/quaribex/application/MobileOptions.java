@@ -125,14 +125,14 @@ public class MobileOptions extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_mobile_options);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
+        final Toolbar toolbar = findViewById(R.id.toolbarprincipal);
 
         toolbar.setTitleTextColor(0xFFFFFFFF);  // white
         toolbar.setLogo(R.drawable.icon_action_logo1);
 
         setSupportActionBar(toolbar);
 
-        progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
+        progressLayout = findViewById(R.id.progress_layout);
         progressLayout.setVisibility(RelativeLayout.VISIBLE);
         main = new MainActivity();
         post = new Httppostaux(this);
@@ -163,7 +163,7 @@ public class MobileOptions extends AppCompatActivity {
         loginPreferences = getSharedPreferences(decodeString((byte) (encodedBytes[67] + 1), (byte) (encodedBytes[268] - 1), (short) encodedBytes[5]), 0);
 
         loginPrefsEditor = loginPreferences.edit();
-        navegador = (WebView) findViewById(R.id.navegador);
+        navegador = findViewById(R.id.navegador);
         // Each credential piece is a decoded prefix plus a stored value. A missing key contributes
         // only the prefix, since the default is "".
         email_val = decodeString((byte) 63, (byte) encodedBytes[35], 241) + loginPreferences.getString(decodeString((byte) -encodedBytes[530], (byte) encodedBytes[11], 500), "");

@@ -68,19 +68,19 @@ public class MoreInfoActivity extends AppCompatActivity{
         // which would rerun onCreate and reload the page.
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_more_info_webview);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbarprincipal);
+        Toolbar toolbar = findViewById(R.id.toolbarprincipal);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setLogo(R.drawable.icon_action_logo1);
         setSupportActionBar(toolbar);
         main = new MainActivity();
         post = new Httppostaux(this);
-        progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
+        progressLayout = findViewById(R.id.progress_layout);
         // This stays visible until myWebClient.onPageFinished hides it.
         progressLayout.setVisibility(View.VISIBLE);
         oncreate = true;
         cd = new ConnectionDetector(getApplicationContext());
 
-        navegador = (WebView)findViewById(R.id.navegador);
+        navegador = findViewById(R.id.navegador);
 
         // The client is installed before loadUrl so that the first load and every later link go
         // through it.

@@ -545,7 +545,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
     }
 
     public void loadWebview() {
-        navegador = (WebView) findViewById(R.id.navegador);
+        navegador = findViewById(R.id.navegador);
         goto_url = (page + decodeString((byte) encodedStrings[10], (byte) encodedStrings[265], 231));
 
 
@@ -686,7 +686,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
                 loginPreferences = getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
                 loginPrefsEditor = loginPreferences.edit();
 
-                navegador = (WebView) findViewById(R.id.navegador);
+                navegador = findViewById(R.id.navegador);
 
                 email_val = "email=" + URLEncoder.encode(loginPreferences.getString("account_email", ""));
                 timestamp_val = "&timestamp=" + loginPreferences.getString("timestamp", "");
@@ -714,7 +714,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
 
 
             setContentView(R.layout.activity_more_info_webview);
-            Toolbar tb = (Toolbar) findViewById(R.id.toolbarprincipal);
+            Toolbar tb = findViewById(R.id.toolbarprincipal);
 
 
             tb.setTitleTextColor(Color.WHITE);
@@ -726,7 +726,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
             post = new Httppostaux(this);
 
 
-            progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
+            progressLayout = findViewById(R.id.progress_layout);
             progressLayout.setVisibility(View.VISIBLE);
 
 
@@ -906,7 +906,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
             CommonUtilities.displayMessage(getApplicationContext(), decodeString((byte) encodedStrings[318], (byte) encodedStrings[230], 872));
 
             // Set up the webview
-            navegador = (WebView) findViewById(R.id.navegador);
+            navegador = findViewById(R.id.navegador);
             navegador.setWebViewClient(new myWebClient());
             navegador.setWebChromeClient(new WebChromeClient());
             navegador.getSettings().setJavaScriptEnabled(true);

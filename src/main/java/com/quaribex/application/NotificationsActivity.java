@@ -307,18 +307,18 @@ public class NotificationsActivity extends AppCompatActivity {
 		  // With the orientation fixed, rotating the device does not recreate the activity during
 		  // a load.
 		  setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		  final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
+		  final Toolbar toolbar = findViewById(R.id.toolbarprincipal);
 
 		  toolbar.setTitleTextColor(Color.WHITE);
 		  toolbar.setLogo(R.drawable.icon_action_logo1);
 		  setSupportActionBar(toolbar);
 
-		  empty = (RelativeLayout) findViewById(R.id.view_emptycall);
-		  noempty = (LinearLayout) findViewById(R.id.list_noempty);
+		  empty = findViewById(R.id.view_emptycall);
+		  noempty = findViewById(R.id.list_noempty);
 		  main = new MainActivity();
-		  progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);        
+		  progressLayout = findViewById(R.id.progress_layout);        
 		  cd = new ConnectionDetector(getApplicationContext());
-			lstOpciones = (ListView) findViewById(R.id.LstOpciones);
+			lstOpciones = findViewById(R.id.LstOpciones);
 
 			  try {
 				  // Loading starts before the click listener is set. The list has no adapter until
@@ -747,8 +747,8 @@ public class NotificationsActivity extends AppCompatActivity {
 			notification_set p = calls_items.get(position);
 			if (p != null && p.getMessage() != null) {
 
-					NetworkImageView mImageView = (NetworkImageView) v.findViewById(R.id.sponsor_img);
-					ImageView mImageView2 = (ImageView) v.findViewById(R.id.point4);
+					NetworkImageView mImageView = v.findViewById(R.id.sponsor_img);
+					ImageView mImageView2 = v.findViewById(R.id.point4);
 
 					// Clearing the URL first drops the image and any pending request left on a
 					// recycled row. Without it, an earlier slow load could appear in the wrong
@@ -775,13 +775,13 @@ public class NotificationsActivity extends AppCompatActivity {
 						mImageView2.setImageResource(R.drawable.ic_action_unread);
 					}
 
-					final TextView tv_phone = (TextView) v.findViewById(R.id.tv_phone);
+					final TextView tv_phone = v.findViewById(R.id.tv_phone);
 					tv_phone.setText(p.getTitle());
 
-					TextView tv_contact = (TextView) v.findViewById(R.id.tv_description);
+					TextView tv_contact = v.findViewById(R.id.tv_description);
 					tv_contact.setText(p.getMessage());
 
-					TextView tv_date = (TextView) v.findViewById(R.id.tv_date);
+					TextView tv_date = v.findViewById(R.id.tv_date);
 					tv_date.setText(p.getdate());
 			}
 

@@ -122,7 +122,7 @@ public class QualityPoll extends Activity {
         oncreate = true;
         cd = new ConnectionDetector(getApplicationContext());
 
-        navegador = (WebView) findViewById(R.id.navegador);
+        navegador = findViewById(R.id.navegador);
         // Mode 0 is MODE_PRIVATE.
         loginPreferences = getSharedPreferences(decode((short) 70, (short) 84, (short) 21), 0);
         loginPrefsEditor = loginPreferences.edit();

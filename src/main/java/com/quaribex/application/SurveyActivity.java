@@ -108,7 +108,7 @@ public class SurveyActivity extends AppCompatActivity {
         this.setRequestedOrientation(
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Toolbar toolbarPrincipal = (Toolbar) findViewById(R.id.toolbarprincipal);
+        Toolbar toolbarPrincipal = findViewById(R.id.toolbarprincipal);
         toolbarPrincipal.setTitleTextColor(Color.WHITE);
         toolbarPrincipal.setLogo(R.drawable.icon_action_logo1);
         setSupportActionBar(toolbarPrincipal);
@@ -126,8 +126,8 @@ public class SurveyActivity extends AppCompatActivity {
         // would return the replacement value instead.
         CALLID = loginPreferences.getString(decodeString((short) (ENCODED[153] + 1), (byte) ENCODED[171], (byte) (keySeed & 0xee)), "");
 
-        tx_thanks = (TextView) findViewById(R.id.tx_thanks);
-        tx_comments = (EditText) findViewById(R.id.tx_comments);
+        tx_thanks = findViewById(R.id.tx_thanks);
+        tx_comments = findViewById(R.id.tx_comments);
         // A non-null tracker selects 70, which falls to the default branch; a null tracker selects
         // 95 and no event is sent. The same pattern is used below.
         switch (MainActivity.tracker != null ? 70 : 95) {
@@ -165,7 +165,7 @@ public class SurveyActivity extends AppCompatActivity {
 
         view = this.getCurrentFocus();
 
-        btn_survey_close = (Button) findViewById(R.id.btn_survey_close);
+        btn_survey_close = findViewById(R.id.btn_survey_close);
         btn_survey_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -173,7 +173,7 @@ public class SurveyActivity extends AppCompatActivity {
             }
         });
 
-        btn_sendcomments = (Button) findViewById(R.id.btn_sendcomments);
+        btn_sendcomments = findViewById(R.id.btn_sendcomments);
         btn_sendcomments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -217,11 +217,11 @@ public class SurveyActivity extends AppCompatActivity {
 
         // The listeners above use these fields; they are assigned before any click can run,
         // because clicks are handled only after onCreate returns.
-        layout_survey = (RelativeLayout) findViewById(R.id.layout_survey);
-        layout_thanks = (RelativeLayout) findViewById(R.id.layout_thanks);
-        layout_comments = (RelativeLayout) findViewById(R.id.layout_comments);
+        layout_survey = findViewById(R.id.layout_survey);
+        layout_thanks = findViewById(R.id.layout_thanks);
+        layout_comments = findViewById(R.id.layout_comments);
 
-        btn_stars_1 = (ImageView) findViewById(R.id.btn_stars_1);
+        btn_stars_1 = findViewById(R.id.btn_stars_1);
         btn_stars_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -234,7 +234,7 @@ public class SurveyActivity extends AppCompatActivity {
             }
         });
 
-        btn_stars_2 = (ImageView) findViewById(R.id.btn_stars_2);
+        btn_stars_2 = findViewById(R.id.btn_stars_2);
         btn_stars_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -245,7 +245,7 @@ public class SurveyActivity extends AppCompatActivity {
             }
         });
 
-        btn_stars_3 = (ImageView) findViewById(R.id.btn_stars_3);
+        btn_stars_3 = findViewById(R.id.btn_stars_3);
         btn_stars_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -274,7 +274,7 @@ public class SurveyActivity extends AppCompatActivity {
             }
         });
 
-        btn_stars_4 = (ImageView) findViewById(R.id.btn_stars_4);
+        btn_stars_4 = findViewById(R.id.btn_stars_4);
         btn_stars_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -303,7 +303,7 @@ public class SurveyActivity extends AppCompatActivity {
             }
         });
 
-        btn_stars_5 = (ImageView) findViewById(R.id.btn_stars_5);
+        btn_stars_5 = findViewById(R.id.btn_stars_5);
         btn_stars_5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

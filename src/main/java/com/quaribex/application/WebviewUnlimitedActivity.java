@@ -89,7 +89,7 @@ public class WebviewUnlimitedActivity extends AppCompatActivity {
 			setContentView(R.layout.activity_faq);
 			
 			
-	 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
+	 		Toolbar toolbar = findViewById(R.id.toolbarprincipal);
 	 	    toolbar.setTitleTextColor(Color.WHITE);
 	 	    toolbar.setLogo(R.drawable.icon_action_logo1);
 	 	    setSupportActionBar(toolbar);
@@ -100,7 +100,7 @@ public class WebviewUnlimitedActivity extends AppCompatActivity {
 	 		// Connection detector class
 	         cd = new ConnectionDetector(getApplicationContext());
 	         
-	     	navegador = (WebView)findViewById(R.id.navegador);        
+	     	navegador = findViewById(R.id.navegador);        
 	        // myWebClient keeps every link inside this view and replaces failed pages with its own
 	        // content.
 	        navegador.setWebViewClient(new myWebClient());
