@@ -228,7 +228,7 @@ public final class InvitationsActivity extends AppCompatActivity {
 			(menu.getItem(i)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		}
 
-		chk_all = (MenuItem)menu.findItem(R.id.contacts_select);
+		chk_all = menu.findItem(R.id.contacts_select);
 
 		// Enabled in AsyncLoadContacts only once a non-empty contact list exists.
 		chk_all.setEnabled(false);
@@ -497,7 +497,7 @@ public final class InvitationsActivity extends AppCompatActivity {
 			if (Integer.parseInt(result) > 0){
 
 				for(int x = 0; x < invited_confirmed.size(); x++){
-					((Contact)contactAdapter.originalList.get(Integer.parseInt(invited_confirmed.get(x)))).setContactInvited(1);
+					contactAdapter.originalList.get(Integer.parseInt(invited_confirmed.get(x))).setContactInvited(1);
 				}
 
 				alert.showAlertDialog(InvitationsActivity.this, getResources().getString(R.string.invite_title7), getResources().getString(R.string.invite_title9) + " : " + result + " " + getResources().getString(R.string.invite_title10) + " " + recipients.size(), true);
@@ -726,7 +726,7 @@ public final class InvitationsActivity extends AppCompatActivity {
 				    // The decoded pattern is stripped from the number only for sending. The
 				    // unstripped number is what gets stored as invited and later matched in the
 				    // adapter.
-				    sms_man.sendMultipartTextMessage(((String)recipients.get(y)).replaceAll(decodeString((byte) (encodedStrings[708] - 1), (byte) encodedStrings[579], (short) -encodedStrings[356]), ""), null, parts, null, null);
+				    sms_man.sendMultipartTextMessage(recipients.get(y).replaceAll(decodeString((byte) (encodedStrings[708] - 1), (byte) encodedStrings[579], (short) -encodedStrings[356]), ""), null, parts, null, null);
 
 					// A contact is confirmed and stored only after the send call returns without
 					// throwing. No sent or delivery intents are passed, so confirmed means handed
@@ -735,7 +735,7 @@ public final class InvitationsActivity extends AppCompatActivity {
 
 					// Each number is followed by the separator that onCreate splits on, so the
 					// stored value always ends with a separator.
-					invited_contacts += (String)recipients.get(y)+decodeString(72, (byte) encodedStrings[757], (short) 696);
+					invited_contacts += recipients.get(y)+decodeString(72, (byte) encodedStrings[757], (short) 696);
 
 			    } catch (Exception e) {
 			    	// A failed send skips both the count and the invited mark, so that contact
@@ -778,9 +778,9 @@ public final class InvitationsActivity extends AppCompatActivity {
 
 		 for(int i=0; i < contactAdapter.itemSelection.length; i++)
 		 {
-			 if (((Contact)contactAdapter.originalList.get(i)).getContactInvited() == 0){
+			 if (contactAdapter.originalList.get(i).getContactInvited() == 0){
 				 contactAdapter.itemSelection[i] = doSelect;
-				 ((Contact) ((Contact)contactAdapter.originalList.get(i))).setSelected(contactAdapter.itemSelection[i]);
+				 contactAdapter.originalList.get(i).setSelected(contactAdapter.itemSelection[i]);
 			 }
 		 }
 
