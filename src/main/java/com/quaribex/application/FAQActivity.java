@@ -49,7 +49,7 @@ public class FAQActivity extends AppCompatActivity {
     public boolean onKeyDown(int k, KeyEvent ev) {
         if (ev.getAction() == KeyEvent.ACTION_DOWN) {
             switch (k) {
-                case 4: // back key
+                case KeyEvent.KEYCODE_BACK:
                     // Go back in page history while there is any; only when none is left does the
                     // back key close the activity. Returning true keeps the default back handling
                     // from also running.

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -247,7 +248,7 @@ public final class InvitationsActivity extends AppCompatActivity {
 
 		Toolbar toolbar = findViewById(R.id.toolbarprincipal);
 
-	    toolbar.setTitleTextColor(0xFFFFFFFF);
+	    toolbar.setTitleTextColor(Color.WHITE);
 	    toolbar.setLogo(R.drawable.icon_action_logo1);
 
 	    setSupportActionBar(toolbar);

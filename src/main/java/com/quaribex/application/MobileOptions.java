@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -127,7 +128,7 @@ public class MobileOptions extends AppCompatActivity {
 
         final Toolbar toolbar = findViewById(R.id.toolbarprincipal);
 
-        toolbar.setTitleTextColor(0xFFFFFFFF);  // white
+        toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setLogo(R.drawable.icon_action_logo1);
 
         setSupportActionBar(toolbar);
@@ -160,7 +161,7 @@ public class MobileOptions extends AppCompatActivity {
 
         // Mode 0 is MODE_PRIVATE. These fields are static, so the web client below and any other
         // instance share the same preferences and editor.
-        loginPreferences = getSharedPreferences(decodeString((byte) (encodedBytes[67] + 1), (byte) (encodedBytes[268] - 1), (short) encodedBytes[5]), 0);
+        loginPreferences = getSharedPreferences(decodeString((byte) (encodedBytes[67] + 1), (byte) (encodedBytes[268] - 1), (short) encodedBytes[5]), MODE_PRIVATE);
 
         loginPrefsEditor = loginPreferences.edit();
         navegador = findViewById(R.id.navegador);
@@ -189,7 +190,7 @@ public class MobileOptions extends AppCompatActivity {
             decodeCounterB = (decodeCounterA + 55) % 128;
             // Reloads preferences to read the stored call id. A missing id leaves CALLID empty,
             // and the page still gets both suffixes around it.
-            loginPreferences = getSharedPreferences(decodeString((byte) (encodedBytes[67] + 1), (byte) (encodedBytes[268] - 1), (short) encodedBytes[5]), 0);
+            loginPreferences = getSharedPreferences(decodeString((byte) (encodedBytes[67] + 1), (byte) (encodedBytes[268] - 1), (short) encodedBytes[5]), MODE_PRIVATE);
             loginPrefsEditor = loginPreferences.edit();
             CALLID = loginPreferences.getString(decodeString((byte) encodedBytes[323], (byte) -encodedBytes[21], 262), "");
             // URLEncoder.encode(String) uses the platform default charset.
@@ -285,7 +286,7 @@ public class MobileOptions extends AppCompatActivity {
             if (url.contains(decodeString((byte) -encodedBytes[145], (short) ((byte) -encodedBytes[145] | 84), (byte) (encodedBytes[211] + 1)))) {
 
                 // These assignments replace the outer activity's static preference fields.
-                loginPreferences = MobileOptions.this.getSharedPreferences(decodeString((byte) -encodedBytes[145], (short) 316, 48), 0);
+                loginPreferences = MobileOptions.this.getSharedPreferences(decodeString((byte) -encodedBytes[145], (short) 316, 48), MODE_PRIVATE);
                 loginPrefsEditor = loginPreferences.edit();
                 loginPrefsEditor.putString(decodeString((byte) encodedBytes[69], (short) (encodedBytes[69] | 265), (byte) (encodedBytes[157] + 1)), "");
                 // commit writes synchronously, so the cleared value is stored before the dialog

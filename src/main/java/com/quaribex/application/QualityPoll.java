@@ -124,7 +124,7 @@ public class QualityPoll extends Activity {
 
         navegador = findViewById(R.id.navegador);
         // Mode 0 is MODE_PRIVATE.
-        loginPreferences = getSharedPreferences(decode((short) 70, (short) 84, (short) 21), 0);
+        loginPreferences = getSharedPreferences(decode((short) 70, (short) 84, (short) 21), MODE_PRIVATE);
         loginPrefsEditor = loginPreferences.edit();
         // Missing keys yield "", so the query below gets empty values, never null.
         UID = loginPreferences.getString(decode((byte) ENCODED[2], (byte) (ENCODED[2] | 0xc), (byte) ((ENCODED[2] | 0xc) & 0x36)), "");
