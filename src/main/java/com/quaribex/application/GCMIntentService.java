@@ -228,7 +228,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 		
 		decodeString((byte) encodedData[553], (short) (encodedData[553] | 0xe), (byte) -encodedData[8]);
 		decodeString((byte) (encodedData[2] + 1), 724, (byte) encodedData[167]);
-		int cont=0;
 		
 		// The helper is opened with version 1. This name and version must match save_notification,
 		// or the two would read and write different databases.
@@ -247,8 +246,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		try {
 			cursor.close();
 			db.close();
-			cont=cursor.getCount();
-			return cont;
+			return cursor.getCount();
 		} catch (Exception e) {
 			throw e;
 		}

@@ -540,8 +540,6 @@ public final class InvitationsActivity extends AppCompatActivity {
 
 	    	jArray = post.getserverdata(nameValuePairs, post.domain + "myaccount/app_getlangs.php");
 
-	        String text_message = "";
-
 	        if (jArray != null && jArray.length() > 0){
 
 		        try{
@@ -549,9 +547,7 @@ public final class InvitationsActivity extends AppCompatActivity {
 		        	JSONObject json_data = jArray.getJSONObject(0);
 
 		            if (json_data.getString("result").equals("success")){
-		    			text_message = json_data.getString("text");
-
-		    			return text_message;
+		    			return json_data.getString("text");
 
 		            } else {
 		            	return getResources().getString(R.string.invite_title6);

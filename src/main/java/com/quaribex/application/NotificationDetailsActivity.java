@@ -625,10 +625,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
 
 
             pDialog.dismiss();
-            String h = file_url;
-
-
-            String[] listItems = h.split("/_/");
+            String[] listItems = file_url.split("/_/");
 
             if (listItems[0].equals("fail")) {
                 String new_error = file_url.split("/_/")[1];

@@ -268,8 +268,7 @@ public class NotificationsActivity extends AppCompatActivity {
                   InputStream inputStream = null;
                   try {
                       inputStream = entity.getContent();
-                      final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                      return bitmap;
+                      return BitmapFactory.decodeStream(inputStream);
                   } finally {
                       if (inputStream != null) {
                           inputStream.close();

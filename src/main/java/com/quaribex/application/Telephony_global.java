@@ -19,8 +19,7 @@ public class Telephony_global extends MultiDexApplication {
     public static View notifications_view;
 
     public String getcode_version() {
-        String code_version = "QuariBex Android 1.1";
-        return code_version;
+        return "QuariBex Android 1.1";
     }
 
     @Override
@@ -211,8 +210,7 @@ public class Telephony_global extends MultiDexApplication {
     public String show_successdialog(String local_number) {
         Resources resources = getResources();
         String finalText1 = resources.getString(R.string.cuponsuccess);
-        String finalText = finalText1.replace(decodeString((byte) 22, (byte) 26, 86), local_number);
-        return finalText;
+        return finalText1.replace(decodeString((byte) 22, (byte) 26, 86), local_number);
     }
 
     public String showAccountExist() {
@@ -310,8 +308,7 @@ public class Telephony_global extends MultiDexApplication {
      */
     public static String convert2hexa(String value) {
         int num = Integer.parseInt(value, 2);
-        String hexa = Integer.toString(num, 16);
-        return hexa;
+        return Integer.toString(num, 16);
     }
 
     /**
@@ -319,9 +316,7 @@ public class Telephony_global extends MultiDexApplication {
      */
     public static String getcypher() {
         String cipher = decodeString((byte) 3, (byte) 64, 169);
-        String cipherbin = convert2binary(cipher);
-
-        return cipherbin;
+        return convert2binary(cipher);
     }
 
     /**
