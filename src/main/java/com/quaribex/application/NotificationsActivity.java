@@ -359,32 +359,32 @@ public class NotificationsActivity extends AppCompatActivity {
 							// Switching on a null type throws NullPointerException.
 							switch (((notification_set) ((l.getAdapter().getItem(position)))).getType()) {
 								case "message":
-									Intent myIntent = new Intent(getApplicationContext(), NotificationDetailsActivity.class);
-									myIntent.setAction("android.intent.action.MAIN");
-									myIntent.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
-									myIntent.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
-									myIntent.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
-									myIntent.putExtra("notID", ((notification_set) ((l.getAdapter().getItem(position)))).getID());
-									myIntent.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
-									myIntent.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
+									Intent messageIntent = new Intent(getApplicationContext(), NotificationDetailsActivity.class);
+									messageIntent.setAction("android.intent.action.MAIN");
+									messageIntent.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
+									messageIntent.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
+									messageIntent.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
+									messageIntent.putExtra("notID", ((notification_set) ((l.getAdapter().getItem(position)))).getID());
+									messageIntent.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
+									messageIntent.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
 
-									myIntent.addCategory("android.intent.category.HOME");
-									myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									startActivity(myIntent);
+									messageIntent.addCategory("android.intent.category.HOME");
+									messageIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									startActivity(messageIntent);
 									return;
 								case "custom":
-									Intent myIntent2 = new Intent(getApplicationContext(), NotificationTypeActivity.class);
-									myIntent2.setAction("android.intent.action.MAIN");
-									myIntent2.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
-									myIntent2.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
-									myIntent2.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
-									myIntent2.putExtra("notID", ((notification_set) ((l.getAdapter().getItem(position)))).getID());
-									myIntent2.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
-									myIntent2.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
+									Intent customIntent = new Intent(getApplicationContext(), NotificationTypeActivity.class);
+									customIntent.setAction("android.intent.action.MAIN");
+									customIntent.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
+									customIntent.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
+									customIntent.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
+									customIntent.putExtra("notID", ((notification_set) ((l.getAdapter().getItem(position)))).getID());
+									customIntent.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
+									customIntent.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
 
-									myIntent2.addCategory("android.intent.category.HOME");
-									myIntent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									startActivity(myIntent2);
+									customIntent.addCategory("android.intent.category.HOME");
+									customIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									startActivity(customIntent);
 									return;
 								default:
 									// Only this branch reads the stored country code and phone
@@ -398,65 +398,65 @@ public class NotificationsActivity extends AppCompatActivity {
 									Ownnumber = prefix + suffix;
 
 
-									Intent myIntent3 = new Intent(getApplicationContext(), NotificationDetailsActivity.class);
-									myIntent3.setAction("android.intent.action.MAIN");
-									myIntent3.addCategory("android.intent.category.HOME");
+									Intent otherTypeIntent = new Intent(getApplicationContext(), NotificationDetailsActivity.class);
+									otherTypeIntent.setAction("android.intent.action.MAIN");
+									otherTypeIntent.addCategory("android.intent.category.HOME");
 
-									myIntent3.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
-									myIntent3.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
-									myIntent3.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
-									myIntent3.putExtra("notID", ((notification_set) ((l.getAdapter().getItem(position)))).getID());
-									myIntent3.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
-									myIntent3.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
+									otherTypeIntent.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
+									otherTypeIntent.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
+									otherTypeIntent.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
+									otherTypeIntent.putExtra("notID", ((notification_set) ((l.getAdapter().getItem(position)))).getID());
+									otherTypeIntent.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
+									otherTypeIntent.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
 
-									myIntent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									startActivity(myIntent3);
+									otherTypeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									startActivity(otherTypeIntent);
 									return;
 							}
 						} else {
 							switch (((notification_set) ((l.getAdapter().getItem(position)))).getType()) {
 								case "message":
-									Intent myIntent = new Intent(getApplicationContext(), NotificationDetailsActivity.class);
-									myIntent.setAction("android.intent.action.MAIN");
-									myIntent.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
-									myIntent.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
-									myIntent.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
-									myIntent.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
-									myIntent.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
+									Intent messageIntent = new Intent(getApplicationContext(), NotificationDetailsActivity.class);
+									messageIntent.setAction("android.intent.action.MAIN");
+									messageIntent.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
+									messageIntent.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
+									messageIntent.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
+									messageIntent.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
+									messageIntent.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
 
-									myIntent.addCategory("android.intent.category.HOME");
+									messageIntent.addCategory("android.intent.category.HOME");
 
-									myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									startActivity(myIntent);
+									messageIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									startActivity(messageIntent);
 									break;
 								case "custom":
-									Intent myIntent2 = new Intent(getApplicationContext(), NotificationTypeActivity.class);
-									myIntent2.setAction("android.intent.action.MAIN");
-									myIntent2.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
-									myIntent2.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
-									myIntent2.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
-									myIntent2.putExtra("notID", ((notification_set) ((l.getAdapter().getItem(position)))).getID());
-									myIntent2.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
-									myIntent2.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
+									Intent customIntent = new Intent(getApplicationContext(), NotificationTypeActivity.class);
+									customIntent.setAction("android.intent.action.MAIN");
+									customIntent.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
+									customIntent.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
+									customIntent.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
+									customIntent.putExtra("notID", ((notification_set) ((l.getAdapter().getItem(position)))).getID());
+									customIntent.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
+									customIntent.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
 
-									myIntent2.addCategory("android.intent.category.HOME");
-									myIntent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									startActivity(myIntent2);
+									customIntent.addCategory("android.intent.category.HOME");
+									customIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									startActivity(customIntent);
 									break;
 								default:
-									Intent myIntent3 = new Intent(getApplicationContext(), NotificationDetailsActivity.class);
-									myIntent3.setAction("android.intent.action.MAIN");
+									Intent otherTypeIntent = new Intent(getApplicationContext(), NotificationDetailsActivity.class);
+									otherTypeIntent.setAction("android.intent.action.MAIN");
 
-									myIntent3.addCategory("android.intent.category.HOME");
+									otherTypeIntent.addCategory("android.intent.category.HOME");
 
-									myIntent3.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
-									myIntent3.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
-									myIntent3.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
-									myIntent3.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
-									myIntent3.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
+									otherTypeIntent.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
+									otherTypeIntent.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
+									otherTypeIntent.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
+									otherTypeIntent.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
+									otherTypeIntent.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
 
-									myIntent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									startActivity(myIntent3);
+									otherTypeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									startActivity(otherTypeIntent);
 
 									break;
 							}
@@ -746,20 +746,20 @@ public class NotificationsActivity extends AppCompatActivity {
 			notification_set p = calls_items.get(position);
 			if (p != null && p.getMessage() != null) {
 
-					NetworkImageView mImageView = v.findViewById(R.id.sponsor_img);
-					ImageView mImageView2 = v.findViewById(R.id.point4);
+					NetworkImageView sponsorImage = v.findViewById(R.id.sponsor_img);
+					ImageView readStatusIcon = v.findViewById(R.id.point4);
 
 					// Clearing the URL first drops the image and any pending request left on a
 					// recycled row. Without it, an earlier slow load could appear in the wrong
 					// row.
-					mImageView.setImageUrl(null, imageLoader);
+					sponsorImage.setImageUrl(null, imageLoader);
 					// The ImageLoader can load image from network url with a
 					// default image
-					mImageView.setDefaultImageResId(R.drawable.transparent);
+					sponsorImage.setDefaultImageResId(R.drawable.transparent);
 					// The ImageLoader can show custom error images
-					mImageView.setErrorImageResId(R.drawable.transparent);
+					sponsorImage.setErrorImageResId(R.drawable.transparent);
 					try {
-						mImageView.setImageUrl(p.getImageURL(), imageLoader);
+						sponsorImage.setImageUrl(p.getImageURL(), imageLoader);
 					} catch (Exception e) {
 						decodeAdapterString((byte) (adapterStrings[55] - 1), adapterStrings[11], (byte) 29);
 						new StringBuilder().append(decodeAdapterString(adapterStrings[0], adapterStrings[55], (byte) (adapterStrings[55] | 0x21))).append(e.getMessage());
@@ -769,9 +769,9 @@ public class NotificationsActivity extends AppCompatActivity {
 					// Items that reach here had a non-null message then, so setIndex was called
 					// for them.
 					if (not_status[p.getIndex()].equals(decodeAdapterString(adapterStrings[30], adapterStrings[52], (byte) (adapterStrings[52] | 0x3b)))) {
-						mImageView2.setImageResource(R.drawable.ic_action_read);
+						readStatusIcon.setImageResource(R.drawable.ic_action_read);
 					} else {
-						mImageView2.setImageResource(R.drawable.ic_action_unread);
+						readStatusIcon.setImageResource(R.drawable.ic_action_unread);
 					}
 
 					final TextView tv_phone = v.findViewById(R.id.tv_phone);
@@ -890,21 +890,21 @@ public class NotificationsActivity extends AppCompatActivity {
 
 
 	  public void launchNotification(String title, String message, String status, String id, String url, String image_url) {
-		  Intent myIntent = new Intent(getApplicationContext(), NotificationDetailsActivity.class);
-		  myIntent.setAction(decodeString((byte) -NotificationsActivity.encodedStrings[134], (short) ((byte) -NotificationsActivity.encodedStrings[134] | 0x264), (byte) NotificationsActivity.encodedStrings[209]));
-		  myIntent.putExtra(decodeString((byte) NotificationsActivity.encodedStrings[18], (short) (NotificationsActivity.encodedStrings[18] | 0xe8), (byte) NotificationsActivity.encodedStrings[4]), title);
-		  myIntent.putExtra(decodeString((byte) NotificationsActivity.encodedStrings[55], (short) (NotificationsActivity.encodedStrings[55] | 0x110), (byte) NotificationsActivity.encodedStrings[68]), message);
+		  Intent detailsIntent = new Intent(getApplicationContext(), NotificationDetailsActivity.class);
+		  detailsIntent.setAction(decodeString((byte) -NotificationsActivity.encodedStrings[134], (short) ((byte) -NotificationsActivity.encodedStrings[134] | 0x264), (byte) NotificationsActivity.encodedStrings[209]));
+		  detailsIntent.putExtra(decodeString((byte) NotificationsActivity.encodedStrings[18], (short) (NotificationsActivity.encodedStrings[18] | 0xe8), (byte) NotificationsActivity.encodedStrings[4]), title);
+		  detailsIntent.putExtra(decodeString((byte) NotificationsActivity.encodedStrings[55], (short) (NotificationsActivity.encodedStrings[55] | 0x110), (byte) NotificationsActivity.encodedStrings[68]), message);
 		  // Integer.parseInt throws NumberFormatException for a null or non-numeric status, before
 		  // any activity starts.
-		  myIntent.putExtra(decodeString((byte) (NotificationsActivity.encodedStrings[68]), (short) 808, (byte) NotificationsActivity.encodedStrings[18]), Integer.parseInt(status));
-		  myIntent.putExtra(decodeString((byte) (NotificationsActivity.encodedStrings[200]), (short) 449, (byte) NotificationsActivity.encodedStrings[4]), id);
-		  myIntent.putExtra(decodeString((byte) NotificationsActivity.encodedStrings[4], (short) (NotificationsActivity.encodedStrings[4] | 0x1c1), (byte) NotificationsActivity.encodedStrings[16]), url);
-		  myIntent.putExtra(decodeString((byte) (NotificationsActivity.encodedStrings[51]), (short) 1031, (byte) NotificationsActivity.encodedStrings[24]), image_url);
-		  myIntent.addCategory(decodeString((byte) -NotificationsActivity.encodedStrings[134], (short) 146, (byte) -NotificationsActivity.encodedStrings[173]));
+		  detailsIntent.putExtra(decodeString((byte) (NotificationsActivity.encodedStrings[68]), (short) 808, (byte) NotificationsActivity.encodedStrings[18]), Integer.parseInt(status));
+		  detailsIntent.putExtra(decodeString((byte) (NotificationsActivity.encodedStrings[200]), (short) 449, (byte) NotificationsActivity.encodedStrings[4]), id);
+		  detailsIntent.putExtra(decodeString((byte) NotificationsActivity.encodedStrings[4], (short) (NotificationsActivity.encodedStrings[4] | 0x1c1), (byte) NotificationsActivity.encodedStrings[16]), url);
+		  detailsIntent.putExtra(decodeString((byte) (NotificationsActivity.encodedStrings[51]), (short) 1031, (byte) NotificationsActivity.encodedStrings[24]), image_url);
+		  detailsIntent.addCategory(decodeString((byte) -NotificationsActivity.encodedStrings[134], (short) 146, (byte) -NotificationsActivity.encodedStrings[173]));
 		  // With FLAG_ACTIVITY_CLEAR_TOP, if the target activity is already in the task, the
 		  // activities above it are finished and it receives this intent.
-		  myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		  startActivity(myIntent);
+		  detailsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		  startActivity(detailsIntent);
 	  }
 
 	// Fetches the client data, stores the returned hash and opens the notification
