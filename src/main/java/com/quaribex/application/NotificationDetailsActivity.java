@@ -436,14 +436,14 @@ public class NotificationDetailsActivity extends AppCompatActivity {
                         decodeString((byte) encodedStrings[230], (byte) encodedStrings[710], (short) (encodedStrings[710] | 0x328));
                         (new StringBuilder()).append(json_data.toString());
 
-                        String chatid = json_data.getString(decodeString((byte) encodedStrings[1499], (byte) encodedStrings[40], (short) (encodedStrings[40] | 0x5c0)));
+                        String status = json_data.getString(decodeString((byte) encodedStrings[1499], (byte) encodedStrings[40], (short) (encodedStrings[40] | 0x5c0)));
 
 
                         decodeString((byte) encodedStrings[2], (byte) encodedStrings[710], 1625);
-                        (new StringBuilder()).append(chatid);
+                        (new StringBuilder()).append(status);
 
 
-                        if (!chatid.equals(decodeString((byte) (seedValue & 0x1df), (byte) encodedStrings[10], 1345))) {
+                        if (!status.equals(decodeString((byte) (seedValue & 0x1df), (byte) encodedStrings[10], 1345))) {
                             return decodeString((byte) encodedStrings[410], (byte) encodedStrings[710], 153);
                         }
 
@@ -613,22 +613,22 @@ public class NotificationDetailsActivity extends AppCompatActivity {
 
 
             String number_val = args[0];
-            String return_ = get_client_post(number_val);
+            String login_result = get_client_post(number_val);
             (new StringBuilder()).append(args[1]);
 
 
-            return return_ + "/_/" + args[1];
+            return login_result + "/_/" + args[1];
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String loginStateFull) {
 
 
             pDialog.dismiss();
-            String[] listItems = file_url.split("/_/");
+            String[] loginState = loginStateFull.split("/_/");
 
-            if (listItems[0].equals("fail")) {
-                String new_error = file_url.split("/_/")[1];
+            if (loginState[0].equals("fail")) {
+                String new_error = loginStateFull.split("/_/")[1];
                 if (new_error.equals("hash")) {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(NotificationDetailsActivity.this);
 
@@ -669,15 +669,15 @@ public class NotificationDetailsActivity extends AppCompatActivity {
                 }
             } else {
 
-                (new StringBuilder()).append(file_url);
+                (new StringBuilder()).append(loginStateFull);
 
-                (new StringBuilder()).append(listItems[4]);
+                (new StringBuilder()).append(loginState[4]);
 
                 loginPreferences = getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
                 loginPrefsEditor = loginPreferences.edit();
 
-                loginPrefsEditor.putString("hash", listItems[5]);
-                loginPrefsEditor.putString("timestamp", listItems[6]);
+                loginPrefsEditor.putString("hash", loginState[5]);
+                loginPrefsEditor.putString("timestamp", loginState[6]);
                 loginPrefsEditor.commit();
 
                 loginPreferences = getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
