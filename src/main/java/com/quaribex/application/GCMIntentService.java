@@ -330,31 +330,31 @@ public class GCMIntentService extends GCMBaseIntentService {
 		mNotificationManager.cancelAll();
 
 		// create the intent to be used when the notification is clicked
-		Intent Int = new Intent(context, NotificationDetailsActivity.class);
-		Int.putExtra(decodeString((byte) -encodedData[53], (short) (xorKey | 0x17c), (byte) encodedData[245]), date_time);
-		Int.putExtra(decodeString((byte) encodedData[167], 531, (byte) encodedData[54]), notification_id);
-		Int.putExtra(decodeString((byte) -encodedData[1], (short) (xorKey | 0x134), (byte) encodedData[54]), notification_text);
-		Int.putExtra(decodeString((byte) encodedData[322], (short) (encodedData[322] | 0x89), (byte) encodedData[460]), short_text);
+		Intent notificationIntent = new Intent(context, NotificationDetailsActivity.class);
+		notificationIntent.putExtra(decodeString((byte) -encodedData[53], (short) (xorKey | 0x17c), (byte) encodedData[245]), date_time);
+		notificationIntent.putExtra(decodeString((byte) encodedData[167], 531, (byte) encodedData[54]), notification_id);
+		notificationIntent.putExtra(decodeString((byte) -encodedData[1], (short) (xorKey | 0x134), (byte) encodedData[54]), notification_text);
+		notificationIntent.putExtra(decodeString((byte) encodedData[322], (short) (encodedData[322] | 0x89), (byte) encodedData[460]), short_text);
 		// This extra is always the int 0.
-		Int.putExtra(decodeString((byte) -encodedData[8], (short) (-encodedData[8] | 0x224), (byte) (encodedData[54] - 1)), 0);
-		Int.putExtra(decodeString((byte) encodedData[167], (short) (xorKey | 0x52), (byte) encodedData[30]), category);
-		Int.putExtra(decodeString((byte) (xorKey >>> 1), (short) ((xorKey >>> 1) | 0x12a), (byte) encodedData[20]), large_text);
+		notificationIntent.putExtra(decodeString((byte) -encodedData[8], (short) (-encodedData[8] | 0x224), (byte) (encodedData[54] - 1)), 0);
+		notificationIntent.putExtra(decodeString((byte) encodedData[167], (short) (xorKey | 0x52), (byte) encodedData[30]), category);
+		notificationIntent.putExtra(decodeString((byte) (xorKey >>> 1), (short) ((xorKey >>> 1) | 0x12a), (byte) encodedData[20]), large_text);
 
 		// NO_HISTORY keeps the details screen off the back stack, and CLEAR_TOP reuses an existing
 		// instance instead of stacking another.
-		Int.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		
 		Uri soundUri =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		// Request code 0 with FLAG_UPDATE_CURRENT means each new notification replaces the extras
 		// of the previous pending intent rather than creating a second one.
-		PendingIntent intent = PendingIntent.getActivity(context, 0, Int,  PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,  PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// create the notification
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.icon_quaribex).setContentTitle(notification_id)
 				.setContentText(date_time)
 			    .setTicker(notification_id)
 			    .setLights(0xFF9900, 500, 500)
-			    .setContentIntent(intent)
+			    .setContentIntent(contentIntent)
 			    .setVibrate(new long[] { 100, 250, 100, 250, 100, 250 })
 			    .setSound(soundUri)
 			    .setAutoCancel(true);
