@@ -642,13 +642,13 @@ public final class InvitationsActivity extends AppCompatActivity {
 
 		for (int x=0;x < temp_contacts.size(); x++){
 
-				Contact tempop = temp_contacts.get(x);
+				Contact contact = temp_contacts.get(x);
 
-				if (tempop != null){
-					if (tempop.getContactNumber() != null
-							&& tempop.getContactName() != null
-							&& tempop.isSelected()){
-								if (tempop.getContactInvited() == 0){
+				if (contact != null){
+					if (contact.getContactNumber() != null
+							&& contact.getContactName() != null
+							&& contact.isSelected()){
+								if (contact.getContactInvited() == 0){
 									total_selected += 1;
 								}
 					}
@@ -671,21 +671,21 @@ public final class InvitationsActivity extends AppCompatActivity {
 
 		for (int x=0;x < temp_contacts.size(); x++){
 
-			Contact tempop = temp_contacts.get(x);
+			Contact contact = temp_contacts.get(x);
 
-			if (tempop != null){
-				if (tempop.getContactNumber() != null
-						&& tempop.getContactName() != null
-						&& tempop.isSelected()){
+			if (contact != null){
+				if (contact.getContactNumber() != null
+						&& contact.getContactName() != null
+						&& contact.isSelected()){
 							// This is the same eligibility test as in total_selecteds. The two
 							// must agree, or the button check and the actual send would count
 							// different contacts.
-							if (tempop.getContactInvited() == 0){
-								recipients.add( tempop.getContactNumber());
+							if (contact.getContactInvited() == 0){
+								recipients.add( contact.getContactNumber());
 								// The stored value is the contact's index set by the adapter
 								// constructor. It is its position in originalList, which
 								// onPostExecute uses to mark it invited.
-								inviteds.add( String.valueOf(tempop.getContactIndex()) );
+								inviteds.add( String.valueOf(contact.getContactIndex()) );
 
 							}
 				}
@@ -1005,17 +1005,17 @@ public final class InvitationsActivity extends AppCompatActivity {
 	            FilterResults result = new FilterResults();
 	            if(constraint != null && constraint.toString().length() > 0) {
 
-	                ArrayList<Contact> filteredCountryList = new ArrayList<Contact>();
-	                int originalCountrySize = originalList.size();
-	                for (int m = 0; m < originalCountrySize; m++) {
+	                ArrayList<Contact> filteredContactList = new ArrayList<Contact>();
+	                int originalListSize = originalList.size();
+	                for (int m = 0; m < originalListSize; m++) {
 	                    Contact k = originalList.get(m);
 	                    if (k.toString().toLowerCase().contains(constraint)) {
-	                        filteredCountryList.add(k);
+	                        filteredContactList.add(k);
 	                    }
 	                }
 	                // set the Filtered result to return
-	                result.count = filteredCountryList.size();
-	                result.values = filteredCountryList;
+	                result.count = filteredContactList.size();
+	                result.values = filteredContactList;
 	            }  else {
 	                synchronized(this) {
 
