@@ -189,14 +189,14 @@ public class MoreInfoActivity extends AppCompatActivity{
             if (isInternetPresent) {
                 return;
             }
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(MoreInfoActivity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(MoreInfoActivity.this);
             // The dialog cannot be cancelled, so OK, which finishes the activity, is the only way
             // to dismiss it.
-            builder1.setCancelable(false);
-            builder1.setTitle(getResources().getString(R.string.no_internet_title));
+            builder.setCancelable(false);
+            builder.setTitle(getResources().getString(R.string.no_internet_title));
             cd = new ConnectionDetector(getApplicationContext());
-            builder1.setMessage(cd.LangOffline());
-            builder1.setPositiveButton(
+            builder.setMessage(cd.LangOffline());
+            builder.setPositiveButton(
                     "OK",
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -204,7 +204,7 @@ public class MoreInfoActivity extends AppCompatActivity{
                             finish();
                         }
                     });
-            builder1.show();
+            builder.show();
         }
 
         @Override

@@ -238,14 +238,14 @@ public class QualityPoll extends Activity {
             if (isInternetPresent) {
                 return;
             }
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(QualityPoll.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(QualityPoll.this);
             // The dialog cannot be cancelled, so OK, which finishes the activity, is the only way
             // out.
-            builder1.setCancelable(false);
-            builder1.setTitle(getResources().getString(R.string.no_internet_title));
+            builder.setCancelable(false);
+            builder.setTitle(getResources().getString(R.string.no_internet_title));
             cd = new ConnectionDetector(getApplicationContext());
-            builder1.setMessage(cd.LangOffline());
-            builder1.setPositiveButton(
+            builder.setMessage(cd.LangOffline());
+            builder.setPositiveButton(
                     "OK",
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -253,7 +253,7 @@ public class QualityPoll extends Activity {
                             finish();
                         }
                     });
-            builder1.show();
+            builder.show();
         }
 
         @Override
