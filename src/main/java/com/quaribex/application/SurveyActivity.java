@@ -189,13 +189,13 @@ public class SurveyActivity extends AppCompatActivity {
                     default:
                         COMMENTS = tx_comments.getText().toString();
                         main.setupVisitor();
-                        WoopraEvent event3 = new WoopraEvent("App - Survey:Stars");
-                        event3.setEventProperty("view", "survey screen");
-                        event3.setEventProperty("title", "Survey screen");
-                        event3.setEventProperty("callid", CALLID);
-                        event3.setEventProperty("n", "" + RANKING);
-                        event3.setEventProperty("comments", COMMENTS);
-                        MainActivity.tracker.trackEvent(event3);
+                        WoopraEvent event = new WoopraEvent("App - Survey:Stars");
+                        event.setEventProperty("view", "survey screen");
+                        event.setEventProperty("title", "Survey screen");
+                        event.setEventProperty("callid", CALLID);
+                        event.setEventProperty("n", "" + RANKING);
+                        event.setEventProperty("comments", COMMENTS);
+                        MainActivity.tracker.trackEvent(event);
                 }
 
                 // The rank is sent only when a connection is present; otherwise nothing is queued
