@@ -35,11 +35,11 @@ public class RoundedImageView extends ImageView {
         canvas.drawBitmap(getRoundedCroppedBitmap(copy, getWidth()), 0.0f, 0.0f, null);
     }
 
-    public static Bitmap getRoundedCroppedBitmap(Bitmap bitmap, int i) {
-        Bitmap scaledBitmap = (bitmap.getWidth() != i || bitmap.getHeight() != i)
-                ? Bitmap.createScaledBitmap(bitmap, i, i, false) : bitmap;
-        Bitmap createBitmap = Bitmap.createBitmap(scaledBitmap.getWidth(), scaledBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+    public static Bitmap getRoundedCroppedBitmap(Bitmap bitmap, int diameter) {
+        Bitmap scaledBitmap = (bitmap.getWidth() != diameter || bitmap.getHeight() != diameter)
+                ? Bitmap.createScaledBitmap(bitmap, diameter, diameter, false) : bitmap;
+        Bitmap roundedBitmap = Bitmap.createBitmap(scaledBitmap.getWidth(), scaledBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(roundedBitmap);
         Paint paint = new Paint();
         Rect rect = new Rect(0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight());
         paint.setAntiAlias(true);
@@ -51,7 +51,7 @@ public class RoundedImageView extends ImageView {
                 (scaledBitmap.getWidth() / 2 + 0.1f), paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(scaledBitmap, rect, rect, paint);
-        return createBitmap;
+        return roundedBitmap;
     }
 
     private static String decodeString(short s, int i2, byte b) {
