@@ -117,7 +117,7 @@ public class NotificationsActivity extends AppCompatActivity {
 
 	  public void getNotifications() {
 		  try {
-			  // Runs on the AsyncLoadCalls background thread. It replaces the static list and the
+			  // Runs on the AsyncLoadNotifications background thread. It replaces the static list and the
 			  // map instead of clearing the ones the current adapter holds.
 			  nots = new ArrayList<notification_set>();
 			  not_history = new LinkedHashMap<String, notification_set>();
@@ -132,7 +132,7 @@ public class NotificationsActivity extends AppCompatActivity {
 			  if (cursor.moveToFirst()) {
 				  do {
 					  String id = cursor.getString(cursor.getColumnIndex(decodeString((byte) NotificationsActivity.encodedStrings[68], (short) 1308, (byte) NotificationsActivity.encodedStrings[24])));
-					  String status1 = cursor.getString(cursor.getColumnIndex(decodeString((byte) NotificationsActivity.encodedStrings[68], (short) 306, (byte) NotificationsActivity.encodedStrings[18])));
+					  String status = cursor.getString(cursor.getColumnIndex(decodeString((byte) NotificationsActivity.encodedStrings[68], (short) 306, (byte) NotificationsActivity.encodedStrings[18])));
 					  String title = cursor.getString(cursor.getColumnIndex(decodeString((byte) NotificationsActivity.encodedStrings[18], (short) (NotificationsActivity.encodedStrings[18] | 0xe8), (byte) NotificationsActivity.encodedStrings[4])));
 					  String type = cursor.getString(cursor.getColumnIndex(decodeString((byte) NotificationsActivity.encodedStrings[18], (short) (NotificationsActivity.decodeKey | 0x386), (byte) NotificationsActivity.encodedStrings[72])));
 					  String message = cursor.getString(cursor.getColumnIndex(decodeString((byte) NotificationsActivity.encodedStrings[55], (short) (NotificationsActivity.encodedStrings[55] | 0x110), (byte) NotificationsActivity.encodedStrings[68])));
@@ -151,7 +151,7 @@ public class NotificationsActivity extends AppCompatActivity {
 							  cs.setID(id);
 							  cs.setTitle(title);
 							  cs.setMessage(message);
-							  cs.setStatus(status1);
+							  cs.setStatus(status);
 							  cs.setType(type);
 							  cs.setURL(link);
 							  cs.setImageURL(img);
@@ -207,7 +207,7 @@ public class NotificationsActivity extends AppCompatActivity {
 		  // Reload the notifications when the activity comes back
 		  decodeString((byte) NotificationsActivity.encodedStrings[455], (short) 1378, (byte) NotificationsActivity.encodedStrings[236]);
 		  decodeString((byte) NotificationsActivity.encodedStrings[455], (short) 1378, (byte) NotificationsActivity.encodedStrings[236]);
-		  new AsyncLoadCalls().execute();
+		  new AsyncLoadNotifications().execute();
 		  // This notifies the adapter from the previous load, if one has finished. The new one is
 		  // set when the task finishes.
 		  if (adaptador != null) {
@@ -322,7 +322,7 @@ public class NotificationsActivity extends AppCompatActivity {
 			  try {
 				  // Loading starts before the click listener is set. The list has no adapter until
 				  // onPostExecute runs.
-				  new AsyncLoadCalls().execute();
+				  new AsyncLoadNotifications().execute();
 			  } catch (Exception e) {
 
 			  }
@@ -499,7 +499,7 @@ public class NotificationsActivity extends AppCompatActivity {
 			  @Override
 			  public void onReceive(Context context, Intent intent) {
 				  intent.getStringExtra("message");
-				  new AsyncLoadCalls().execute();
+				  new AsyncLoadNotifications().execute();
 				  if (adaptador != null) {
 					  adaptador.notifyDataSetChanged();
 				  }
@@ -692,7 +692,7 @@ public class NotificationsActivity extends AppCompatActivity {
 	{
 		Activity context;
 		private ArrayList<notification_set> originalList;
-		private ArrayList<notification_set> calls_items = new ArrayList<notification_set>();
+		private ArrayList<notification_set> notification_items = new ArrayList<notification_set>();
 		RequestQueue requestQueue;
 		ImageLoader imageLoader;
 		private String not_status[];
@@ -701,23 +701,23 @@ public class NotificationsActivity extends AppCompatActivity {
 	    notification_adapter(Context context, int textViewResourceId, ArrayList<notification_set> pccustomitems) {
 	        super(context, textViewResourceId, pccustomitems);
 	        // Copies the list, so later changes to the passed list are not shown by getView.
-	        this.calls_items.addAll(pccustomitems);
+	        this.notification_items.addAll(pccustomitems);
 			requestQueue = Volley.newRequestQueue(context);
 			imageLoader = new ImageLoader(requestQueue,
 					new BitmapCache(10));
 			// The arrays are sized to the copy. Entries for items that are null or have a null
 			// message stay null.
-			not_status = new String[calls_items.size()];
-			list_urls = new String[calls_items.size()];
-			for (int i = 0; i < calls_items.size(); i++) {
-				notification_set call = calls_items.get(i);
-				if (call != null) {
-					if (call.getMessage() != null) { 
-						calls_items.get(i).setIndex(i);
+			not_status = new String[notification_items.size()];
+			list_urls = new String[notification_items.size()];
+			for (int i = 0; i < notification_items.size(); i++) {
+				notification_set notification = notification_items.get(i);
+				if (notification != null) {
+					if (notification.getMessage() != null) { 
+						notification_items.get(i).setIndex(i);
 						// Read status
-						not_status[i] = calls_items.get(i).getStatus();
+						not_status[i] = notification_items.get(i).getStatus();
 						// List of image URLs
-						list_urls[i] = calls_items.get(i).getImageURL();
+						list_urls[i] = notification_items.get(i).getImageURL();
 					}
 				}
 			}			
@@ -740,10 +740,10 @@ public class NotificationsActivity extends AppCompatActivity {
 				v.setBackgroundColor(Color.parseColor(decodeAdapterString(adapterStrings[30], (byte) (adapterStrings[30] + 4), (byte) 73)));
 			}
 
-			// getView reads calls_items, the copy made in the constructor, while getCount and
+			// getView reads notification_items, the copy made in the constructor, while getCount and
 			// getItem use the list passed to super. Both must hold the same items for positions to
 			// match.
-			notification_set p = calls_items.get(position);
+			notification_set p = notification_items.get(position);
 			if (p != null && p.getMessage() != null) {
 
 					NetworkImageView sponsorImage = v.findViewById(R.id.sponsor_img);
@@ -855,7 +855,7 @@ public class NotificationsActivity extends AppCompatActivity {
 	 * onPreExecute and onPostExecute run on the UI thread, so all view changes stay there.
 	 * getNotifications runs in the background.
 	 */
-	private class AsyncLoadCalls extends AsyncTask<Void, Void, Void> { 
+	private class AsyncLoadNotifications extends AsyncTask<Void, Void, Void> { 
 
 	    @Override
 	    protected void onPreExecute() {
@@ -970,7 +970,7 @@ public class NotificationsActivity extends AppCompatActivity {
 		protected String doInBackground(String... args) {
 			// args must hold at least eight entries. args[0] goes to get_client_post, args[1] is
 			// appended to the result, and args[2] to args[7] are kept for launchNotification.
-			String thishash = args[0];
+			String phone = args[0];
 			String login_result = "";
 			title = args[2];
 			message = args[3];
@@ -979,7 +979,7 @@ public class NotificationsActivity extends AppCompatActivity {
 			url = args[6];
 			image_url = args[7];
 
-			login_result = get_client_post(thishash);
+			login_result = get_client_post(phone);
 
 			new StringBuilder().append(args[1]);
 			// "/_/" joins the server result and args[1], and onPostExecute splits on the same
