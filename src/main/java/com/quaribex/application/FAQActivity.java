@@ -46,9 +46,9 @@ public class FAQActivity extends AppCompatActivity {
         url_error=decode(a,(byte)(a|12),(byte)(encodedBytes[24]+1)).intern();
     }
     @Override
-    public boolean onKeyDown(int k, KeyEvent ev) {
-        if (ev.getAction() == KeyEvent.ACTION_DOWN) {
-            switch (k) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     // Go back in page history while there is any; only when none is left does the
                     // back key close the activity. Returning true keeps the default back handling
@@ -60,7 +60,7 @@ public class FAQActivity extends AppCompatActivity {
                     return true;
             }
         }
-        return super.onKeyDown(k, ev);
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
