@@ -51,7 +51,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			try {
 				// log message
 				decodeString((byte) encodedData[2], (short) -encodedData[265], (byte) encodedData[150]);
-				StringBuilder append = new StringBuilder().append(decodeString((byte) encodedData[296], (short) (xorKey | 0x6c), (byte) encodedData[273])).append(registrationId);
+				new StringBuilder().append(decodeString((byte) encodedData[296], (short) (xorKey | 0x6c), (byte) encodedData[273])).append(registrationId);
 				
 				main = new MainActivity();
 				// save the registration id on preferences
@@ -89,7 +89,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		// log
 		decodeString((byte) encodedData[2], (short) -encodedData[265], (byte) encodedData[150]);
-		StringBuilder append = new StringBuilder().append(decodeString((byte) encodedData[2], 610, (byte) -encodedData[83])).append(intent.getExtras().toString());
+		new StringBuilder().append(decodeString((byte) encodedData[2], 610, (byte) -encodedData[83])).append(intent.getExtras().toString());
 
 	
 		// retrieve the message
@@ -196,7 +196,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// log
 		decodeString((byte) encodedData[2], (short) -encodedData[265], (byte) encodedData[150]);
 		decodeString((byte) encodedData[201], 122, (byte) encodedData[157]);
-		StringBuilder append = new StringBuilder().append(decodeString((byte) -encodedData[479], (short) (-encodedData[479] | 0x1c0), (byte) encodedData[124])).append(total);
+		new StringBuilder().append(decodeString((byte) -encodedData[479], (short) (-encodedData[479] | 0x1c0), (byte) encodedData[124])).append(total);
 
 	}
 
@@ -205,7 +205,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// log 
 
 		decodeString((byte) encodedData[2], (short) -encodedData[265], (byte) encodedData[150]);
-		StringBuilder append = new StringBuilder().append(decodeString((byte) encodedData[2], (short) encodedData[245], (byte) encodedData[157])).append(errorId);
+		new StringBuilder().append(decodeString((byte) encodedData[2], (short) encodedData[245], (byte) encodedData[157])).append(errorId);
 	}
 
 	@Override
@@ -213,7 +213,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// log
 
 		decodeString((byte) encodedData[2], (short) -encodedData[265], (byte) encodedData[150]);
-		StringBuilder append = new StringBuilder().append(decodeString((byte) (encodedData[296] - 1), 682, (byte) encodedData[157])).append(errorId);
+		new StringBuilder().append(decodeString((byte) (encodedData[296] - 1), 682, (byte) encodedData[157])).append(errorId);
 		// The retry decision is left to the base class.
 		return super.onRecoverableError(context, errorId);
 	}					  
@@ -237,7 +237,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Cursor cursor = db.rawQuery(decodeString((byte) encodedData[34], (short) (encodedData[34] | 0x135), (byte) (encodedData[157] + 1)), null);
 	
 		decodeString((byte) -encodedData[253], 354, (byte) -encodedData[533]);
-		StringBuilder append0 = new StringBuilder().append(cursor.getCount()).append(decodeString((byte) encodedData[548], (short) (encodedData[548] | 0x212), (byte) encodedData[34]));
+		new StringBuilder().append(cursor.getCount()).append(decodeString((byte) encodedData[548], (short) (encodedData[548] | 0x212), (byte) encodedData[34]));
 		if (cursor.moveToFirst()) {
 			while (cursor.moveToNext()) {
 			}
@@ -276,7 +276,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// Nothing is stored when no database is returned.
 		if (this.db != null) {
 			decodeString((byte) (encodedData[583] - 1), (short) (xorKey | 0x126), (byte) (encodedData[157] + 1));
-			StringBuilder append1 = new StringBuilder().append(decodeString((byte) (encodedData[2] - 1), 398, (byte) (encodedData[157] + 1))).append(dbmanager.getDatabaseName());
+			new StringBuilder().append(decodeString((byte) (encodedData[2] - 1), 398, (byte) (encodedData[157] + 1))).append(dbmanager.getDatabaseName());
 			
 			// The timestamp uses R.string.timestamp_format and the device clock at insert time,
 			// not any time sent in the payload.
@@ -322,7 +322,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			int notification_counter) {
 		
 		decodeString((byte) -encodedData[595], (short) (xorKey | 0x18), (byte) encodedData[9]);
-		StringBuilder append = new StringBuilder().append(decodeString((byte) encodedData[534], 434, (byte) encodedData[9])).append(category);
+		new StringBuilder().append(decodeString((byte) encodedData[534], 434, (byte) encodedData[9])).append(category);
 		
 		mNotificationManager = (NotificationManager) context.getSystemService(decodeString((byte) encodedData[534], 164, (byte) encodedData[30]));
 		// Every earlier notification from this app is removed first. Together with the fixed id 0
