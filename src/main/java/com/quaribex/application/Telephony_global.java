@@ -63,8 +63,8 @@ public class Telephony_global extends MultiDexApplication {
         String verification_sms_code = loginPreferences.getString(decodeString((byte) 13, (byte) 3, 311), "");
         decodeString((byte) 0, (byte) 48, 143);
         new StringBuilder().append(verification_sms_code);
-        Random code = new Random();
-        int r = code.nextInt(100);
+        Random random = new Random();
+        int r = random.nextInt(100);
         verification_sms_code = String.valueOf(Integer.parseInt(verification_sms_code) * r);
         // A product of fewer than three digits, such as 0, is padded with zeros.
         return (verification_sms_code + "00").substring(0, 3);
