@@ -46,10 +46,10 @@ public class FAQActivity extends AppCompatActivity {
         url_error=decode(a,(byte)(a|12),(byte)(encodedBytes[24]+1)).intern();
     }
     @Override
-    public boolean onKeyDown(int k, KeyEvent ev) {
-        if (ev.getAction() == KeyEvent.ACTION_DOWN) {
-            switch (k) {
-                case 4: // back key
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            switch (keyCode) {
+                case KeyEvent.KEYCODE_BACK:
                     // Go back in page history while there is any; only when none is left does the
                     // back key close the activity. Returning true keeps the default back handling
                     // from also running.
@@ -60,7 +60,7 @@ public class FAQActivity extends AppCompatActivity {
                     return true;
             }
         }
-        return super.onKeyDown(k, ev);
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,18 +70,18 @@ public class FAQActivity extends AppCompatActivity {
         setTitle(decode(seed,b,(byte)(b|25)).intern());
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_faq);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
+        Toolbar toolbar = findViewById(R.id.toolbarprincipal);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setLogo(R.drawable.icon_action_logo1);
         setSupportActionBar(toolbar);
         main=new MainActivity();
         post=new Httppostaux(FAQActivity.this);
-        progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
+        progressLayout = findViewById(R.id.progress_layout);
         // Stays visible until onPageFinished hides it.
         progressLayout.setVisibility(View.VISIBLE);
         oncreate=true;
         cd=new ConnectionDetector(getApplicationContext());
-        navegador=(WebView)findViewById(R.id.navegador);
+        navegador=findViewById(R.id.navegador);
         // Without this client, links would be handed to another app instead of staying in this
         // view.
         navegador.setWebViewClient(new myWebClient());

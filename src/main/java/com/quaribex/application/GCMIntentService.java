@@ -51,7 +51,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			try {
 				// log message
 				decodeString((byte) encodedData[2], (short) -encodedData[265], (byte) encodedData[150]);
-				StringBuilder append = new StringBuilder().append(decodeString((byte) encodedData[296], (short) (xorKey | 0x6c), (byte) encodedData[273])).append(registrationId);
+				new StringBuilder().append(decodeString((byte) encodedData[296], (short) (xorKey | 0x6c), (byte) encodedData[273])).append(registrationId);
 				
 				main = new MainActivity();
 				// save the registration id on preferences
@@ -89,7 +89,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		// log
 		decodeString((byte) encodedData[2], (short) -encodedData[265], (byte) encodedData[150]);
-		StringBuilder append = new StringBuilder().append(decodeString((byte) encodedData[2], 610, (byte) -encodedData[83])).append(intent.getExtras().toString());
+		new StringBuilder().append(decodeString((byte) encodedData[2], 610, (byte) -encodedData[83])).append(intent.getExtras().toString());
 
 	
 		// retrieve the message
@@ -196,7 +196,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// log
 		decodeString((byte) encodedData[2], (short) -encodedData[265], (byte) encodedData[150]);
 		decodeString((byte) encodedData[201], 122, (byte) encodedData[157]);
-		StringBuilder append = new StringBuilder().append(decodeString((byte) -encodedData[479], (short) (-encodedData[479] | 0x1c0), (byte) encodedData[124])).append(total);
+		new StringBuilder().append(decodeString((byte) -encodedData[479], (short) (-encodedData[479] | 0x1c0), (byte) encodedData[124])).append(total);
 
 	}
 
@@ -205,7 +205,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// log 
 
 		decodeString((byte) encodedData[2], (short) -encodedData[265], (byte) encodedData[150]);
-		StringBuilder append = new StringBuilder().append(decodeString((byte) encodedData[2], (short) encodedData[245], (byte) encodedData[157])).append(errorId);
+		new StringBuilder().append(decodeString((byte) encodedData[2], (short) encodedData[245], (byte) encodedData[157])).append(errorId);
 	}
 
 	@Override
@@ -213,7 +213,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// log
 
 		decodeString((byte) encodedData[2], (short) -encodedData[265], (byte) encodedData[150]);
-		StringBuilder append = new StringBuilder().append(decodeString((byte) (encodedData[296] - 1), 682, (byte) encodedData[157])).append(errorId);
+		new StringBuilder().append(decodeString((byte) (encodedData[296] - 1), 682, (byte) encodedData[157])).append(errorId);
 		// The retry decision is left to the base class.
 		return super.onRecoverableError(context, errorId);
 	}					  
@@ -228,7 +228,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 		
 		decodeString((byte) encodedData[553], (short) (encodedData[553] | 0xe), (byte) -encodedData[8]);
 		decodeString((byte) (encodedData[2] + 1), 724, (byte) encodedData[167]);
-		int cont=0;
 		
 		// The helper is opened with version 1. This name and version must match save_notification,
 		// or the two would read and write different databases.
@@ -238,7 +237,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Cursor cursor = db.rawQuery(decodeString((byte) encodedData[34], (short) (encodedData[34] | 0x135), (byte) (encodedData[157] + 1)), null);
 	
 		decodeString((byte) -encodedData[253], 354, (byte) -encodedData[533]);
-		StringBuilder append0 = new StringBuilder().append(cursor.getCount()).append(decodeString((byte) encodedData[548], (short) (encodedData[548] | 0x212), (byte) encodedData[34]));
+		new StringBuilder().append(cursor.getCount()).append(decodeString((byte) encodedData[548], (short) (encodedData[548] | 0x212), (byte) encodedData[34]));
 		if (cursor.moveToFirst()) {
 			while (cursor.moveToNext()) {
 			}
@@ -247,8 +246,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		try {
 			cursor.close();
 			db.close();
-			cont=cursor.getCount();
-			return cont;
+			return cursor.getCount();
 		} catch (Exception e) {
 			throw e;
 		}
@@ -278,7 +276,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// Nothing is stored when no database is returned.
 		if (this.db != null) {
 			decodeString((byte) (encodedData[583] - 1), (short) (xorKey | 0x126), (byte) (encodedData[157] + 1));
-			StringBuilder append1 = new StringBuilder().append(decodeString((byte) (encodedData[2] - 1), 398, (byte) (encodedData[157] + 1))).append(dbmanager.getDatabaseName());
+			new StringBuilder().append(decodeString((byte) (encodedData[2] - 1), 398, (byte) (encodedData[157] + 1))).append(dbmanager.getDatabaseName());
 			
 			// The timestamp uses R.string.timestamp_format and the device clock at insert time,
 			// not any time sent in the payload.
@@ -324,7 +322,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			int notification_counter) {
 		
 		decodeString((byte) -encodedData[595], (short) (xorKey | 0x18), (byte) encodedData[9]);
-		StringBuilder append = new StringBuilder().append(decodeString((byte) encodedData[534], 434, (byte) encodedData[9])).append(category);
+		new StringBuilder().append(decodeString((byte) encodedData[534], 434, (byte) encodedData[9])).append(category);
 		
 		mNotificationManager = (NotificationManager) context.getSystemService(decodeString((byte) encodedData[534], 164, (byte) encodedData[30]));
 		// Every earlier notification from this app is removed first. Together with the fixed id 0
@@ -332,31 +330,31 @@ public class GCMIntentService extends GCMBaseIntentService {
 		mNotificationManager.cancelAll();
 
 		// create the intent to be used when the notification is clicked
-		Intent Int = new Intent(context, NotificationDetailsActivity.class);
-		Int.putExtra(decodeString((byte) -encodedData[53], (short) (xorKey | 0x17c), (byte) encodedData[245]), date_time);
-		Int.putExtra(decodeString((byte) encodedData[167], 531, (byte) encodedData[54]), notification_id);
-		Int.putExtra(decodeString((byte) -encodedData[1], (short) (xorKey | 0x134), (byte) encodedData[54]), notification_text);
-		Int.putExtra(decodeString((byte) encodedData[322], (short) (encodedData[322] | 0x89), (byte) encodedData[460]), short_text);
+		Intent notificationIntent = new Intent(context, NotificationDetailsActivity.class);
+		notificationIntent.putExtra(decodeString((byte) -encodedData[53], (short) (xorKey | 0x17c), (byte) encodedData[245]), date_time);
+		notificationIntent.putExtra(decodeString((byte) encodedData[167], 531, (byte) encodedData[54]), notification_id);
+		notificationIntent.putExtra(decodeString((byte) -encodedData[1], (short) (xorKey | 0x134), (byte) encodedData[54]), notification_text);
+		notificationIntent.putExtra(decodeString((byte) encodedData[322], (short) (encodedData[322] | 0x89), (byte) encodedData[460]), short_text);
 		// This extra is always the int 0.
-		Int.putExtra(decodeString((byte) -encodedData[8], (short) (-encodedData[8] | 0x224), (byte) (encodedData[54] - 1)), 0);
-		Int.putExtra(decodeString((byte) encodedData[167], (short) (xorKey | 0x52), (byte) encodedData[30]), category);
-		Int.putExtra(decodeString((byte) (xorKey >>> 1), (short) ((xorKey >>> 1) | 0x12a), (byte) encodedData[20]), large_text);
+		notificationIntent.putExtra(decodeString((byte) -encodedData[8], (short) (-encodedData[8] | 0x224), (byte) (encodedData[54] - 1)), 0);
+		notificationIntent.putExtra(decodeString((byte) encodedData[167], (short) (xorKey | 0x52), (byte) encodedData[30]), category);
+		notificationIntent.putExtra(decodeString((byte) (xorKey >>> 1), (short) ((xorKey >>> 1) | 0x12a), (byte) encodedData[20]), large_text);
 
 		// NO_HISTORY keeps the details screen off the back stack, and CLEAR_TOP reuses an existing
 		// instance instead of stacking another.
-		Int.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		
 		Uri soundUri =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		// Request code 0 with FLAG_UPDATE_CURRENT means each new notification replaces the extras
 		// of the previous pending intent rather than creating a second one.
-		PendingIntent intent = PendingIntent.getActivity(context, 0, Int,  PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,  PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// create the notification
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.icon_quaribex).setContentTitle(notification_id)
 				.setContentText(date_time)
 			    .setTicker(notification_id)
 			    .setLights(0xFF9900, 500, 500)
-			    .setContentIntent(intent)
+			    .setContentIntent(contentIntent)
 			    .setVibrate(new long[] { 100, 250, 100, 250, 100, 250 })
 			    .setSound(soundUri)
 			    .setAutoCancel(true);

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -228,7 +229,7 @@ public final class InvitationsActivity extends AppCompatActivity {
 			(menu.getItem(i)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		}
 
-		chk_all = (MenuItem)menu.findItem(R.id.contacts_select);
+		chk_all = menu.findItem(R.id.contacts_select);
 
 		// Enabled in AsyncLoadContacts only once a non-empty contact list exists.
 		chk_all.setEnabled(false);
@@ -245,9 +246,9 @@ public final class InvitationsActivity extends AppCompatActivity {
 
         setTitle(decodeString((byte) -encodedStrings[504], (byte) (encodedStrings[110] - 1), (short) (stringKey + 5)));
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
+		Toolbar toolbar = findViewById(R.id.toolbarprincipal);
 
-	    toolbar.setTitleTextColor(0xFFFFFFFF);
+	    toolbar.setTitleTextColor(Color.WHITE);
 	    toolbar.setLogo(R.drawable.icon_action_logo1);
 
 	    setSupportActionBar(toolbar);
@@ -272,7 +273,7 @@ public final class InvitationsActivity extends AppCompatActivity {
 
 		unique_coupon = loginPreferences.getString(decodeString((byte) encodedStrings[490], (byte) encodedStrings[106], (short) (encodedStrings[106] | 0x12d)), "");
 
-	    btn_invite = (ImageButton) findViewById(R.id.btn_send_invitation);
+	    btn_invite = findViewById(R.id.btn_send_invitation);
 
 	    btn_invite.setOnClickListener(new View.OnClickListener() {
 
@@ -295,7 +296,7 @@ public final class InvitationsActivity extends AppCompatActivity {
 
 		    		  		final View view = factory.inflate(R.layout.checkbox_view, null);
 
-		    		  		checkbox = (CheckBox)view.findViewById(R.id.checkbox);
+		    		  		checkbox = view.findViewById(R.id.checkbox);
 		    		  		// The preference is written on every toggle, before either button is
 		    		  		// pressed.
 		    		  		checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -375,10 +376,10 @@ public final class InvitationsActivity extends AppCompatActivity {
 	    loginPreferences = getSharedPreferences(decodeString((byte) encodedStrings[228], (byte) encodedStrings[7], (short) 142), Context.MODE_PRIVATE);
 		loginPrefsEditor = loginPreferences.edit();
 
-	    tx_fixed_message = (TextView) findViewById(R.id.tx_fixed_message);
+	    tx_fixed_message = findViewById(R.id.tx_fixed_message);
 	    tx_fixed_message.setText(replace_url(replace_tokens_content((loginPreferences.getString(decodeString((byte) (encodedStrings[708] - 1), (byte) encodedStrings[106], (short) 642),  getResources().getString(R.string.lang_invite_yourfrieds_fixed))))));
 
-	    tx_invitation = (EditText) findViewById(R.id.tx_invitation);
+	    tx_invitation = findViewById(R.id.tx_invitation);
 	    tx_invitation.setGravity(Gravity.TOP | Gravity.LEFT);
 	    tx_invitation.setText(replace_url(replace_tokens_content((loginPreferences.getString(decodeString((byte) (encodedStrings[490] - 1), (byte) encodedStrings[106], (short) 581),  getResources().getString(R.string.lang_invite_yourfrieds))))));
 
@@ -388,12 +389,12 @@ public final class InvitationsActivity extends AppCompatActivity {
 
 	    login = new LoginActivity();
 
-	    empty = (RelativeLayout) findViewById(R.id.view_emptycall);
-	    noempty = (RelativeLayout) findViewById(R.id.list_noempty);
-	    layout_messagesend = (RelativeLayout) findViewById(R.id.layout_numbers2);
+	    empty = findViewById(R.id.view_emptycall);
+	    noempty = findViewById(R.id.list_noempty);
+	    layout_messagesend = findViewById(R.id.layout_numbers2);
 	    layout_messagesend.setVisibility(View.GONE);
 
-	    chars_countdown = (TextView)findViewById(R.id.chars_countdown);
+	    chars_countdown = findViewById(R.id.chars_countdown);
 
 	    // For example, a 40-character fixed part and 100 characters in the editable part start the
 	    // counter at 20.
@@ -420,7 +421,7 @@ public final class InvitationsActivity extends AppCompatActivity {
 	        }
 	      });
 
-	    progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
+	    progressLayout = findViewById(R.id.progress_layout);
 	    progressLayout.setOnTouchListener(new View.OnTouchListener() {
 	        @Override
 	        public boolean onTouch(View v, MotionEvent event) {
@@ -430,10 +431,10 @@ public final class InvitationsActivity extends AppCompatActivity {
 
 	    progressLayout.setVisibility(View.GONE);
 
-		lv = (ListView)findViewById(R.id.contactList);
+		lv = findViewById(R.id.contactList);
 		lv.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
-		myFilter = (EditText) findViewById(R.id.search_txt);
+		myFilter = findViewById(R.id.search_txt);
 
 		// The search field stays disabled until contactAdapter exists, so filtering cannot start
 		// before the load finishes.
@@ -497,7 +498,7 @@ public final class InvitationsActivity extends AppCompatActivity {
 			if (Integer.parseInt(result) > 0){
 
 				for(int x = 0; x < invited_confirmed.size(); x++){
-					((Contact)contactAdapter.originalList.get(Integer.parseInt(invited_confirmed.get(x)))).setContactInvited(1);
+					contactAdapter.originalList.get(Integer.parseInt(invited_confirmed.get(x))).setContactInvited(1);
 				}
 
 				alert.showAlertDialog(InvitationsActivity.this, getResources().getString(R.string.invite_title7), getResources().getString(R.string.invite_title9) + " : " + result + " " + getResources().getString(R.string.invite_title10) + " " + recipients.size(), true);
@@ -539,8 +540,6 @@ public final class InvitationsActivity extends AppCompatActivity {
 
 	    	jArray = post.getserverdata(nameValuePairs, post.domain + "myaccount/app_getlangs.php");
 
-	        String text_message = "";
-
 	        if (jArray != null && jArray.length() > 0){
 
 		        try{
@@ -548,9 +547,7 @@ public final class InvitationsActivity extends AppCompatActivity {
 		        	JSONObject json_data = jArray.getJSONObject(0);
 
 		            if (json_data.getString("result").equals("success")){
-		    			text_message = json_data.getString("text");
-
-		    			return text_message;
+		    			return json_data.getString("text");
 
 		            } else {
 		            	return getResources().getString(R.string.invite_title6);
@@ -645,13 +642,13 @@ public final class InvitationsActivity extends AppCompatActivity {
 
 		for (int x=0;x < temp_contacts.size(); x++){
 
-				Contact tempop = temp_contacts.get(x);
+				Contact contact = temp_contacts.get(x);
 
-				if (tempop != null){
-					if (tempop.getContactNumber() != null
-							&& tempop.getContactName() != null
-							&& tempop.isSelected()){
-								if (tempop.getContactInvited() == 0){
+				if (contact != null){
+					if (contact.getContactNumber() != null
+							&& contact.getContactName() != null
+							&& contact.isSelected()){
+								if (contact.getContactInvited() == 0){
 									total_selected += 1;
 								}
 					}
@@ -674,21 +671,21 @@ public final class InvitationsActivity extends AppCompatActivity {
 
 		for (int x=0;x < temp_contacts.size(); x++){
 
-			Contact tempop = temp_contacts.get(x);
+			Contact contact = temp_contacts.get(x);
 
-			if (tempop != null){
-				if (tempop.getContactNumber() != null
-						&& tempop.getContactName() != null
-						&& tempop.isSelected()){
+			if (contact != null){
+				if (contact.getContactNumber() != null
+						&& contact.getContactName() != null
+						&& contact.isSelected()){
 							// This is the same eligibility test as in total_selecteds. The two
 							// must agree, or the button check and the actual send would count
 							// different contacts.
-							if (tempop.getContactInvited() == 0){
-								recipients.add( tempop.getContactNumber());
+							if (contact.getContactInvited() == 0){
+								recipients.add( contact.getContactNumber());
 								// The stored value is the contact's index set by the adapter
 								// constructor. It is its position in originalList, which
 								// onPostExecute uses to mark it invited.
-								inviteds.add( String.valueOf(tempop.getContactIndex()) );
+								inviteds.add( String.valueOf(contact.getContactIndex()) );
 
 							}
 				}
@@ -726,7 +723,7 @@ public final class InvitationsActivity extends AppCompatActivity {
 				    // The decoded pattern is stripped from the number only for sending. The
 				    // unstripped number is what gets stored as invited and later matched in the
 				    // adapter.
-				    sms_man.sendMultipartTextMessage(((String)recipients.get(y)).replaceAll(decodeString((byte) (encodedStrings[708] - 1), (byte) encodedStrings[579], (short) -encodedStrings[356]), ""), null, parts, null, null);
+				    sms_man.sendMultipartTextMessage(recipients.get(y).replaceAll(decodeString((byte) (encodedStrings[708] - 1), (byte) encodedStrings[579], (short) -encodedStrings[356]), ""), null, parts, null, null);
 
 					// A contact is confirmed and stored only after the send call returns without
 					// throwing. No sent or delivery intents are passed, so confirmed means handed
@@ -735,7 +732,7 @@ public final class InvitationsActivity extends AppCompatActivity {
 
 					// Each number is followed by the separator that onCreate splits on, so the
 					// stored value always ends with a separator.
-					invited_contacts += (String)recipients.get(y)+decodeString(72, (byte) encodedStrings[757], (short) 696);
+					invited_contacts += recipients.get(y)+decodeString(72, (byte) encodedStrings[757], (short) 696);
 
 			    } catch (Exception e) {
 			    	// A failed send skips both the count and the invited mark, so that contact
@@ -778,9 +775,9 @@ public final class InvitationsActivity extends AppCompatActivity {
 
 		 for(int i=0; i < contactAdapter.itemSelection.length; i++)
 		 {
-			 if (((Contact)contactAdapter.originalList.get(i)).getContactInvited() == 0){
+			 if (contactAdapter.originalList.get(i).getContactInvited() == 0){
 				 contactAdapter.itemSelection[i] = doSelect;
-				 ((Contact) ((Contact)contactAdapter.originalList.get(i))).setSelected(contactAdapter.itemSelection[i]);
+				 contactAdapter.originalList.get(i).setSelected(contactAdapter.itemSelection[i]);
 			 }
 		 }
 
@@ -890,15 +887,15 @@ public final class InvitationsActivity extends AppCompatActivity {
 			if (contact != null) {
 				if (contact.getContactNumber() != null && contact.getContactName() != null) {
 
-					final TextView tv = (TextView) v.findViewById(R.id.name);
-					final TextView tx_invite_tag = (TextView) v.findViewById(R.id.tx_taginvited);
+					final TextView tv = v.findViewById(R.id.name);
+					final TextView tx_invite_tag = v.findViewById(R.id.tx_taginvited);
 					tx_invite_tag.setVisibility(View.GONE);
 
-					final CheckBox cb = (CheckBox)v.findViewById(R.id.checkBox);
+					final CheckBox cb = v.findViewById(R.id.checkBox);
 					cb.setVisibility(View.GONE);
-					final TextView tp = (TextView) v.findViewById(R.id.contac_phone);
+					final TextView tp = v.findViewById(R.id.contac_phone);
 
-					ImageView imag = (ImageView) v.findViewById(R.id.thumb);
+					ImageView imag = v.findViewById(R.id.thumb);
 
 					imag.setImageURI(contact.getContactPhotoUri());
 
@@ -1008,17 +1005,17 @@ public final class InvitationsActivity extends AppCompatActivity {
 	            FilterResults result = new FilterResults();
 	            if(constraint != null && constraint.toString().length() > 0) {
 
-	                ArrayList<Contact> filteredCountryList = new ArrayList<Contact>();
-	                int originalCountrySize = originalList.size();
-	                for (int m = 0; m < originalCountrySize; m++) {
+	                ArrayList<Contact> filteredContactList = new ArrayList<Contact>();
+	                int originalListSize = originalList.size();
+	                for (int m = 0; m < originalListSize; m++) {
 	                    Contact k = originalList.get(m);
 	                    if (k.toString().toLowerCase().contains(constraint)) {
-	                        filteredCountryList.add(k);
+	                        filteredContactList.add(k);
 	                    }
 	                }
 	                // set the Filtered result to return
-	                result.count = filteredCountryList.size();
-	                result.values = filteredCountryList;
+	                result.count = filteredContactList.size();
+	                result.values = filteredContactList;
 	            }  else {
 	                synchronized(this) {
 

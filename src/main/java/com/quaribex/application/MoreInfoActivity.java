@@ -68,19 +68,19 @@ public class MoreInfoActivity extends AppCompatActivity{
         // which would rerun onCreate and reload the page.
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_more_info_webview);
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbarprincipal);
+        Toolbar toolbar = findViewById(R.id.toolbarprincipal);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setLogo(R.drawable.icon_action_logo1);
         setSupportActionBar(toolbar);
         main = new MainActivity();
         post = new Httppostaux(this);
-        progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
+        progressLayout = findViewById(R.id.progress_layout);
         // This stays visible until myWebClient.onPageFinished hides it.
         progressLayout.setVisibility(View.VISIBLE);
         oncreate = true;
         cd = new ConnectionDetector(getApplicationContext());
 
-        navegador = (WebView)findViewById(R.id.navegador);
+        navegador = findViewById(R.id.navegador);
 
         // The client is installed before loadUrl so that the first load and every later link go
         // through it.
@@ -189,14 +189,14 @@ public class MoreInfoActivity extends AppCompatActivity{
             if (isInternetPresent) {
                 return;
             }
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(MoreInfoActivity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(MoreInfoActivity.this);
             // The dialog cannot be cancelled, so OK, which finishes the activity, is the only way
             // to dismiss it.
-            builder1.setCancelable(false);
-            builder1.setTitle(getResources().getString(R.string.no_internet_title));
+            builder.setCancelable(false);
+            builder.setTitle(getResources().getString(R.string.no_internet_title));
             cd = new ConnectionDetector(getApplicationContext());
-            builder1.setMessage(cd.LangOffline());
-            builder1.setPositiveButton(
+            builder.setMessage(cd.LangOffline());
+            builder.setPositiveButton(
                     "OK",
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -204,7 +204,7 @@ public class MoreInfoActivity extends AppCompatActivity{
                             finish();
                         }
                     });
-            builder1.show();
+            builder.show();
         }
 
         @Override

@@ -117,7 +117,7 @@ public class NotificationsActivity extends AppCompatActivity {
 
 	  public void getNotifications() {
 		  try {
-			  // Runs on the AsyncLoadCalls background thread. It replaces the static list and the
+			  // Runs on the AsyncLoadNotifications background thread. It replaces the static list and the
 			  // map instead of clearing the ones the current adapter holds.
 			  nots = new ArrayList<notification_set>();
 			  not_history = new LinkedHashMap<String, notification_set>();
@@ -132,7 +132,7 @@ public class NotificationsActivity extends AppCompatActivity {
 			  if (cursor.moveToFirst()) {
 				  do {
 					  String id = cursor.getString(cursor.getColumnIndex(decodeString((byte) NotificationsActivity.encodedStrings[68], (short) 1308, (byte) NotificationsActivity.encodedStrings[24])));
-					  String status1 = cursor.getString(cursor.getColumnIndex(decodeString((byte) NotificationsActivity.encodedStrings[68], (short) 306, (byte) NotificationsActivity.encodedStrings[18])));
+					  String status = cursor.getString(cursor.getColumnIndex(decodeString((byte) NotificationsActivity.encodedStrings[68], (short) 306, (byte) NotificationsActivity.encodedStrings[18])));
 					  String title = cursor.getString(cursor.getColumnIndex(decodeString((byte) NotificationsActivity.encodedStrings[18], (short) (NotificationsActivity.encodedStrings[18] | 0xe8), (byte) NotificationsActivity.encodedStrings[4])));
 					  String type = cursor.getString(cursor.getColumnIndex(decodeString((byte) NotificationsActivity.encodedStrings[18], (short) (NotificationsActivity.decodeKey | 0x386), (byte) NotificationsActivity.encodedStrings[72])));
 					  String message = cursor.getString(cursor.getColumnIndex(decodeString((byte) NotificationsActivity.encodedStrings[55], (short) (NotificationsActivity.encodedStrings[55] | 0x110), (byte) NotificationsActivity.encodedStrings[68])));
@@ -151,7 +151,7 @@ public class NotificationsActivity extends AppCompatActivity {
 							  cs.setID(id);
 							  cs.setTitle(title);
 							  cs.setMessage(message);
-							  cs.setStatus(status1);
+							  cs.setStatus(status);
 							  cs.setType(type);
 							  cs.setURL(link);
 							  cs.setImageURL(img);
@@ -207,7 +207,7 @@ public class NotificationsActivity extends AppCompatActivity {
 		  // Reload the notifications when the activity comes back
 		  decodeString((byte) NotificationsActivity.encodedStrings[455], (short) 1378, (byte) NotificationsActivity.encodedStrings[236]);
 		  decodeString((byte) NotificationsActivity.encodedStrings[455], (short) 1378, (byte) NotificationsActivity.encodedStrings[236]);
-		  new AsyncLoadCalls().execute();
+		  new AsyncLoadNotifications().execute();
 		  // This notifies the adapter from the previous load, if one has finished. The new one is
 		  // set when the task finishes.
 		  if (adaptador != null) {
@@ -268,8 +268,7 @@ public class NotificationsActivity extends AppCompatActivity {
                   InputStream inputStream = null;
                   try {
                       inputStream = entity.getContent();
-                      final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                      return bitmap;
+                      return BitmapFactory.decodeStream(inputStream);
                   } finally {
                       if (inputStream != null) {
                           inputStream.close();
@@ -307,23 +306,23 @@ public class NotificationsActivity extends AppCompatActivity {
 		  // With the orientation fixed, rotating the device does not recreate the activity during
 		  // a load.
 		  setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		  final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
+		  final Toolbar toolbar = findViewById(R.id.toolbarprincipal);
 
 		  toolbar.setTitleTextColor(Color.WHITE);
 		  toolbar.setLogo(R.drawable.icon_action_logo1);
 		  setSupportActionBar(toolbar);
 
-		  empty = (RelativeLayout) findViewById(R.id.view_emptycall);
-		  noempty = (LinearLayout) findViewById(R.id.list_noempty);
+		  empty = findViewById(R.id.view_emptycall);
+		  noempty = findViewById(R.id.list_noempty);
 		  main = new MainActivity();
-		  progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);        
+		  progressLayout = findViewById(R.id.progress_layout);        
 		  cd = new ConnectionDetector(getApplicationContext());
-			lstOpciones = (ListView) findViewById(R.id.LstOpciones);
+			lstOpciones = findViewById(R.id.LstOpciones);
 
 			  try {
 				  // Loading starts before the click listener is set. The list has no adapter until
 				  // onPostExecute runs.
-				  new AsyncLoadCalls().execute();
+				  new AsyncLoadNotifications().execute();
 			  } catch (Exception e) {
 
 			  }
@@ -360,32 +359,32 @@ public class NotificationsActivity extends AppCompatActivity {
 							// Switching on a null type throws NullPointerException.
 							switch (((notification_set) ((l.getAdapter().getItem(position)))).getType()) {
 								case "message":
-									Intent myIntent = new Intent(getApplicationContext(), NotificationDetailsActivity.class);
-									myIntent.setAction("android.intent.action.MAIN");
-									myIntent.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
-									myIntent.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
-									myIntent.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
-									myIntent.putExtra("notID", ((notification_set) ((l.getAdapter().getItem(position)))).getID());
-									myIntent.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
-									myIntent.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
+									Intent messageIntent = new Intent(getApplicationContext(), NotificationDetailsActivity.class);
+									messageIntent.setAction("android.intent.action.MAIN");
+									messageIntent.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
+									messageIntent.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
+									messageIntent.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
+									messageIntent.putExtra("notID", ((notification_set) ((l.getAdapter().getItem(position)))).getID());
+									messageIntent.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
+									messageIntent.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
 
-									myIntent.addCategory("android.intent.category.HOME");
-									myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									startActivity(myIntent);
+									messageIntent.addCategory("android.intent.category.HOME");
+									messageIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									startActivity(messageIntent);
 									return;
 								case "custom":
-									Intent myIntent2 = new Intent(getApplicationContext(), NotificationTypeActivity.class);
-									myIntent2.setAction("android.intent.action.MAIN");
-									myIntent2.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
-									myIntent2.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
-									myIntent2.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
-									myIntent2.putExtra("notID", ((notification_set) ((l.getAdapter().getItem(position)))).getID());
-									myIntent2.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
-									myIntent2.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
+									Intent customIntent = new Intent(getApplicationContext(), NotificationTypeActivity.class);
+									customIntent.setAction("android.intent.action.MAIN");
+									customIntent.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
+									customIntent.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
+									customIntent.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
+									customIntent.putExtra("notID", ((notification_set) ((l.getAdapter().getItem(position)))).getID());
+									customIntent.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
+									customIntent.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
 
-									myIntent2.addCategory("android.intent.category.HOME");
-									myIntent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									startActivity(myIntent2);
+									customIntent.addCategory("android.intent.category.HOME");
+									customIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									startActivity(customIntent);
 									return;
 								default:
 									// Only this branch reads the stored country code and phone
@@ -399,65 +398,65 @@ public class NotificationsActivity extends AppCompatActivity {
 									Ownnumber = prefix + suffix;
 
 
-									Intent myIntent3 = new Intent(getApplicationContext(), NotificationDetailsActivity.class);
-									myIntent3.setAction("android.intent.action.MAIN");
-									myIntent3.addCategory("android.intent.category.HOME");
+									Intent otherTypeIntent = new Intent(getApplicationContext(), NotificationDetailsActivity.class);
+									otherTypeIntent.setAction("android.intent.action.MAIN");
+									otherTypeIntent.addCategory("android.intent.category.HOME");
 
-									myIntent3.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
-									myIntent3.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
-									myIntent3.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
-									myIntent3.putExtra("notID", ((notification_set) ((l.getAdapter().getItem(position)))).getID());
-									myIntent3.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
-									myIntent3.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
+									otherTypeIntent.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
+									otherTypeIntent.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
+									otherTypeIntent.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
+									otherTypeIntent.putExtra("notID", ((notification_set) ((l.getAdapter().getItem(position)))).getID());
+									otherTypeIntent.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
+									otherTypeIntent.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
 
-									myIntent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									startActivity(myIntent3);
+									otherTypeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									startActivity(otherTypeIntent);
 									return;
 							}
 						} else {
 							switch (((notification_set) ((l.getAdapter().getItem(position)))).getType()) {
 								case "message":
-									Intent myIntent = new Intent(getApplicationContext(), NotificationDetailsActivity.class);
-									myIntent.setAction("android.intent.action.MAIN");
-									myIntent.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
-									myIntent.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
-									myIntent.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
-									myIntent.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
-									myIntent.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
+									Intent messageIntent = new Intent(getApplicationContext(), NotificationDetailsActivity.class);
+									messageIntent.setAction("android.intent.action.MAIN");
+									messageIntent.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
+									messageIntent.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
+									messageIntent.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
+									messageIntent.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
+									messageIntent.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
 
-									myIntent.addCategory("android.intent.category.HOME");
+									messageIntent.addCategory("android.intent.category.HOME");
 
-									myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									startActivity(myIntent);
+									messageIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									startActivity(messageIntent);
 									break;
 								case "custom":
-									Intent myIntent2 = new Intent(getApplicationContext(), NotificationTypeActivity.class);
-									myIntent2.setAction("android.intent.action.MAIN");
-									myIntent2.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
-									myIntent2.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
-									myIntent2.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
-									myIntent2.putExtra("notID", ((notification_set) ((l.getAdapter().getItem(position)))).getID());
-									myIntent2.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
-									myIntent2.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
+									Intent customIntent = new Intent(getApplicationContext(), NotificationTypeActivity.class);
+									customIntent.setAction("android.intent.action.MAIN");
+									customIntent.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
+									customIntent.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
+									customIntent.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
+									customIntent.putExtra("notID", ((notification_set) ((l.getAdapter().getItem(position)))).getID());
+									customIntent.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
+									customIntent.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
 
-									myIntent2.addCategory("android.intent.category.HOME");
-									myIntent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									startActivity(myIntent2);
+									customIntent.addCategory("android.intent.category.HOME");
+									customIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									startActivity(customIntent);
 									break;
 								default:
-									Intent myIntent3 = new Intent(getApplicationContext(), NotificationDetailsActivity.class);
-									myIntent3.setAction("android.intent.action.MAIN");
+									Intent otherTypeIntent = new Intent(getApplicationContext(), NotificationDetailsActivity.class);
+									otherTypeIntent.setAction("android.intent.action.MAIN");
 
-									myIntent3.addCategory("android.intent.category.HOME");
+									otherTypeIntent.addCategory("android.intent.category.HOME");
 
-									myIntent3.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
-									myIntent3.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
-									myIntent3.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
-									myIntent3.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
-									myIntent3.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
+									otherTypeIntent.putExtra("title", ((notification_set) ((l.getAdapter().getItem(position)))).getTitle());
+									otherTypeIntent.putExtra("message", ((notification_set) ((l.getAdapter().getItem(position)))).getMessage());
+									otherTypeIntent.putExtra("source", ((notification_set) ((l.getAdapter().getItem(position)))).getStatus());
+									otherTypeIntent.putExtra("url", ((notification_set) ((l.getAdapter().getItem(position)))).getURL());
+									otherTypeIntent.putExtra("image_url", ((notification_set) ((l.getAdapter().getItem(position)))).getImageURL());
 
-									myIntent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									startActivity(myIntent3);
+									otherTypeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+									startActivity(otherTypeIntent);
 
 									break;
 							}
@@ -500,7 +499,7 @@ public class NotificationsActivity extends AppCompatActivity {
 			  @Override
 			  public void onReceive(Context context, Intent intent) {
 				  intent.getStringExtra("message");
-				  new AsyncLoadCalls().execute();
+				  new AsyncLoadNotifications().execute();
 				  if (adaptador != null) {
 					  adaptador.notifyDataSetChanged();
 				  }
@@ -633,7 +632,7 @@ public class NotificationsActivity extends AppCompatActivity {
 				  // Preferences are written only after clientData is fully built. A missing key or
 				  // a non-integer value for getInt throws JSONException above, and the catch
 				  // returns the failure value with the stored preferences untouched.
-				  loginPreferences = getSharedPreferences(decodeString((byte) NotificationsActivity.encodedStrings[48], (short) 1329, (byte) NotificationsActivity.encodedStrings[151]), 0);
+				  loginPreferences = getSharedPreferences(decodeString((byte) NotificationsActivity.encodedStrings[48], (short) 1329, (byte) NotificationsActivity.encodedStrings[151]), MODE_PRIVATE);
 				  loginPrefsEditor = loginPreferences.edit();
 				  loginPrefsEditor.putString(decodeString((byte) NotificationsActivity.encodedStrings[18], (short) (NotificationsActivity.encodedStrings[18] | 0x3aa), (byte) NotificationsActivity.encodedStrings[32]), (json_data.getString(decodeString((byte) (NotificationsActivity.encodedStrings[63] - 1), (short) 270, (byte) NotificationsActivity.encodedStrings[140])) + json_data.getString(decodeString((byte) (NotificationsActivity.encodedStrings[63] - 1), (short) 556, (byte) NotificationsActivity.encodedStrings[18])) + decodeString((byte) (NotificationsActivity.encodedStrings[394] + 1), (short) 100, (byte) NotificationsActivity.encodedStrings[23]) + json_data.getString(decodeString((byte) (NotificationsActivity.encodedStrings[63] - 1), (short) 198, (byte) NotificationsActivity.encodedStrings[140]))));
 				  loginPrefsEditor.putString(decodeString((byte) NotificationsActivity.encodedStrings[18], (short) 1162, (byte) NotificationsActivity.encodedStrings[386]), (json_data.getString(decodeString((byte) (NotificationsActivity.encodedStrings[63] - 1), (short) 270, (byte) NotificationsActivity.encodedStrings[140])) + json_data.getString(decodeString((byte) (NotificationsActivity.encodedStrings[63] - 1), (short) 428, (byte) NotificationsActivity.encodedStrings[15])) + decodeString((byte) (NotificationsActivity.encodedStrings[394] + 1), (short) 100, (byte) NotificationsActivity.encodedStrings[23]) + json_data.getString(decodeString((byte) (NotificationsActivity.encodedStrings[63] - 1), (short) 198, (byte) NotificationsActivity.encodedStrings[140]))));
@@ -693,7 +692,7 @@ public class NotificationsActivity extends AppCompatActivity {
 	{
 		Activity context;
 		private ArrayList<notification_set> originalList;
-		private ArrayList<notification_set> calls_items = new ArrayList<notification_set>();
+		private ArrayList<notification_set> notification_items = new ArrayList<notification_set>();
 		RequestQueue requestQueue;
 		ImageLoader imageLoader;
 		private String not_status[];
@@ -702,23 +701,23 @@ public class NotificationsActivity extends AppCompatActivity {
 	    notification_adapter(Context context, int textViewResourceId, ArrayList<notification_set> pccustomitems) {
 	        super(context, textViewResourceId, pccustomitems);
 	        // Copies the list, so later changes to the passed list are not shown by getView.
-	        this.calls_items.addAll(pccustomitems);
+	        this.notification_items.addAll(pccustomitems);
 			requestQueue = Volley.newRequestQueue(context);
 			imageLoader = new ImageLoader(requestQueue,
 					new BitmapCache(10));
 			// The arrays are sized to the copy. Entries for items that are null or have a null
 			// message stay null.
-			not_status = new String[calls_items.size()];
-			list_urls = new String[calls_items.size()];
-			for (int i = 0; i < calls_items.size(); i++) {
-				notification_set call = calls_items.get(i);
-				if (call != null) {
-					if (call.getMessage() != null) { 
-						calls_items.get(i).setIndex(i);
+			not_status = new String[notification_items.size()];
+			list_urls = new String[notification_items.size()];
+			for (int i = 0; i < notification_items.size(); i++) {
+				notification_set notification = notification_items.get(i);
+				if (notification != null) {
+					if (notification.getMessage() != null) { 
+						notification_items.get(i).setIndex(i);
 						// Read status
-						not_status[i] = calls_items.get(i).getStatus();
+						not_status[i] = notification_items.get(i).getStatus();
 						// List of image URLs
-						list_urls[i] = calls_items.get(i).getImageURL();
+						list_urls[i] = notification_items.get(i).getImageURL();
 					}
 				}
 			}			
@@ -741,26 +740,26 @@ public class NotificationsActivity extends AppCompatActivity {
 				v.setBackgroundColor(Color.parseColor(decodeAdapterString(adapterStrings[30], (byte) (adapterStrings[30] + 4), (byte) 73)));
 			}
 
-			// getView reads calls_items, the copy made in the constructor, while getCount and
+			// getView reads notification_items, the copy made in the constructor, while getCount and
 			// getItem use the list passed to super. Both must hold the same items for positions to
 			// match.
-			notification_set p = calls_items.get(position);
+			notification_set p = notification_items.get(position);
 			if (p != null && p.getMessage() != null) {
 
-					NetworkImageView mImageView = (NetworkImageView) v.findViewById(R.id.sponsor_img);
-					ImageView mImageView2 = (ImageView) v.findViewById(R.id.point4);
+					NetworkImageView sponsorImage = v.findViewById(R.id.sponsor_img);
+					ImageView readStatusIcon = v.findViewById(R.id.point4);
 
 					// Clearing the URL first drops the image and any pending request left on a
 					// recycled row. Without it, an earlier slow load could appear in the wrong
 					// row.
-					mImageView.setImageUrl(null, imageLoader);
+					sponsorImage.setImageUrl(null, imageLoader);
 					// The ImageLoader can load image from network url with a
 					// default image
-					mImageView.setDefaultImageResId(R.drawable.transparent);
+					sponsorImage.setDefaultImageResId(R.drawable.transparent);
 					// The ImageLoader can show custom error images
-					mImageView.setErrorImageResId(R.drawable.transparent);
+					sponsorImage.setErrorImageResId(R.drawable.transparent);
 					try {
-						mImageView.setImageUrl(p.getImageURL(), imageLoader);
+						sponsorImage.setImageUrl(p.getImageURL(), imageLoader);
 					} catch (Exception e) {
 						decodeAdapterString((byte) (adapterStrings[55] - 1), adapterStrings[11], (byte) 29);
 						new StringBuilder().append(decodeAdapterString(adapterStrings[0], adapterStrings[55], (byte) (adapterStrings[55] | 0x21))).append(e.getMessage());
@@ -770,18 +769,18 @@ public class NotificationsActivity extends AppCompatActivity {
 					// Items that reach here had a non-null message then, so setIndex was called
 					// for them.
 					if (not_status[p.getIndex()].equals(decodeAdapterString(adapterStrings[30], adapterStrings[52], (byte) (adapterStrings[52] | 0x3b)))) {
-						mImageView2.setImageResource(R.drawable.ic_action_read);
+						readStatusIcon.setImageResource(R.drawable.ic_action_read);
 					} else {
-						mImageView2.setImageResource(R.drawable.ic_action_unread);
+						readStatusIcon.setImageResource(R.drawable.ic_action_unread);
 					}
 
-					final TextView tv_phone = (TextView) v.findViewById(R.id.tv_phone);
+					final TextView tv_phone = v.findViewById(R.id.tv_phone);
 					tv_phone.setText(p.getTitle());
 
-					TextView tv_contact = (TextView) v.findViewById(R.id.tv_description);
+					TextView tv_contact = v.findViewById(R.id.tv_description);
 					tv_contact.setText(p.getMessage());
 
-					TextView tv_date = (TextView) v.findViewById(R.id.tv_date);
+					TextView tv_date = v.findViewById(R.id.tv_date);
 					tv_date.setText(p.getdate());
 			}
 
@@ -856,7 +855,7 @@ public class NotificationsActivity extends AppCompatActivity {
 	 * onPreExecute and onPostExecute run on the UI thread, so all view changes stay there.
 	 * getNotifications runs in the background.
 	 */
-	private class AsyncLoadCalls extends AsyncTask<Void, Void, Void> { 
+	private class AsyncLoadNotifications extends AsyncTask<Void, Void, Void> { 
 
 	    @Override
 	    protected void onPreExecute() {
@@ -891,21 +890,21 @@ public class NotificationsActivity extends AppCompatActivity {
 
 
 	  public void launchNotification(String title, String message, String status, String id, String url, String image_url) {
-		  Intent myIntent = new Intent(getApplicationContext(), NotificationDetailsActivity.class);
-		  myIntent.setAction(decodeString((byte) -NotificationsActivity.encodedStrings[134], (short) ((byte) -NotificationsActivity.encodedStrings[134] | 0x264), (byte) NotificationsActivity.encodedStrings[209]));
-		  myIntent.putExtra(decodeString((byte) NotificationsActivity.encodedStrings[18], (short) (NotificationsActivity.encodedStrings[18] | 0xe8), (byte) NotificationsActivity.encodedStrings[4]), title);
-		  myIntent.putExtra(decodeString((byte) NotificationsActivity.encodedStrings[55], (short) (NotificationsActivity.encodedStrings[55] | 0x110), (byte) NotificationsActivity.encodedStrings[68]), message);
+		  Intent detailsIntent = new Intent(getApplicationContext(), NotificationDetailsActivity.class);
+		  detailsIntent.setAction(decodeString((byte) -NotificationsActivity.encodedStrings[134], (short) ((byte) -NotificationsActivity.encodedStrings[134] | 0x264), (byte) NotificationsActivity.encodedStrings[209]));
+		  detailsIntent.putExtra(decodeString((byte) NotificationsActivity.encodedStrings[18], (short) (NotificationsActivity.encodedStrings[18] | 0xe8), (byte) NotificationsActivity.encodedStrings[4]), title);
+		  detailsIntent.putExtra(decodeString((byte) NotificationsActivity.encodedStrings[55], (short) (NotificationsActivity.encodedStrings[55] | 0x110), (byte) NotificationsActivity.encodedStrings[68]), message);
 		  // Integer.parseInt throws NumberFormatException for a null or non-numeric status, before
 		  // any activity starts.
-		  myIntent.putExtra(decodeString((byte) (NotificationsActivity.encodedStrings[68]), (short) 808, (byte) NotificationsActivity.encodedStrings[18]), Integer.parseInt(status));
-		  myIntent.putExtra(decodeString((byte) (NotificationsActivity.encodedStrings[200]), (short) 449, (byte) NotificationsActivity.encodedStrings[4]), id);
-		  myIntent.putExtra(decodeString((byte) NotificationsActivity.encodedStrings[4], (short) (NotificationsActivity.encodedStrings[4] | 0x1c1), (byte) NotificationsActivity.encodedStrings[16]), url);
-		  myIntent.putExtra(decodeString((byte) (NotificationsActivity.encodedStrings[51]), (short) 1031, (byte) NotificationsActivity.encodedStrings[24]), image_url);
-		  myIntent.addCategory(decodeString((byte) -NotificationsActivity.encodedStrings[134], (short) 146, (byte) -NotificationsActivity.encodedStrings[173]));
+		  detailsIntent.putExtra(decodeString((byte) (NotificationsActivity.encodedStrings[68]), (short) 808, (byte) NotificationsActivity.encodedStrings[18]), Integer.parseInt(status));
+		  detailsIntent.putExtra(decodeString((byte) (NotificationsActivity.encodedStrings[200]), (short) 449, (byte) NotificationsActivity.encodedStrings[4]), id);
+		  detailsIntent.putExtra(decodeString((byte) NotificationsActivity.encodedStrings[4], (short) (NotificationsActivity.encodedStrings[4] | 0x1c1), (byte) NotificationsActivity.encodedStrings[16]), url);
+		  detailsIntent.putExtra(decodeString((byte) (NotificationsActivity.encodedStrings[51]), (short) 1031, (byte) NotificationsActivity.encodedStrings[24]), image_url);
+		  detailsIntent.addCategory(decodeString((byte) -NotificationsActivity.encodedStrings[134], (short) 146, (byte) -NotificationsActivity.encodedStrings[173]));
 		  // With FLAG_ACTIVITY_CLEAR_TOP, if the target activity is already in the task, the
 		  // activities above it are finished and it receives this intent.
-		  myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		  startActivity(myIntent);
+		  detailsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		  startActivity(detailsIntent);
 	  }
 
 	// Fetches the client data, stores the returned hash and opens the notification
@@ -971,7 +970,7 @@ public class NotificationsActivity extends AppCompatActivity {
 		protected String doInBackground(String... args) {
 			// args must hold at least eight entries. args[0] goes to get_client_post, args[1] is
 			// appended to the result, and args[2] to args[7] are kept for launchNotification.
-			String thishash = args[0];
+			String phone = args[0];
 			String login_result = "";
 			title = args[2];
 			message = args[3];
@@ -980,7 +979,7 @@ public class NotificationsActivity extends AppCompatActivity {
 			url = args[6];
 			image_url = args[7];
 
-			login_result = get_client_post(thishash);
+			login_result = get_client_post(phone);
 
 			new StringBuilder().append(args[1]);
 			// "/_/" joins the server result and args[1], and onPostExecute splits on the same

@@ -19,8 +19,7 @@ public class Telephony_global extends MultiDexApplication {
     public static View notifications_view;
 
     public String getcode_version() {
-        String code_version = "QuariBex Android 1.1";
-        return code_version;
+        return "QuariBex Android 1.1";
     }
 
     @Override
@@ -64,8 +63,8 @@ public class Telephony_global extends MultiDexApplication {
         String verification_sms_code = loginPreferences.getString(decodeString((byte) 13, (byte) 3, 311), "");
         decodeString((byte) 0, (byte) 48, 143);
         new StringBuilder().append(verification_sms_code);
-        Random code = new Random();
-        int r = code.nextInt(100);
+        Random random = new Random();
+        int r = random.nextInt(100);
         verification_sms_code = String.valueOf(Integer.parseInt(verification_sms_code) * r);
         // A product of fewer than three digits, such as 0, is padded with zeros.
         return (verification_sms_code + "00").substring(0, 3);
@@ -211,8 +210,7 @@ public class Telephony_global extends MultiDexApplication {
     public String show_successdialog(String local_number) {
         Resources resources = getResources();
         String finalText1 = resources.getString(R.string.cuponsuccess);
-        String finalText = finalText1.replace(decodeString((byte) 22, (byte) 26, 86), local_number);
-        return finalText;
+        return finalText1.replace(decodeString((byte) 22, (byte) 26, 86), local_number);
     }
 
     public String showAccountExist() {
@@ -310,8 +308,7 @@ public class Telephony_global extends MultiDexApplication {
      */
     public static String convert2hexa(String value) {
         int num = Integer.parseInt(value, 2);
-        String hexa = Integer.toString(num, 16);
-        return hexa;
+        return Integer.toString(num, 16);
     }
 
     /**
@@ -319,9 +316,7 @@ public class Telephony_global extends MultiDexApplication {
      */
     public static String getcypher() {
         String cipher = decodeString((byte) 3, (byte) 64, 169);
-        String cipherbin = convert2binary(cipher);
-
-        return cipherbin;
+        return convert2binary(cipher);
     }
 
     /**
