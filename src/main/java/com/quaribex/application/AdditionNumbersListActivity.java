@@ -658,13 +658,13 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                                 @Override
                                 public View getView(final int position, View convertView, ViewGroup parent) {
                                     View view = super.getView(position, convertView, parent);
-                                    NetworkImageView imageCr = (NetworkImageView) view.findViewById(R.id.sponsor_img);
+                                    NetworkImageView imageCr = view.findViewById(R.id.sponsor_img);
 
-                                    mainnumber_icon = (ImageView) view.findViewById(R.id.point4);
+                                    mainnumber_icon = view.findViewById(R.id.point4);
 
                                     // The listeners are attached on every getView call, so a
                                     // recycled row always acts on the position it currently shows.
-                                    row = (LinearLayout) view.findViewById(R.id.row);
+                                    row = view.findViewById(R.id.row);
                                     row.setOnLongClickListener(new View.OnLongClickListener() {
                                         public boolean onLongClick(View v) {
                                             String phone = numbers_list.get(position).get("cleanphone");
@@ -745,7 +745,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                             // A later successful load then shows the empty view instead of the
                             // list.
                             if (empty_flag == 0) {
-                                lstOpciones_remote = (ListView) findViewById(R.id.contactList);
+                                lstOpciones_remote = findViewById(R.id.contactList);
                                 lstOpciones_remote.setAdapter(adapter);
                                 progressLayout.setVisibility(View.GONE);
                             }
@@ -898,7 +898,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
 
         setTitle(decodeString((byte) encodedData[38], (byte) (encodedData[20] - 1), (byte) (encodedData[20] - 1 | 0x16)));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
+        Toolbar toolbar = findViewById(R.id.toolbarprincipal);
         toolbar.setTitleTextColor(0xFFFFFFFF);
         toolbar.setLogo(R.drawable.icon_action_logo1);
         setSupportActionBar(toolbar);
@@ -911,9 +911,9 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
         requestQueue = Volley.newRequestQueue(getApplicationContext());
         imageLoader = new ImageLoader(requestQueue, new BitmapCache(10));
 
-        mFab = (FloatingActionButton) findViewById(R.id.fabbutton);
+        mFab = findViewById(R.id.fabbutton);
 
-        additional_description = (TextView) findViewById(R.id.additional_description);
+        additional_description = findViewById(R.id.additional_description);
         // The resource text is edited and extended with HTML link markup before Html.fromHtml. The
         // string replaced must occur in additional_description for the replacement to take effect.
         additional_description.setText(Html.fromHtml(getResources().getString(R.string.additional_description).replace(decodeString((byte) (encodedData[20] - 1), (byte)encodedData[18], (byte)encodedData[60]), decodeString((byte)encodedData[6], (byte)-encodedData[39], (byte)encodedData[6]))
@@ -968,7 +968,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
         // Stays disabled until JSONParse succeeds.
         mFab.setEnabled(false);
 
-        lstOpciones_remote = (ListView)findViewById(R.id.contactList);
+        lstOpciones_remote = findViewById(R.id.contactList);
         lstOpciones_remote.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 String phone = numbers_list.get(position).get("cleanphone");
@@ -1003,9 +1003,9 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
 
         // These views must be found before JSONParse is executed below, because its onPreExecute
         // and failure paths use them right away.
-        empty = (RelativeLayout) findViewById(R.id.view_emptycall);
-        noempty = (RelativeLayout) findViewById(R.id.list_noempty);
-        progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
+        empty = findViewById(R.id.view_emptycall);
+        noempty = findViewById(R.id.list_noempty);
+        progressLayout = findViewById(R.id.progress_layout);
 
         // Maps the connection check to 1 when online and 0 when offline. Offline, only a message
         // is shown and the list stays unloaded until onRestart.
@@ -1026,7 +1026,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                 new JSONParse().execute();
         }
 
-        btn_addnumber = (Button) findViewById(R.id.btn_addnumber);
+        btn_addnumber = findViewById(R.id.btn_addnumber);
         btn_addnumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1231,12 +1231,12 @@ public class CallerIDListActivity extends AppCompatActivity {
 
 					                    Context context = getApplicationContext();
 					                    
-					                    NetworkImageView contactphoto = (NetworkImageView)v.findViewById(R.id.sponsor_img);
+					                    NetworkImageView contactphoto = v.findViewById(R.id.sponsor_img);
 					                    // These shared fields are overwritten for every row built,
 					                    // so they hold only the most recent row.
-					                    mainnumber_icon = (ImageView)v.findViewById(R.id.point4);
+					                    mainnumber_icon = v.findViewById(R.id.point4);
 					                    
-					                    row = (LinearLayout)v.findViewById(R.id.row);
+					                    row = v.findViewById(R.id.row);
 					                   
 					                    // Itemlisten for each number
 					                    row.setOnClickListener(new View.OnClickListener()
@@ -1317,7 +1317,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 					  // empty_flag is set only on failure and never reset here. After one failed
 					  // load, later successful loads show the empty view instead of the list.
 					  if (empty_flag == 0) {
-				          lstOpciones_remote = (ListView) findViewById(R.id.contactList);
+				          lstOpciones_remote = findViewById(R.id.contactList);
 				          lstOpciones_remote.setAdapter(adapter);
 						   	progressLayout.setVisibility(View.GONE);
 					  }
@@ -1392,7 +1392,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 			// Portrait is fixed here, so the screen is not rebuilt on rotation.
 			this.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			this.setTitle(decode((short) 245, (byte) ENCODED[22], (byte) -ENCODED[300]));
-			final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
+			final Toolbar toolbar = findViewById(R.id.toolbarprincipal);
 	        toolbar.setTitleTextColor(Color.WHITE);
 	        toolbar.setLogo(R.drawable.icon_action_logo1);
 	        
@@ -1410,13 +1410,13 @@ public class CallerIDListActivity extends AppCompatActivity {
 			 requestQueue = Volley.newRequestQueue (this.getApplicationContext());
 		       imageLoader = new ImageLoader(requestQueue, new BitmapCache(10));
 		       
-			     mFab = (FloatingActionButton) findViewById(R.id.fabbutton);
+			     mFab = findViewById(R.id.fabbutton);
 			     // The FAB is shown while its listener is attached, then hidden below until the
 			     // list load enables it.
 			     mFab.setVisibility(View.VISIBLE); 
 			     
 			     // Homescreen replace description
-			     additional_description = (TextView) findViewById(R.id.additional_description);
+			     additional_description = findViewById(R.id.additional_description);
 			     additional_description.setText(Html.fromHtml(getResources().getString(R.string.caller_idlist_description).replace(decode((short) 708, (byte) ENCODED[44], (byte) ENCODED[44]), decode((short) 612, (byte) ENCODED[25], (byte) ENCODED[0])) +
 			    		 decode((short) 617, (byte) ENCODED[44], (byte) ENCODED[132]) + decode((short) (ENCODED[693] - 1), (byte) ENCODED[688], (byte) ENCODED[0]) + getResources().getString(R.string.caller_idmoreinfo) + decode((short) 270, (byte) ENCODED[25], (byte) ENCODED[0])));
 			     additional_description.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1484,7 +1484,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 					// This stays hidden until JSONParse reads product_localnumber "1".
 					mFab.setVisibility(View.GONE);
 		       
-		        lstOpciones_remote = (ListView) findViewById(R.id.contactList);
+		        lstOpciones_remote = findViewById(R.id.contactList);
 		        lstOpciones_remote.setOnItemLongClickListener(new ListView.OnItemLongClickListener() {
 
 		     	    public boolean onItemLongClick(AdapterView<?> parent, View v, int position,
@@ -1546,9 +1546,9 @@ public class CallerIDListActivity extends AppCompatActivity {
 		     	});  
 			     // These views must be found before JSONParse starts below, because its
 			     // onPreExecute and onPostExecute use them.
-			     progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
-			     empty =  (RelativeLayout) findViewById(R.id.view_emptycall);
-				 noempty  =  (RelativeLayout) findViewById(R.id.list_noempty);
+			     progressLayout = findViewById(R.id.progress_layout);
+			     empty =  findViewById(R.id.view_emptycall);
+				 noempty  =  findViewById(R.id.list_noempty);
 			     // Must follow the lookup of lstOpciones_remote, which it attaches the FAB to.
 			     mFab.listenTo(lstOpciones_remote);
 					//Check internet connection
@@ -1584,7 +1584,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 				   
 			      
 			      // Add number
-					btn_addnumber =  (Button) findViewById(R.id.btn_addnumber);
+					btn_addnumber =  findViewById(R.id.btn_addnumber);
       
     				btn_addnumber.setOnClickListener(new View.OnClickListener() {
     					public void onClick(View view) {

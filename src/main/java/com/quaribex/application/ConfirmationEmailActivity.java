@@ -292,7 +292,7 @@ public class ConfirmationEmailActivity extends Activity {
 		 loginPreferences = getSharedPreferences(PREFS_VARIABLES,	 Context.MODE_PRIVATE);
 		 loginPrefsEditor = loginPreferences.edit();
 		
-		 navegador = (WebView) findViewById(R.id.navegador);	
+		 navegador = findViewById(R.id.navegador);	
 
 		 // Cookies
 		 CookieSyncManager.createInstance(navegador.getContext());

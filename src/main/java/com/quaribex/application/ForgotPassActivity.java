@@ -73,7 +73,7 @@ public class ForgotPassActivity extends AppCompatActivity {
         
     		setContentView(R.layout.activity_more_info_webview);
         
-    		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
+    		Toolbar toolbar = findViewById(R.id.toolbarprincipal);
        		toolbar.setTitleTextColor(-1);
        		toolbar.setLogo(R.drawable.icon_action_logo1);
        		setSupportActionBar(toolbar);
@@ -81,7 +81,7 @@ public class ForgotPassActivity extends AppCompatActivity {
        		main = new MainActivity();
        		post = new Httppostaux(ForgotPassActivity.this);
         
-       		progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
+       		progressLayout = findViewById(R.id.progress_layout);
        		// The overlay stays visible until onPageFinished hides it.
        		progressLayout.setVisibility(View.VISIBLE);
 
@@ -90,7 +90,7 @@ public class ForgotPassActivity extends AppCompatActivity {
        	
             cd = new ConnectionDetector(getApplicationContext());
         
-            navegador = (WebView)this.findViewById( R.id.navegador );
+            navegador = this.findViewById( R.id.navegador );
         
             navegador.setWebViewClient(new myWebClient());
         

@@ -46,9 +46,9 @@ public class LoginActivity extends AppCompatActivity {
         actionRec = getIntent().getStringExtra("actionReceived");
         number = getIntent().getStringExtra("dialed_number");
 
-        tx_email = (EditText) findViewById(R.id.login_email);
-        tx_password = (EditText) findViewById(R.id.login_password);
-        Button btnLogin = (Button) findViewById(R.id.btn_login);
+        tx_email = findViewById(R.id.login_email);
+        tx_password = findViewById(R.id.login_password);
+        Button btnLogin = findViewById(R.id.btn_login);
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,7 +59,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
             }
         });
-        TextView btnForgot = (TextView) findViewById(R.id.btn_forgot);
+        TextView btnForgot = findViewById(R.id.btn_forgot);
         btnForgot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
         if (tracker == null) {
             tracker = new WoopraTracker(getPackageName());
         }
-        tabHost = (TabHost) findViewById(android.R.id.tabhost);
+        tabHost = findViewById(android.R.id.tabhost);
         tabHost.setup();
         addTab("notifications", R.string.tab_notifications, NotificationsActivity.class);
         addTab("unlimited", R.string.tab_unlimited, WebviewUnlimitedActivity.class);

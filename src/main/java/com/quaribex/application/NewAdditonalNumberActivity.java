@@ -94,7 +94,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 		 */
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View itemView = inflater.inflate(groupid, parent, false);
-			SpinnerNetwork iv = (SpinnerNetwork) itemView
+			SpinnerNetwork iv = itemView
 					.findViewById(R.id.icon_img);
 			iv.setImageUrl(null, imageLoader);
 			iv.setDefaultImageResId(R.drawable.transparent);
@@ -111,7 +111,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 			} catch (Exception e) {
 				// the default image stays when the URL cannot be built
 			}
-			TextView txt = (TextView) itemView.findViewById(R.id.txt);
+			TextView txt = itemView.findViewById(R.id.txt);
 			txt.setText(list.get(position).getText());
 			return itemView;
 		}
@@ -316,7 +316,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_new_additonal_number);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setTitle(decryptString((byte) 32, (short) 177, (byte) (cipherBytes[44] + 1)));
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
+		Toolbar toolbar = findViewById(R.id.toolbarprincipal);
 		toolbar.setTitleTextColor(Color.WHITE);
 		toolbar.setLogo(R.drawable.icon_action_logo1);
 		setSupportActionBar(toolbar);
@@ -326,9 +326,9 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 		post= new Httppostaux(this);
 		
 		main = new MainActivity();
-		 tx_callyou = (TextView) findViewById(R.id.tx_callyou);
+		 tx_callyou = findViewById(R.id.tx_callyou);
 			
-		  tx_callyou2= (TextView) findViewById(R.id.tx_callyou2);
+		  tx_callyou2= findViewById(R.id.tx_callyou2);
 		/**
 		 * tracking
 		 * */
@@ -348,7 +348,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 		  phoneUtil = PhoneNumberUtil.getInstance();
 		  
 	   
-	        spinner_icon= (Spinner) findViewById(R.id.spinner_icon);
+	        spinner_icon= findViewById(R.id.spinner_icon);
 	        spinner_icon.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 	        	@Override
 	        	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -395,10 +395,10 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 			imageLoader = new ImageLoader(requestQueue, new BitmapCache(10));
 	        
 	        
-			layout_code = (RelativeLayout) findViewById(R.id.layout_code);
-			scroll_phone = (ScrollView) findViewById(R.id.scroll_phone);
+			layout_code = findViewById(R.id.layout_code);
+			scroll_phone = findViewById(R.id.scroll_phone);
 			
-			_tv = (TextView) findViewById(R.id.tx_counter);
+			_tv = findViewById(R.id.tx_counter);
 			layout_code.setVisibility(View.GONE);
 		
 			
@@ -406,7 +406,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 			
 			
 
-			spinner_type = (Spinner) findViewById(R.id.spinner_type);
+			spinner_type = findViewById(R.id.spinner_type);
 
 			List listSpinner = new ArrayList();
 
@@ -450,8 +450,8 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 				}
 			});
 			
-			btn_nextstep = (Button) findViewById(R.id.btn_nextstep);
-		    btn_cancel= (Button) findViewById(R.id.btn_sendfunds);
+			btn_nextstep = findViewById(R.id.btn_nextstep);
+		    btn_cancel= findViewById(R.id.btn_sendfunds);
 		    btn_cancel.setOnClickListener(new View.OnClickListener() {
 				
 				public void onClick(View v) {
@@ -473,7 +473,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 											alertDialog.show();
 				}
 			});
-			btn_code= (Button) findViewById(R.id.btn_code);
+			btn_code= findViewById(R.id.btn_code);
 		    btn_code.setOnClickListener(new View.OnClickListener() {
 				
 				public void onClick(View v) {
@@ -514,7 +514,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 					}
 				}
 			});
-		    tv_entered_num=(TextView) findViewById(R.id.tv_entered_num);
+		    tv_entered_num=findViewById(R.id.tv_entered_num);
 		    
 			btn_nextstep.setOnClickListener(new View.OnClickListener() {
 				
@@ -598,14 +598,14 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 			});
 		    
 		    
-	    	spinner2 = (Spinner) findViewById(R.id.spinner1_prof);
-			spinner3 = (Spinner) findViewById(R.id.spinner2_prof);
+	    	spinner2 = findViewById(R.id.spinner1_prof);
+			spinner3 = findViewById(R.id.spinner2_prof);
 
-			tx_code = (EditText) findViewById(R.id.tx_code);		
+			tx_code = findViewById(R.id.tx_code);		
 			tx_code.setGravity(Gravity.CENTER);
-			           tx_description = (EditText) findViewById(R.id.tx_description);
+			           tx_description = findViewById(R.id.tx_description);
 			       
-			phone_num = (EditText) findViewById(R.id.tx_coupon2);
+			phone_num = findViewById(R.id.tx_coupon2);
 
 			addNumberFormatting();
 			

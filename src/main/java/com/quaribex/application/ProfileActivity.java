@@ -31,11 +31,11 @@ public class ProfileActivity extends AppCompatActivity {
         setContentView(R.layout.activity_profile);
         loginPreferences = getSharedPreferences("loginPrefs", MODE_PRIVATE);
 
-        edit_layout = (LinearLayout) findViewById(R.id.edit_layout);
-        layout_code = (LinearLayout) findViewById(R.id.layout_code);
-        tx_code = (EditText) findViewById(R.id.tx_code);
-        tx_name = (EditText) findViewById(R.id.tx_name);
-        tx_email = (EditText) findViewById(R.id.tx_email);
+        edit_layout = findViewById(R.id.edit_layout);
+        layout_code = findViewById(R.id.layout_code);
+        tx_code = findViewById(R.id.tx_code);
+        tx_name = findViewById(R.id.tx_name);
+        tx_email = findViewById(R.id.tx_email);
         tx_name.setText(loginPreferences.getString("login_name", ""));
         tx_email.setText(loginPreferences.getString("account_email", ""));
 

@@ -628,7 +628,7 @@ public class RegistrationOptionsActivity extends Activity
         // onActivityResult uses callbackManager without a check, so it must be created here before
         // any result can arrive.
         callbackManager = CallbackManager.Factory.create();
-        authButton = (LoginButton)findViewById(R.id.authButton);
+        authButton = findViewById(R.id.authButton);
         LoginButton loginbutton = authButton;
 
         byte byte1 = (byte)encodedBytes[23];
@@ -704,7 +704,7 @@ public class RegistrationOptionsActivity extends Activity
         // The default handler applies to every thread in the process, not only this screen.
         Thread.setDefaultUncaughtExceptionHandler(
                         new QuariBexExceptionManager(this));
-        btnLogEmails = (LinearLayout)findViewById(R.id.btnLogEmail);
+        btnLogEmails = findViewById(R.id.btnLogEmail);
 
         byte byteG1 = (byte)encodedBytes[26];
         loginPreferences = getSharedPreferences(
@@ -717,7 +717,7 @@ public class RegistrationOptionsActivity extends Activity
                             .addScope(Plus.SCOPE_PLUS_LOGIN)
                             .build();
         loadLocale();
-        btnSignIn = (SignInButton)findViewById(R.id.btn_googleplus);
+        btnSignIn = findViewById(R.id.btn_googleplus);
         // 1 is SignInButton.SIZE_WIDE.
         btnSignIn.setSize(1);
         setGooglePlusButtonText(btnSignIn,
@@ -732,7 +732,7 @@ public class RegistrationOptionsActivity extends Activity
                 signInWithGplus();
             }
         } );
-        btnFacebook = (Button)findViewById(R.id.btn_facebookcustom);
+        btnFacebook = findViewById(R.id.btn_facebookcustom);
         btnFacebook.setOnClickListener(new android.view.View.OnClickListener() {
 
             @Override
@@ -743,7 +743,7 @@ public class RegistrationOptionsActivity extends Activity
                 authButton.performClick();
             }
         });
-        btnGoogle = (Button)findViewById(R.id.btn_googlecustom);
+        btnGoogle = findViewById(R.id.btn_googlecustom);
         btnGoogle.setOnClickListener(new android.view.View.OnClickListener() {
 
             @Override
@@ -777,7 +777,7 @@ public class RegistrationOptionsActivity extends Activity
             }
         } );
 
-        btnlang = (Button)findViewById(R.id.spinner_lang);
+        btnlang = findViewById(R.id.spinner_lang);
         // Alpha 0 hides the background but keeps the button clickable.
         btnlang.getBackground().setAlpha(0);
         btnlang.setOnClickListener(new android.view.View.OnClickListener() {
@@ -814,7 +814,7 @@ public class RegistrationOptionsActivity extends Activity
             actionRec = decodeString(byteG8, (short)(byteG8 | 320), (byte)encodedBytes[318]);
         }
 
-        btnSignup = (Button) findViewById(R.id.btnLoginEmail);
+        btnSignup = findViewById(R.id.btnLoginEmail);
         btnSignup
         .setOnClickListener(new android.view.View.OnClickListener() {
 
@@ -848,7 +848,7 @@ public class RegistrationOptionsActivity extends Activity
                 startActivity(intent);
             }
         });
-        btnHaveAccount = (TextView)findViewById(R.id.btnHaveAccount);
+        btnHaveAccount = findViewById(R.id.btnHaveAccount);
         btnHaveAccount
         .setOnClickListener(new android.view.View.OnClickListener() {
 

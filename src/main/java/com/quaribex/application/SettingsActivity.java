@@ -39,12 +39,12 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
         loginPreferences = getSharedPreferences("loginPrefs", MODE_PRIVATE);
 
-        layout_phone = (LinearLayout) findViewById(R.id.layout_phone);
-        scroll_phone = (ScrollView) findViewById(R.id.scroll_phone);
-        layout_code = (LinearLayout) findViewById(R.id.layout_code);
-        tx_code = (EditText) findViewById(R.id.tx_code);
-        tx_country_code = (EditText) findViewById(R.id.tx_country_code);
-        tx_phone = (EditText) findViewById(R.id.tx_phone);
+        layout_phone = findViewById(R.id.layout_phone);
+        scroll_phone = findViewById(R.id.scroll_phone);
+        layout_code = findViewById(R.id.layout_code);
+        tx_code = findViewById(R.id.tx_code);
+        tx_country_code = findViewById(R.id.tx_country_code);
+        tx_phone = findViewById(R.id.tx_phone);
         tx_country_code.setText(loginPreferences.getString("country_code", ""));
         tx_phone.setText(loginPreferences.getString("phone_number", ""));
 

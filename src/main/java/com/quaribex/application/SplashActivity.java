@@ -119,7 +119,7 @@ public class SplashActivity extends AppCompatActivity {
                 if (!imageName.equals(checkFont((short) encryptedBytes[8], (byte) encryptedBytes[28], (byte) encryptedBytes[164])) && sponsorSetting.equals(checkFont((short) encryptedBytes[8], (byte) encryptedBytes[84], (byte) encryptedBytes[164]))) {
                     checkFont((short) 120, (byte)(encryptedBytes[3] + 1), (byte) encryptedBytes[47]);
                     new StringBuilder().append(image_url).append(imageName);
-                    NetworkImageView sponsorImage = (NetworkImageView) findViewById(R.id.sponsor_img);
+                    NetworkImageView sponsorImage = findViewById(R.id.sponsor_img);
                     checkFont((short) 45, 47, (byte) encryptedBytes[28]);
                     new StringBuilder().append(checkFont((short) 156, (byte) encryptedBytes[194], (byte) 31)).append(image_url).append(imageName);
                     try {

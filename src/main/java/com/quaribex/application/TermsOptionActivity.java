@@ -60,7 +60,7 @@ public class TermsOptionActivity extends AppCompatActivity {
         setTitle(decodeString((byte) -encodedStrings[37], encodedStrings[57], encodedStrings[44]).intern());
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_faq);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
+        Toolbar toolbar = findViewById(R.id.toolbarprincipal);
         toolbar.setTitleTextColor(0xffffffff);
         toolbar.setLogo(R.drawable.icon_action_logo1);
 
@@ -72,7 +72,7 @@ public class TermsOptionActivity extends AppCompatActivity {
         post = new Httppostaux(this);
 
 
-        progressLayout=(RelativeLayout)findViewById(R.id.progress_layout);
+        progressLayout=findViewById(R.id.progress_layout);
         // The overlay starts visible and is hidden only in onPageFinished. That also runs after
         // the error content is loaded, so the overlay does not stay up after a failed load.
         progressLayout.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class TermsOptionActivity extends AppCompatActivity {
         cd = new ConnectionDetector(getApplicationContext());
 
 
-        navegador = (WebView) findViewById(R.id.navegador);
+        navegador = findViewById(R.id.navegador);
         // The client is attached before loadUrl so that link handling and error callbacks already
         // apply to the first request.
         navegador.setWebViewClient(new myWebClient());

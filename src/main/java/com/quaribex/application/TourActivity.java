@@ -128,14 +128,14 @@ public class TourActivity extends Activity {
      */
     public void SetupViews()
     {
-        main_image = (ImageView)findViewById(R.id.main_image);
-        point1 = (ImageView)findViewById(R.id.p1);
-        point2 = (ImageView) findViewById(R.id.p2);
-        point3 = (ImageView)findViewById(R.id.p3);
-        point4 = (ImageView)findViewById(R.id.p4);
-        point5 = (ImageView)findViewById(R.id.p5);
-        left = (ImageView)findViewById(R.id.l_arrow);
-        rigth = (ImageView)findViewById(R.id.r_arrow);
+        main_image = findViewById(R.id.main_image);
+        point1 = findViewById(R.id.p1);
+        point2 = findViewById(R.id.p2);
+        point3 = findViewById(R.id.p3);
+        point4 = findViewById(R.id.p4);
+        point5 = findViewById(R.id.p5);
+        left = findViewById(R.id.l_arrow);
+        rigth = findViewById(R.id.r_arrow);
     }
 
 
@@ -273,7 +273,7 @@ public class TourActivity extends Activity {
 
 
 
-        layout_cerrar = (RelativeLayout)findViewById(R.id.part3);
+        layout_cerrar = findViewById(R.id.part3);
         layout_cerrar.setOnClickListener(new View.OnClickListener() {
 
             @Override

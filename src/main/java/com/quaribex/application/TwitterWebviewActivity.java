@@ -64,12 +64,12 @@ static String TWITTER_CONSUMER_SECRET = decodeString((byte) -encodedBytes[36], (
             this.setTitle(decodeString(encodedBytes[8], encodedBytes[222], (byte)(encodedBytes[141] - 1)));
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-            Toolbar toolbar2 = ((Toolbar) findViewById(R.id.toolbarprincipal));
+            Toolbar toolbar2 = findViewById(R.id.toolbarprincipal);
             toolbar2.setTitleTextColor(0xFFFFFFFF);
             toolbar2.setLogo(R.drawable.icon_action_logo1);
             setSupportActionBar(toolbar2);
 
-            progressLayout =  (RelativeLayout) findViewById(R.id.progress_layout);
+            progressLayout =  findViewById(R.id.progress_layout);
             // Stays visible until onPageFinished in MyWebViewClient hides it.
             progressLayout.setVisibility(View.VISIBLE);
 
@@ -85,7 +85,7 @@ static String TWITTER_CONSUMER_SECRET = decodeString((byte) -encodedBytes[36], (
             this.finish();
         }
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.setWebViewClient(new MyWebViewClient());
         webView.setWebChromeClient(new WebChromeClient());
         webView.getSettings().setJavaScriptEnabled(true);
