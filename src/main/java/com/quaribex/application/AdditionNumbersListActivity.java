@@ -899,7 +899,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
         setTitle(decodeString((byte) encodedData[38], (byte) (encodedData[20] - 1), (byte) (encodedData[20] - 1 | 0x16)));
 
         Toolbar toolbar = findViewById(R.id.toolbarprincipal);
-        toolbar.setTitleTextColor(0xFFFFFFFF);
+        toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setLogo(R.drawable.icon_action_logo1);
         setSupportActionBar(toolbar);
 

@@ -384,8 +384,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 						separator +
 						json_data.getString(decode((short) 90, (byte) ENCODED[67], 108));
 
-				// Mode 0 is Context.MODE_PRIVATE.
-				loginPreferences = getSharedPreferences(decode((short) 206, (byte) ENCODED[67], 98), 0);
+				loginPreferences = getSharedPreferences(decode((short) 206, (byte) ENCODED[67], 98), Context.MODE_PRIVATE);
 				loginPrefsEditor = loginPreferences.edit();
 
 				loginPrefsEditor.putString(decode((short) 197, (byte) ENCODED[40], 106),

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class ForgotPassActivity extends AppCompatActivity {
     		setContentView(R.layout.activity_more_info_webview);
         
     		Toolbar toolbar = findViewById(R.id.toolbarprincipal);
-       		toolbar.setTitleTextColor(-1);
+       		toolbar.setTitleTextColor(Color.WHITE);
        		toolbar.setLogo(R.drawable.icon_action_logo1);
        		setSupportActionBar(toolbar);
         

@@ -234,11 +234,11 @@ public class RegistrationOptionsActivity extends Activity
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyevent) {
-        // 4 is KEYCODE_BACK. On API levels below 7 the back key is routed to onBackPressed here,
-        // and a repeat count of 0 keeps a held key from firing it again. The key still goes on to
-        // the default handling.
+        // On API levels below 7 the back key is routed to onBackPressed here, and a repeat count
+        // of 0 keeps a held key from firing it again. The key still goes on to the default
+        // handling.
         if(Integer.valueOf(Build.VERSION.SDK).intValue() < 7
-                && i == 4 && keyevent.getRepeatCount() == 0)
+                && i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0)
             onBackPressed();
         return super.onKeyDown(i, keyevent);
     }
@@ -246,7 +246,7 @@ public class RegistrationOptionsActivity extends Activity
     private void loginToTwitter() {
         byte byte0 = (byte)encodedBytes[26];
         loginPreferences = getSharedPreferences(decodeString(byte0, 709,
-                                (byte)encodedBytes[355]), 0);
+                                (byte)encodedBytes[355]), MODE_PRIVATE);
         loginPrefsEditor = loginPreferences.edit();
         ConfigurationBuilder builder = new ConfigurationBuilder();
         builder.setOAuthConsumerKey(TWITTER_CONSUMER_KEY)
@@ -292,7 +292,7 @@ public class RegistrationOptionsActivity extends Activity
         String oldLangLabel = decodeString((byte) -encodedBytes[101],
                 (short)encodedBytes[305], (byte) -encodedBytes[15]);
         loginPreferences = getSharedPreferences(
-                decodeString((byte)encodedBytes[26], 709, (byte)encodedBytes[355]), 0);
+                decodeString((byte)encodedBytes[26], 709, (byte)encodedBytes[355]), MODE_PRIVATE);
         String oldLocale = loginPreferences.getString(oldLangLabel, latestlanguage);
 
         decodeString((byte)encodedBytes[8], 700, (byte)encodedBytes[355]);
@@ -348,7 +348,7 @@ public class RegistrationOptionsActivity extends Activity
         byte byte0 = (byte)encodedBytes[26];
 
         loginPreferences = getSharedPreferences(
-                decodeString(byte0, 709, (byte)encodedBytes[355]), 0);
+                decodeString(byte0, 709, (byte)encodedBytes[355]), MODE_PRIVATE);
         loginPrefsEditor = loginPreferences.edit();
         loginPrefsEditor.putString(oldLangLabel, s);
         byte byte1 = (byte)encodedBytes[26];
@@ -380,7 +380,7 @@ public class RegistrationOptionsActivity extends Activity
         String oldLangLabel = decodeString((byte) -encodedBytes[101],
                 (short)encodedBytes[305], (byte) -encodedBytes[15]);
         loginPreferences = getSharedPreferences(
-                decodeString((byte)encodedBytes[26], 709, (byte)encodedBytes[355]), 0);
+                decodeString((byte)encodedBytes[26], 709, (byte)encodedBytes[355]), MODE_PRIVATE);
         String oldLocale = loginPreferences.getString(oldLangLabel, defaultlanguage);
 
         decodeString((byte)encodedBytes[8], 700, (byte)encodedBytes[355]);
@@ -406,7 +406,7 @@ public class RegistrationOptionsActivity extends Activity
         byte byte0 = (byte)encodedBytes[26];
 
         loginPreferences = getSharedPreferences(
-                decodeString(byte0, 709, (byte)encodedBytes[355]), 0);
+                decodeString(byte0, 709, (byte)encodedBytes[355]), MODE_PRIVATE);
         loginPrefsEditor = loginPreferences.edit();
         loginPrefsEditor.putString(oldLangLabel, s);
         loginPrefsEditor.commit();
@@ -447,9 +447,9 @@ public class RegistrationOptionsActivity extends Activity
 
         if(requestCode == RC_SIGN_IN) {
             rotatingIndexB = (rotatingIndexA + 23) % 128;
-            // -1 is RESULT_OK. On cancel or error the click flag is cleared, so a later
-            // onConnectionFailed only stores its result and does not reopen the resolution.
-            if(responseCode != -1) {
+            // On cancel or error the click flag is cleared, so a later onConnectionFailed only
+            // stores its result and does not reopen the resolution.
+            if(responseCode != RESULT_OK) {
                 mSignInClicked = false;
                 rotatingIndexA = (rotatingIndexB + 107) % 128;
             }
@@ -468,7 +468,7 @@ public class RegistrationOptionsActivity extends Activity
         rotatingIndexA = step % 128;
         // Only RESULT_OK from the Twitter web view continues. A missing data intent or missing
         // verifier also stops here.
-        if(responseCode != -1)
+        if(responseCode != RESULT_OK)
             return;
         boolean counted = false;
         if(step % 2 == 0) {
@@ -500,7 +500,7 @@ public class RegistrationOptionsActivity extends Activity
             byte byte1 = (byte)encodedBytes[26];
 
             loginPreferences = getSharedPreferences(decodeString(
-                    byte1, 709, (byte)encodedBytes[355]), 0);
+                    byte1, 709, (byte)encodedBytes[355]), MODE_PRIVATE);
             loginPrefsEditor = loginPreferences.edit();
             byte byte2 = (byte)encodedBytes[11];
             String s = decodeString(byte2, 117,
@@ -524,7 +524,7 @@ public class RegistrationOptionsActivity extends Activity
             user.getName();
             byte byte4 = (byte)encodedBytes[26];
             loginPreferences = getSharedPreferences(
-                    decodeString(byte4, 709, (byte)encodedBytes[355]), 0);
+                    decodeString(byte4, 709, (byte)encodedBytes[355]), MODE_PRIVATE);
             loginPrefsEditor = loginPreferences.edit();
             decodeString((byte)encodedBytes[318], 528, (byte)encodedBytes[223]);
             (new StringBuilder()).append(user.getOriginalProfileImageURL());
@@ -667,7 +667,7 @@ public class RegistrationOptionsActivity extends Activity
                                 (new StringBuilder("Basic info Full Name")).append(profile.getFirstName()).append(" ").append(profile.getLastName());
 
                                 (new StringBuilder("Person's Full name")).append(profile.getName());
-                                loginPreferences = getSharedPreferences("loginPrefs", 0);
+                                loginPreferences = getSharedPreferences("loginPrefs", MODE_PRIVATE);
                                 loginPrefsEditor = loginPreferences.edit();
                                 loginPrefsEditor.putString("login_name", profile.getName());
                                 loginPrefsEditor.putString("login_facebook_id", profile.getId());
@@ -708,7 +708,7 @@ public class RegistrationOptionsActivity extends Activity
 
         byte byteG1 = (byte)encodedBytes[26];
         loginPreferences = getSharedPreferences(
-                decodeString(byteG1, 709, (byte)encodedBytes[355]), 0);
+                decodeString(byteG1, 709, (byte)encodedBytes[355]), MODE_PRIVATE);
         loginPrefsEditor = loginPreferences.edit();
         mGoogleApiClient = (new com.google.android.gms.common.api.GoogleApiClient.Builder(this))
                             .addConnectionCallbacks(this)
@@ -842,8 +842,7 @@ public class RegistrationOptionsActivity extends Activity
                 if(!number.equals("no_number")) {
                     intent.putExtra("dialed_number", number);
                 }
-                // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(0x10000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 startActivity(intent);
             }
@@ -862,8 +861,7 @@ public class RegistrationOptionsActivity extends Activity
                 intent.setAction(actionRec);
                 intent.putExtra("actionReceived", actionRec);
                 intent.putExtra("dialed_number", number);
-                // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP.
-                intent.addFlags(0x4000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
         });
@@ -877,7 +875,7 @@ public class RegistrationOptionsActivity extends Activity
         byte byteG5 = (byte)encodedBytes[26];
 
         loginPreferences = getSharedPreferences(
-                decodeString(byteG5, 709, (byte)encodedBytes[355]), 0);
+                decodeString(byteG5, 709, (byte)encodedBytes[355]), MODE_PRIVATE);
         loginPrefsEditor = loginPreferences.edit();
         byte byteG6 =(byte)encodedBytes[39];
         loginPrefsEditor.putString(decodeString(
@@ -904,7 +902,7 @@ public class RegistrationOptionsActivity extends Activity
                                 actionRec);
                 if(!number.equals("no_number"))
                     intent.putExtra("dialed_number", number);
-                intent.addFlags(0x10000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 pDialog.dismiss();
                 startActivity(intent);
             }
@@ -979,7 +977,7 @@ public class RegistrationOptionsActivity extends Activity
                 byte byteG2 = (byte)encodedBytes[26];
 
                 loginPreferences = getSharedPreferences(
-                        decodeString(byteG2, 709, (byte)encodedBytes[355]), 0);
+                        decodeString(byteG2, 709, (byte)encodedBytes[355]), MODE_PRIVATE);
                 loginPrefsEditor = loginPreferences.edit();
                 byte byteG3 = (byte)encodedBytes[43];
 

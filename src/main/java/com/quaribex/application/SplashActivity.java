@@ -102,9 +102,8 @@ public class SplashActivity extends AppCompatActivity {
 
             requestQueue = Volley.newRequestQueue(getApplicationContext());
             imageLoader = new ImageLoader(requestQueue, new BitmapCache(10));
-            // Mode 0 is MODE_PRIVATE. The editor is published statically together with the
-            // preferences it edits.
-            loginPreferences = getSharedPreferences(checkFont((short) 163, (byte)(keyOffset - 1), (byte)-encryptedBytes[172]), 0);
+            // The editor is published statically together with the preferences it edits.
+            loginPreferences = getSharedPreferences(checkFont((short) 163, (byte)(keyOffset - 1), (byte)-encryptedBytes[172]), MODE_PRIVATE);
             loginPrefsEditor = loginPreferences.edit();
             // Defaults to false when the key was never written, which sends an online first launch
             // to registration.

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -34,10 +35,10 @@ public class TermsOptionActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int i, KeyEvent keyevent)
     {
-        if(keyevent.getAction() == 0)
+        if(keyevent.getAction() == KeyEvent.ACTION_DOWN)
             switch(i)
             {
-                case 4: // '\004'
+                case KeyEvent.KEYCODE_BACK:
                     // Back steps through the WebView history first and closes the screen only when
                     // there is nothing left to go back to. Returning true keeps the default
                     // handler from also finishing.
@@ -61,7 +62,7 @@ public class TermsOptionActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_faq);
         Toolbar toolbar = findViewById(R.id.toolbarprincipal);
-        toolbar.setTitleTextColor(0xffffffff);
+        toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setLogo(R.drawable.icon_action_logo1);
 
         setSupportActionBar(toolbar);

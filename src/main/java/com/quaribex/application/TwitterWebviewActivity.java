@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -65,7 +66,7 @@ static String TWITTER_CONSUMER_SECRET = decodeString((byte) -encodedBytes[36], (
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             Toolbar toolbar2 = findViewById(R.id.toolbarprincipal);
-            toolbar2.setTitleTextColor(0xFFFFFFFF);
+            toolbar2.setTitleTextColor(Color.WHITE);
             toolbar2.setLogo(R.drawable.icon_action_logo1);
             setSupportActionBar(toolbar2);
 
