@@ -158,14 +158,12 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
          * the try.
          */
         public String applyFormatLibrary3(String _number,String Country) {
-            String finalNumber = "";
             String source = _number + " " + Country;
             try {
                 // Writes the shared static phNumberProto, so the last call from any task wins.
                 phNumberProto = phoneUtil.parse(_number, Country.toUpperCase());
                 phoneUtil.getRegionCodeForNumber(phNumberProto);
-                finalNumber = phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
-                return finalNumber;
+                return phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
             } catch (NumberParseException e) {
                 source += e.getMessage();
             }
@@ -531,13 +529,11 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
         }
 
         public String applyFormatLibrary2(String _number,String Country) {
-            String finalNumber = "";
             String source = _number + " " + Country;
             try {
                 phNumberProto = phoneUtil.parse(_number, Country.toUpperCase());
                 phoneUtil.getRegionCodeForNumber(phNumberProto);
-                finalNumber = phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
-                return finalNumber;
+                return phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
             } catch (NumberParseException e) {
                 source += e.getMessage();
             }

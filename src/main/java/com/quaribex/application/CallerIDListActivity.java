@@ -207,8 +207,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 					phNumberProto =
 							phoneUtil.parse(inc, country.toUpperCase());
 					String iso2 =   phoneUtil.getRegionCodeForNumber(phNumberProto);
-					String numbergood1 = phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
-					toreturn = numbergood1;
+					toreturn = phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
 				} catch (NumberParseException e2) {
 					decode((short) (ENCODED[14] - 1), (byte) ENCODED[86], (byte) ENCODED[178]);
 					new StringBuilder().append(e2.getMessage());
@@ -599,16 +598,14 @@ public class CallerIDListActivity extends AppCompatActivity {
 	 */
 
 	public long StringToMillis(String date) {
-		String tempDate = date;
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyy-M-dd hh:mm:ss");
 		Date mDate = null;
 		try {
-			mDate = formatter.parse(tempDate);
+			mDate = formatter.parse(date);
 		} catch (ParseException e) {
 		}
 
-		long timeInMilliseconds = mDate.getTime();
-		return timeInMilliseconds;
+		return mDate.getTime();
 	}
 	/**
 	 * Returns the number in international form for the given region, or the input as passed if
@@ -621,8 +618,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 		try {
 			phNumberProto = phoneUtil.parse(lett2, country.toUpperCase());
 			String iso2 =   phoneUtil.getRegionCodeForNumber(phNumberProto);
-			String numbergood1 = phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
-			toreturn = numbergood1;
+			toreturn = phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
 		} catch (NumberParseException e2) {
 			new StringBuilder().append(e2.getMessage());
 		}
@@ -652,9 +648,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 
 	public String applyFormatLibrary2(String inc, String country) {
 
-		String toreturn = inc;
-
-		return toreturn;
+		return inc;
 	}
 
 		protected JSONObject doInBackground(String... args) {
@@ -836,16 +830,14 @@ public class CallerIDListActivity extends AppCompatActivity {
 	 * Getting time in millis from a date string
 	 */
 	public long StringToMillis(String date) {
-		String tempDate = date;
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyy-M-dd hh:mm:ss");
 		Date mDate = null;
 		try {
-			mDate = formatter.parse(tempDate);
+			mDate = formatter.parse(date);
 		} catch (ParseException e) {
 		}
 
-		long timeInMilliseconds = mDate.getTime();
-		return timeInMilliseconds;
+		return mDate.getTime();
 	}
 	
 
@@ -867,9 +859,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 	 * Returns the number unformatted
 	 */
 	public String applyFormatLibrary2(String inc, String country) {
-		String toreturn = inc;
-	
-		return toreturn;
+		return inc;
 	}
 
 
@@ -1043,16 +1033,14 @@ public class CallerIDListActivity extends AppCompatActivity {
 	 * Getting time in millis from a date string
 	 */
 	public long StringToMillis(String date) {
-		String tempDate = date;
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyy-M-dd hh:mm:ss");
 		Date mDate = null;
 		try {
-			mDate = formatter.parse(tempDate);
+			mDate = formatter.parse(date);
 		} catch (ParseException e) {
 		}
 
-		long timeInMilliseconds = mDate.getTime();
-		return timeInMilliseconds;
+		return mDate.getTime();
 	}
 	
 
@@ -1079,8 +1067,7 @@ public class CallerIDListActivity extends AppCompatActivity {
     	try {
 			phNumberProto = phoneUtil.parse(inc, country.toUpperCase());
 			String iso2 =   phoneUtil.getRegionCodeForNumber(phNumberProto);
-			String numbergood1 = phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
-			toreturn = numbergood1;
+			toreturn = phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
 		} catch (NumberParseException e2) {
 			new StringBuilder().append(e2.getMessage());
 		}

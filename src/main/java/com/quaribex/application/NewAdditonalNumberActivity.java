@@ -932,8 +932,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 	private class call_geoIP extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... args) {
-			String ret = make_a_geoip();
-			return ret;
+			return make_a_geoip();
 		}
 		protected void onPostExecute(String result) {
 			// No break: when several rows match by name or ISO code, the last match decides the
