@@ -164,8 +164,8 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 	public static SharedPreferences.Editor loginPrefsEditor;
 	public static EditText phone_num;
 	
-	Spinner spinner2;
-	Spinner spinner3;
+	Spinner spinner_country;
+	Spinner spinner_country_code;
 	Boolean isInternetPresent = false;
 	ConnectionDetector cd;
 	
@@ -179,7 +179,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 	
 	public static EditText tx_code;
 	public static EditText tx_description;
-    private TextView _tv;
+    private TextView tx_counter;
     private TextView tv_entered_num;
 	public static RelativeLayout layout_user_verification;
 	
@@ -300,7 +300,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 
 	/**
 	 * cipherBytes is static, so it is filled before this instance initializer calls decryptString.
-	 * This default region applies until a country is picked in spinner2.
+	 * This default region applies until a country is picked in spinner_country.
 	 */
 	String ISO2_LIST=decryptString((byte) cipherBytes[64], (short) ((byte) cipherBytes[64] | 0xc3), (byte) cipherBytes[64]);
 	boolean VALID_PHONE=false;
@@ -398,7 +398,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 			layout_code = findViewById(R.id.layout_code);
 			scroll_phone = findViewById(R.id.scroll_phone);
 			
-			_tv = findViewById(R.id.tx_counter);
+			tx_counter = findViewById(R.id.tx_counter);
 			layout_code.setVisibility(View.GONE);
 		
 			
@@ -598,8 +598,8 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 			});
 		    
 		    
-	    	spinner2 = findViewById(R.id.spinner1_prof);
-			spinner3 = findViewById(R.id.spinner2_prof);
+	    	spinner_country = findViewById(R.id.spinner1_prof);
+			spinner_country_code = findViewById(R.id.spinner2_prof);
 
 			tx_code = findViewById(R.id.tx_code);		
 			tx_code.setGravity(Gravity.CENTER);
@@ -836,7 +836,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 			if(isInternetPresent) {
 				try {
 					// Like JSONParse, this result arrives on the UI thread after onCreate
-					// finishes, when spinner2 and spinner3 already have adapters.
+					// finishes, when spinner_country and spinner_country_code already have adapters.
 					new call_geoIP().execute();
 				} catch (Exception e) {
 					// the country spinners are still filled without the location lookup
@@ -846,41 +846,41 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 			
 			int i=0;
 			// list, list_phone and country_ISO2_list are filled from the same sorted array. Index
-			// i refers to the same country in all three, and spinner2 and spinner3 rely on that.
+			// i refers to the same country in all three, and spinner_country and spinner_country_code rely on that.
 			for (i=0;i<sortedCountries.length;i++){
 			    list.add(sortedCountries[i].getname());
 		        list_phone.add(decryptString((byte) cipherBytes[136], (short) (cipherBytes[294] - 1), (byte) cipherBytes[185])+sortedCountries[i].getcode());
 		        country_ISO2_list.add(sortedCountries[i].getISO());
 		        
 			}
-			ArrayAdapter dataAdapter1 = new ArrayAdapter(this,
+			ArrayAdapter countryAdapter = new ArrayAdapter(this,
 					android.R.layout.simple_spinner_item, list);
 
-			dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			
-			dataAdapter1.setDropDownViewResource(R.layout.dropdown_spinner);
-			spinner2.setAdapter(dataAdapter1);
+			countryAdapter.setDropDownViewResource(R.layout.dropdown_spinner);
+			spinner_country.setAdapter(countryAdapter);
 			
-			ArrayAdapter dataAdapter2 = new ArrayAdapter(this,
+			ArrayAdapter countryCodeAdapter = new ArrayAdapter(this,
 					android.R.layout.simple_spinner_item, list_phone);
-			spinner3.setAdapter(dataAdapter2);
+			spinner_country_code.setAdapter(countryCodeAdapter);
 
 		
-			spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			spinner_country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					        public void onItemSelected(AdapterView<?> adapter, View v, int i, long lng) {
-					        	// Choosing a country moves spinner3 to the same index. It also
+					        	// Choosing a country moves spinner_country_code to the same index. It also
 					        	// resets the validity mark, so the number must be validated again
 					        	// for the new region.
 					        	ISO2_LIST=country_ISO2_list.get(i).toString();
 					        	
-					        	spinner3.setSelection(i);
+					        	spinner_country_code.setSelection(i);
 					        	phone_num.setCompoundDrawablesWithIntrinsicBounds(0,0, 0,0);
 					        	VALID_PHONE=false;
 					        }
 					        public void onNothingSelected(AdapterView<?> adapterView) {}
 					});    
-			// spinner3 only mirrors spinner2 and cannot be changed by the user.
-			spinner3.setEnabled(false);
+			// spinner_country_code only mirrors spinner_country and cannot be changed by the user.
+			spinner_country_code.setEnabled(false);
 	
 		
 		}
@@ -936,8 +936,8 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 		}
 		protected void onPostExecute(String result) {
 			// No break: when several rows match by name or ISO code, the last match decides the
-			// saved index. Setting spinner2 fires its listener, which updates ISO2_LIST and
-			// spinner3.
+			// saved index. Setting spinner_country fires its listener, which updates ISO2_LIST and
+			// spinner_country_code.
 			if(!result.equals("fail")){
 			String[] into = result.split("/_/");
 			String country_name= into[0];
@@ -957,8 +957,8 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 					loginPrefsEditor.putInt("country_code_index", g);
 					loginPrefsEditor.putString("geo_iso2",ISO_GEO);
 					loginPrefsEditor.commit();
-					spinner2.setSelection(loginPreferences.getInt("country_name_index",0));
-					spinner3.setSelection(loginPreferences.getInt("country_code_index",0));
+					spinner_country.setSelection(loginPreferences.getInt("country_name_index",0));
+					spinner_country_code.setSelection(loginPreferences.getInt("country_code_index",0));
 			
 				}
 			}
@@ -1211,9 +1211,9 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 							if (result
 									.equals("success")) {
 								
-								// The spinner3 entry loses its first character and gets "+"
+								// The spinner_country_code entry loses its first character and gets "+"
 								// instead. The entered number follows after one space.
-								tv_entered_num.setText("+"+spinner3.getSelectedItem().toString().substring(1)+" "+phone_num.getText().toString());
+								tv_entered_num.setText("+"+spinner_country_code.getSelectedItem().toString().substring(1)+" "+phone_num.getText().toString());
 								scroll_phone.setVisibility(View.GONE);
 								layout_code.setVisibility(View.VISIBLE);
 								
@@ -1223,7 +1223,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 								  contador = new CountDownTimer(300000, 1000) {
 										 
 							            public void onTick(long millisUntilFinished) {
-							                _tv.setText(getResources().getString(R.string.please_wait)+"  "+String.format("%02d:%02d", 
+							                tx_counter.setText(getResources().getString(R.string.please_wait)+"  "+String.format("%02d:%02d", 
 							            		    TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
 							            		    TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - 
 							            		    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
@@ -1231,7 +1231,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 							            }
 							 
 							            public void onFinish() {
-							            	_tv.setText(getResources().getString(R.string.please_wait)+"  "+"00:00");
+							            	tx_counter.setText(getResources().getString(R.string.please_wait)+"  "+"00:00");
 							            }
 							        };
 							        contador.start();
