@@ -666,23 +666,23 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                                             String phone = numbers_list.get(position).get("cleanphone");
                                             String iso2 = numbers_list.get(position).get("ISO2");
 
-                                            AlertDialog.Builder dialogo1 = new AlertDialog.Builder(AdditionNumbersListActivity.this);
-                                            dialogo1.setTitle(getResources().getString(R.string.generic_title));
-                                            dialogo1.setMessage(getResources().getString(R.string.delete_record));
-                                            dialogo1.setPositiveButton(getResources().getString(R.string.delete_btn), new DialogInterface.OnClickListener() {
+                                            AlertDialog.Builder deleteDialog = new AlertDialog.Builder(AdditionNumbersListActivity.this);
+                                            deleteDialog.setTitle(getResources().getString(R.string.generic_title));
+                                            deleteDialog.setMessage(getResources().getString(R.string.delete_record));
+                                            deleteDialog.setPositiveButton(getResources().getString(R.string.delete_btn), new DialogInterface.OnClickListener() {
                                                 @SuppressWarnings("all")
-                                                public void onClick(DialogInterface dialogo1, int id) {
+                                                public void onClick(DialogInterface dialog, int id) {
 
                                                     if(cd.isConnectingToInternet()) {
                                                         new JSONParse_DELETENUMBER().execute(phone,iso2);
                                                     }
                                                 }
                                             });
-                                            dialogo1.setNegativeButton(getResources().getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
-                                                public void onClick(DialogInterface dialogo1, int id) {}
+                                            deleteDialog.setNegativeButton(getResources().getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
+                                                public void onClick(DialogInterface dialog, int id) {}
                                             });
 
-                                            if(numbers_list.get(position).get("default").equals("0")) { dialogo1.show(); return true; }
+                                            if(numbers_list.get(position).get("default").equals("0")) { deleteDialog.show(); return true; }
 
                                             return false;
                                         }
@@ -692,12 +692,12 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                                             // Records the tapped row before the dialog opens.
                                             index_position = position;
 
-                                            AlertDialog.Builder dialogo1 = new AlertDialog.Builder(AdditionNumbersListActivity.this);
-                                            dialogo1.setCancelable(false);
-                                            dialogo1.setTitle(getResources().getString(R.string.generic_title));
-                                            dialogo1.setMessage(getResources().getString(R.string.do_you_want_to_set_) + " " + getResources().getString(R.string._as_main_number) + applyFormatLibrary2(numbers_list.get(position).get("cc") + numbers_list.get(position).get("cleanphone"), numbers_list.get(position).get("ISO2")));
-                                            dialogo1.setPositiveButton(getResources().getString(R.string.continuebtn), new DialogInterface.OnClickListener() {
-                                                public void onClick(DialogInterface dialogo1, int id) {
+                                            AlertDialog.Builder setMainDialog = new AlertDialog.Builder(AdditionNumbersListActivity.this);
+                                            setMainDialog.setCancelable(false);
+                                            setMainDialog.setTitle(getResources().getString(R.string.generic_title));
+                                            setMainDialog.setMessage(getResources().getString(R.string.do_you_want_to_set_) + " " + getResources().getString(R.string._as_main_number) + applyFormatLibrary2(numbers_list.get(position).get("cc") + numbers_list.get(position).get("cleanphone"), numbers_list.get(position).get("ISO2")));
+                                            setMainDialog.setPositiveButton(getResources().getString(R.string.continuebtn), new DialogInterface.OnClickListener() {
+                                                public void onClick(DialogInterface dialog, int id) {
                                                     if(cd.isConnectingToInternet()) {
                                                         if(cd.isConnectingToInternet()){
                                                             new JSONParse_SETMAINNUMBER().execute(numbers_list.get(position).get("cleanphone"),numbers_list.get(position).get("ISO2"));
@@ -705,14 +705,14 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                                                     }
                                                 }
                                             });
-                                            dialogo1.setNegativeButton(getResources().getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
-                                                public void onClick(DialogInterface dialogo1, int id) {}
+                                            setMainDialog.setNegativeButton(getResources().getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
+                                                public void onClick(DialogInterface dialog, int id) {}
                                             });
 
                                             // The main number can't be set as main again, so the
                                             // dialog only appears for other rows.
                                             if(numbers_list.get(position).get("default").equals("0")) {
-                                                dialogo1.show();
+                                                setMainDialog.show();
                                             }
                                         }
                                     });
@@ -938,12 +938,12 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }else{
-                    AlertDialog.Builder dialog1 = new AlertDialog.Builder(AdditionNumbersListActivity.this);
-                    dialog1.setTitle(getResources().getString(R.string.generic_title));
-                    dialog1.setMessage(getResources().getString(R.string.showbutton_description));
-                    dialog1.setPositiveButton(getResources().getString(R.string.showbutton_description_more), new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder lowBalanceDialog = new AlertDialog.Builder(AdditionNumbersListActivity.this);
+                    lowBalanceDialog.setTitle(getResources().getString(R.string.generic_title));
+                    lowBalanceDialog.setMessage(getResources().getString(R.string.showbutton_description));
+                    lowBalanceDialog.setPositiveButton(getResources().getString(R.string.showbutton_description_more), new DialogInterface.OnClickListener() {
                         @SuppressWarnings("all")
-                        public void onClick(DialogInterface dialog1, int id) {
+                        public void onClick(DialogInterface dialog, int id) {
                             Intent intent = new Intent(getApplicationContext(),WebViewLowBalanceActivity.class);
                             intent.setAction(Intent.ACTION_MAIN);
                             intent.addCategory(Intent.CATEGORY_HOME);
@@ -953,11 +953,11 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                             startActivity(intent);
                         }
                     });
-                    dialog1.setNegativeButton(getResources().getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog1, int id) {
+                    lowBalanceDialog.setNegativeButton(getResources().getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
                         }
                     });
-                    dialog1.show();
+                    lowBalanceDialog.show();
                 }
             }
         });
@@ -970,24 +970,24 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                 String phone = numbers_list.get(position).get("cleanphone");
                 String iso2 = numbers_list.get(position).get("ISO2");
 
-                AlertDialog.Builder dialogo1 = new AlertDialog.Builder(AdditionNumbersListActivity.this);
-                dialogo1.setTitle(getResources().getString(R.string.generic_title));
-                dialogo1.setMessage(getResources().getString(R.string.delete_record));
-                dialogo1.setPositiveButton(getResources().getString(R.string.delete_btn), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogo1, int id) {
+                AlertDialog.Builder deleteDialog = new AlertDialog.Builder(AdditionNumbersListActivity.this);
+                deleteDialog.setTitle(getResources().getString(R.string.generic_title));
+                deleteDialog.setMessage(getResources().getString(R.string.delete_record));
+                deleteDialog.setPositiveButton(getResources().getString(R.string.delete_btn), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
 
                         if(cd.isConnectingToInternet()) {
                             new JSONParse_DELETENUMBER().execute(phone,iso2);
                         }
                     }
                 });
-                dialogo1.setNegativeButton(getResources().getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogo1, int id) {}
+                deleteDialog.setNegativeButton(getResources().getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {}
                 });
 
                 // Deleting is offered only for rows that are not the main number.
                 if(numbers_list.get(position).get("default").equals("0")) {
-                    dialogo1.show();
+                    deleteDialog.show();
                 }
 
                 // Returning true consumes the long press, so it is not also handled as a click.
