@@ -502,8 +502,8 @@ public class CallerIDListActivity extends AppCompatActivity {
 
 			// Segment 0 decides the outcome. On "fail", segment 1 chooses between the store prompt
 			// and the generic error.
-			String test[] = result.split("/_/");
-			if (test[0].equals("fail")) {
+			String segments[] = result.split("/_/");
+			if (segments[0].equals("fail")) {
 				
 				if ((result.split("/_/")[1]).equals("hash")) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(CallerIDListActivity.this);
@@ -539,17 +539,17 @@ public class CallerIDListActivity extends AppCompatActivity {
 			} else {
 				new StringBuilder().append(result);
 
-				new StringBuilder().append(test[4]);
+				new StringBuilder().append(segments[4]);
 				// A success result must split into at least 7 segments, because indexes 4, 5 and 6
 				// are read here.
 				loginPreferences = getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
 				loginPrefsEditor = loginPreferences.edit();
-				loginPrefsEditor.putString("hash", test[5]);
-				loginPrefsEditor.putString("timestamp", test[6]);
+				loginPrefsEditor.putString("hash", segments[5]);
+				loginPrefsEditor.putString("timestamp", segments[6]);
 				loginPrefsEditor.commit();
 				
 				// The last segment is always the page name appended in doInBackground.
-				String web_url = test[test.length-1];
+				String web_url = segments[segments.length-1];
 
 				Intent in = new Intent(getApplicationContext(),
 						MobileOptions.class);
@@ -613,10 +613,10 @@ public class CallerIDListActivity extends AppCompatActivity {
 	 */
 	public String applyFormatLibrary3(String inc, String country) {
 		String toreturn = inc;
-		String lett2 =String.valueOf(inc); 
+		String number =String.valueOf(inc); 
 		new StringBuilder().append(inc).append(" ").append(country);
 		try {
-			phNumberProto = phoneUtil.parse(lett2, country.toUpperCase());
+			phNumberProto = phoneUtil.parse(number, country.toUpperCase());
 			String iso2 =   phoneUtil.getRegionCodeForNumber(phNumberProto);
 			toreturn = phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
 		} catch (NumberParseException e2) {
@@ -662,7 +662,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 			 String sender = (args[0]).replace(" ", "").trim();
 				new StringBuilder().append(sender);
 			 JSONObject json = null;
-			 JSONArray issue = null;
+			 JSONArray response = null;
 			 
 			 loginPreferences = getSharedPreferences("loginPrefs",
 						Context.MODE_PRIVATE);
@@ -679,18 +679,18 @@ public class CallerIDListActivity extends AppCompatActivity {
 				params.add(new BasicNameValuePair("text", "PUSHID "+ args[0]));
 				new StringBuilder().append(params.toString());
 				try {
-					// Any failure of the request leaves issue null. onPostExecute then only closes
+					// Any failure of the request leaves response null. onPostExecute then only closes
 					// the dialog and shows nothing.
-					issue = post.getserverdata( params, post.domain + "myaccount/custom/smsgateway/callback.php"); 
+					response = post.getserverdata( params, post.domain + "myaccount/custom/smsgateway/callback.php"); 
 				} catch (Exception e1) {
 					new StringBuilder().append(e1.getMessage());
 				}
 				
 				// Only the first object of the response is used.
-				if (issue != null){
-					if (issue.length() > 0) {
+				if (response != null){
+					if (response.length() > 0) {
 						try {
-							 json = issue.getJSONObject(0);
+							 json = response.getJSONObject(0);
 						} catch (JSONException e) {
 							new StringBuilder().append(e.getMessage());
 						}
@@ -703,13 +703,13 @@ public class CallerIDListActivity extends AppCompatActivity {
 		/*
 		 * After completing background task Dismiss the progress dialog
 		 */
-		protected void onPostExecute(JSONObject json1) {
+		protected void onPostExecute(JSONObject json) {
 			// The dialog is closed before any check, so it closes on every outcome.
 			pDialog.dismiss();
-			if (json1 != null) {
-				if (json1.length() > 0) {
+			if (json != null) {
+				if (json.length() > 0) {
 					try {
-						String result = json1.getString("result");
+						String result = json.getString("result");
 						
 						// Only "success" produces visible output. Any other result, or a JSON
 						// error caught below, ends without a message.
@@ -723,7 +723,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 
 								// Setting up a custom event
 								WoopraEvent customEvent = new WoopraEvent("additionalNumbers-list:setDefaultCallerID"); 
-								customEvent.setEventProperty("defaultcallerid", json1.getString("callerid")); 
+								customEvent.setEventProperty("defaultcallerid", json.getString("callerid")); 
 								customEvent.setEventProperty("result", getResources().getString(R.string.the_number_was_defined_as_main_number2).replace("_PHONE_", applyFormatLibrary3(LOCALCALLERID, ISO2_CALLERID)));
 								 
 								// Tracking your event to your Woopra project
@@ -866,7 +866,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 		protected JSONObject doInBackground(String... args) {
 			 // Getting JSON Array from URL
 			 JSONObject json = null;
-			 JSONArray issue = null;
+			 JSONArray response = null;
 			 
 			 loginPreferences = getSharedPreferences("loginPrefs",
 						Context.MODE_PRIVATE);
@@ -885,15 +885,15 @@ public class CallerIDListActivity extends AppCompatActivity {
 				new StringBuilder().append(params.toString());
 				try {
 					
-				issue = post.getserverdata( params, post.domain + "myaccount/example_app_getclient.php"); 
+				response = post.getserverdata( params, post.domain + "myaccount/example_app_getclient.php"); 
 				} catch (Exception e1) {
 					new StringBuilder().append(e1.getMessage());
 				}
 				
-				if (issue != null){
-					if (issue.length() > 0) {
+				if (response != null){
+					if (response.length() > 0) {
 						try {
-							 json = issue.getJSONObject(0);
+							 json = response.getJSONObject(0);
 						} catch (JSONException e) {
 							new StringBuilder().append(e.getMessage());
 						}
@@ -906,13 +906,13 @@ public class CallerIDListActivity extends AppCompatActivity {
 		/*
 		 * After completing background task Dismiss the progress dialog
 		 */
-		protected void onPostExecute(JSONObject json1) {
+		protected void onPostExecute(JSONObject json) {
 			pDialog.dismiss();
 			try {
 				// A null or empty response shows the general error. A non-success result shows the
 				// server's "message" instead.
-				if (json1 != null && json1.length() > 0) {
-					String result = json1.getString("result");
+				if (json != null && json.length() > 0) {
+					String result = json.getString("result");
 					
 					if (result.equals("success")) {
 						
@@ -985,14 +985,14 @@ public class CallerIDListActivity extends AppCompatActivity {
 							customEvent.setEventProperty("number", num); 
 							// If "message" is missing, the JSONException is caught below and no
 							// dialog appears.
-							customEvent.setEventProperty("result", json1.getString("message"));
+							customEvent.setEventProperty("result", json.getString("message"));
 							
 							// Tracking your event to your Woopra project
 							main.tracker.trackEvent(customEvent);
 						
 						}
 						new AlertDialogManager().showAlertDialog(CallerIDListActivity.this, getResources().getString(R.string.generic_title),
-			    				json1.getString("message"), false);
+			    				json.getString("message"), false);
 					}
 				}
 				else {
@@ -1080,7 +1080,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 			 JSONObject json = null;
 			 // This runs on a worker thread. The UI is touched only in onPreExecute and
 			 // onPostExecute.
-			 JSONArray issue = null;
+			 JSONArray response = null;
 			 
 			 loginPreferences = getSharedPreferences("loginPrefs",
 						Context.MODE_PRIVATE);
@@ -1097,17 +1097,17 @@ public class CallerIDListActivity extends AppCompatActivity {
 				new StringBuilder().append(params.toString());
 				try {
 					
-				// Any failure of the request leaves issue null, which onPostExecute treats as an
+				// Any failure of the request leaves response null, which onPostExecute treats as an
 				// empty response.
-				issue = post.getserverdata( params, post.domain + "myaccount/example_app_getclient.php"); 
+				response = post.getserverdata( params, post.domain + "myaccount/example_app_getclient.php"); 
 				} catch (Exception e1) {
 					new StringBuilder().append(e1.getMessage());
 				}
 				
-				if (issue != null){
-					if (issue.length() > 0) {
+				if (response != null){
+					if (response.length() > 0) {
 						try {
-							 json = issue.getJSONObject(0);
+							 json = response.getJSONObject(0);
 						} catch (JSONException e) {
 							new StringBuilder().append(e.getMessage());
 						}
@@ -1117,14 +1117,14 @@ public class CallerIDListActivity extends AppCompatActivity {
 			return json;
 		}
 
-		protected void onPostExecute(JSONObject json1) {
+		protected void onPostExecute(JSONObject json) {
 			try {
-				if (json1 != null && json1.length() > 0) {
-					String result = json1.getString("result");
+				if (json != null && json.length() > 0) {
+					String result = json.getString("result");
 					
 					if (result.equals("success")) {
 						
-							String product_localnumber = json1.getString("product_localnumber");
+							String product_localnumber = json.getString("product_localnumber");
 							
 							// Only the exact string "1" shows the FAB. Any other value leaves it
 							// hidden.
@@ -1140,7 +1140,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 				        	String otherCallerIDs = "";
 				        	
 				        	//Get data breakdown array
-				        	records_array = json1.getJSONArray("rows");
+				        	records_array = json.getJSONArray("rows");
 				        	//for each item in array
 				        	new StringBuilder().append(records_array.length());
 				        	// An empty "rows" array produces an empty list and no error.
