@@ -65,10 +65,10 @@ static String TWITTER_CONSUMER_SECRET = decodeString((byte) -encodedBytes[36], (
             this.setTitle(decodeString(encodedBytes[8], encodedBytes[222], (byte)(encodedBytes[141] - 1)));
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-            Toolbar toolbar2 = findViewById(R.id.toolbarprincipal);
-            toolbar2.setTitleTextColor(Color.WHITE);
-            toolbar2.setLogo(R.drawable.icon_action_logo1);
-            setSupportActionBar(toolbar2);
+            Toolbar toolbar = findViewById(R.id.toolbarprincipal);
+            toolbar.setTitleTextColor(Color.WHITE);
+            toolbar.setLogo(R.drawable.icon_action_logo1);
+            setSupportActionBar(toolbar);
 
             progressLayout =  findViewById(R.id.progress_layout);
             // Stays visible until onPageFinished in MyWebViewClient hides it.
