@@ -318,9 +318,9 @@ public class TourActivity extends Activity {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.tour, menu);
         for (int i = 0; i < menu.size(); i++) {
-            MenuItem view = menu.getItem(i);
+            MenuItem item = menu.getItem(i);
             // Every item is forced into the action bar instead of the overflow menu.
-            view.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return true;
     }
