@@ -33,10 +33,10 @@ public class TermsOptionActivity extends AppCompatActivity {
     RelativeLayout progressLayout;
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent keyevent)
     {
         if(keyevent.getAction() == KeyEvent.ACTION_DOWN)
-            switch(i)
+            switch(keyCode)
             {
                 case KeyEvent.KEYCODE_BACK:
                     // Back steps through the WebView history first and closes the screen only when
@@ -49,7 +49,7 @@ public class TermsOptionActivity extends AppCompatActivity {
 
                     return true;
             }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, keyevent);
     }
 
 
