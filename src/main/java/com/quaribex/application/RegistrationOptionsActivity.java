@@ -222,25 +222,25 @@ public class RegistrationOptionsActivity extends Activity
         return mainObject;
     }
 
-    public void setBg(Button button, int i) {
+    public void setBg(Button button, int drawableId) {
         // The resource must be a bitmap; any other drawable type throws ClassCastException on the
         // cast.
         BitmapDrawable bitmapdrawable = (BitmapDrawable)getResources()
-                                        .getDrawable(i);
+                                        .getDrawable(drawableId);
         // The bitmap is tiled only horizontally to fill wide buttons.
         bitmapdrawable.setTileModeX(Shader.TileMode.REPEAT);
         button.setBackgroundDrawable(bitmapdrawable);
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyevent) {
         // On API levels below 7 the back key is routed to onBackPressed here, and a repeat count
         // of 0 keeps a held key from firing it again. The key still goes on to the default
         // handling.
         if(Integer.valueOf(Build.VERSION.SDK).intValue() < 7
-                && i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0)
+                && keyCode == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0)
             onBackPressed();
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, keyevent);
     }
 
     private void loginToTwitter() {
@@ -342,7 +342,7 @@ public class RegistrationOptionsActivity extends Activity
         }
     }
 
-    public void saveLocale(String s, int langclick) {
+    public void saveLocale(String lang, int langclick) {
         String oldLangLabel = decodeString((byte) -encodedBytes[101],
                 (short)encodedBytes[305], (byte) -encodedBytes[15]);
         byte byte0 = (byte)encodedBytes[26];
@@ -350,7 +350,7 @@ public class RegistrationOptionsActivity extends Activity
         loginPreferences = getSharedPreferences(
                 decodeString(byte0, 709, (byte)encodedBytes[355]), MODE_PRIVATE);
         loginPrefsEditor = loginPreferences.edit();
-        loginPrefsEditor.putString(oldLangLabel, s);
+        loginPrefsEditor.putString(oldLangLabel, lang);
         byte byte1 = (byte)encodedBytes[26];
 
         // The list index is stored plus one: index 0 ("en") is stored as 1, index 1 ("es") as 2.
@@ -400,7 +400,7 @@ public class RegistrationOptionsActivity extends Activity
         setLocale(oldLocale);
     }
 
-    public void saveLocale(String s) {
+    public void saveLocale(String lang) {
         String oldLangLabel = decodeString((byte) -encodedBytes[101],
                 (short)encodedBytes[305], (byte) -encodedBytes[15]);
         byte byte0 = (byte)encodedBytes[26];
@@ -408,7 +408,7 @@ public class RegistrationOptionsActivity extends Activity
         loginPreferences = getSharedPreferences(
                 decodeString(byte0, 709, (byte)encodedBytes[355]), MODE_PRIVATE);
         loginPrefsEditor = loginPreferences.edit();
-        loginPrefsEditor.putString(oldLangLabel, s);
+        loginPrefsEditor.putString(oldLangLabel, lang);
         loginPrefsEditor.commit();
     }
 
@@ -503,24 +503,24 @@ public class RegistrationOptionsActivity extends Activity
                     byte1, 709, (byte)encodedBytes[355]), MODE_PRIVATE);
             loginPrefsEditor = loginPreferences.edit();
             byte byte2 = (byte)encodedBytes[11];
-            String s = decodeString(byte2, 117,
+            String tokenKey = decodeString(byte2, 117,
                     (byte) encodedBytes[103]);
-            loginPrefsEditor.putString(s, accesstoken.getToken());
-            String s1 = decodeString((byte)encodedBytes[11], 469,
+            loginPrefsEditor.putString(tokenKey, accesstoken.getToken());
+            String tokenSecretKey = decodeString((byte)encodedBytes[11], 469,
                     (byte)encodedBytes[105]);
 
-            loginPrefsEditor.putString(s1, accesstoken.getTokenSecret());
+            loginPrefsEditor.putString(tokenSecretKey, accesstoken.getTokenSecret());
             boolean flag = true;
             byte byte3 = (byte)encodedBytes[21];
-            String s2 = decodeString(byte3, (short)(byte3 | 0x1a0),
+            String twitterLoginKey = decodeString(byte3, (short)(byte3 | 0x1a0),
                             (byte) -encodedBytes[207]);
 
-            loginPrefsEditor.putBoolean(s2, flag);
+            loginPrefsEditor.putBoolean(twitterLoginKey, flag);
             // The token, secret and flag are committed before showUser. A failure in that later
             // network call leaves them stored but skips the profile fields and navigation.
             loginPrefsEditor.commit();
-            long l = accesstoken.getUserId();
-            User user = twitter.showUser(l);
+            long userId = accesstoken.getUserId();
+            User user = twitter.showUser(userId);
             user.getName();
             byte byte4 = (byte)encodedBytes[26];
             loginPreferences = getSharedPreferences(
@@ -550,10 +550,10 @@ public class RegistrationOptionsActivity extends Activity
             .putString(
                     decodeString(
                     byte7, (short)(byte7 | 0x2a0), (byte) -encodedBytes[207]), String.valueOf(user.getId()));
-            String s4 = decodeString((byte)encodedBytes[26], 718,
+            String screenNameKey = decodeString((byte)encodedBytes[26], 718,
                             (byte) -encodedBytes[190]);
 
-            loginPrefsEditor.putString(s4, user.getScreenName());
+            loginPrefsEditor.putString(screenNameKey, user.getScreenName());
             String s5 = decodeString((byte)encodedBytes[26], 150,
                         (byte)encodedBytes[103]);
             byte byte8 = (byte) -encodedBytes[656];
@@ -581,7 +581,7 @@ public class RegistrationOptionsActivity extends Activity
         }
     }
 
-    protected void setGooglePlusButtonText(SignInButton signButton, String s) {
+    protected void setGooglePlusButtonText(SignInButton signButton, String text) {
         // Only the first TextView child gets the text and size. If there is none, the button is
         // left unchanged.
         for(int i = 0; i < signButton.getChildCount();
@@ -589,7 +589,7 @@ public class RegistrationOptionsActivity extends Activity
             View view = signButton.getChildAt(i);
             if(view instanceof TextView) {
                 TextView textView = (TextView)view;
-                textView.setText(s);
+                textView.setText(text);
                 // The float overload of setTextSize uses sp units.
                 textView.setTextSize(15.5F);
                 return;
@@ -646,17 +646,17 @@ public class RegistrationOptionsActivity extends Activity
                 if(profile != null)
                     (new StringBuilder("Basic info Full Name")).append(profile.getFirstName()).append(" ").append(profile.getLastName());
 
-                GraphRequest graphrequest1 = GraphRequest.newMeRequest(loginresult.getAccessToken(),
+                GraphRequest graphrequest = GraphRequest.newMeRequest(loginresult.getAccessToken(),
                                             new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject jsonobject, GraphResponse graphresponse) {
                         if(graphresponse.getError() == null) {
                             (new StringBuilder("INFOPROFILE ------------------------------> ")).append(jsonobject.toString());
-                            String s = null;
+                            String email = null;
                             try {
-                                // Without an email field the JSONException is swallowed, s stays
+                                // Without an email field the JSONException is swallowed, email stays
                                 // null, and null is stored as login_email.
-                                s = jsonobject.getString("email");
+                                email = jsonobject.getString("email");
                                 jsonobject.getString("id");
                             } catch(JSONException jsonexception) { }
                             // If no profile was available when login succeeded, nothing is saved
@@ -671,7 +671,7 @@ public class RegistrationOptionsActivity extends Activity
                                 loginPrefsEditor = loginPreferences.edit();
                                 loginPrefsEditor.putString("login_name", profile.getName());
                                 loginPrefsEditor.putString("login_facebook_id", profile.getId());
-                                loginPrefsEditor.putString("login_email", s);
+                                loginPrefsEditor.putString("login_email", email);
                                 loginPrefsEditor.putString("photo_twitter", "no");
                                 loginPrefsEditor.putString("photo_face", "yes");
                                 loginPrefsEditor.putString("photo_google", "no");
@@ -688,8 +688,8 @@ public class RegistrationOptionsActivity extends Activity
                 // Restricts the /me response to these fields. Email appears only when the user
                 // granted it.
                 bundle.putString("fields", "id, first_name, last_name, email");
-                graphrequest1.setParameters(bundle);
-                graphrequest1.executeAsync();
+                graphrequest.setParameters(bundle);
+                graphrequest.executeAsync();
             }
 
             @Override
@@ -759,20 +759,20 @@ public class RegistrationOptionsActivity extends Activity
                         new android.content.DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialoginterface, int i) { }
+            public void onClick(DialogInterface dialoginterface, int which) { }
         });
         builder.setItems(R.array.languages,
                         new android.content.DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialoginterface, int i) {
+            public void onClick(DialogInterface dialoginterface, int which) {
                 // Only the first two entries of the language list do anything. Any other index is
                 // ignored.
-                if(i == 0) {
-                    setLocale("en", i);
+                if(which == 0) {
+                    setLocale("en", which);
                     return;
                 }
-                if(i == 1) {
-                    setLocale("es", i);
+                if(which == 1) {
+                    setLocale("es", which);
                 }
             }
         } );
@@ -982,9 +982,9 @@ public class RegistrationOptionsActivity extends Activity
                 byte byteG3 = (byte)encodedBytes[43];
 
                 // keyMask & 0x1d0 is 107 & 464, which is always 64.
-                String s5 = decodeString(byteG3, (short)(keyMask & 0x1d0), (byte)encodedBytes[103]);
+                String imageUrlKey = decodeString(byteG3, (short)(keyMask & 0x1d0), (byte)encodedBytes[103]);
 
-                loginPrefsEditor.putString(s5, urlproc);
+                loginPrefsEditor.putString(imageUrlKey, urlproc);
                 byte byteG8 = (byte)encodedBytes[23];
                 loginPrefsEditor
                 .putString(decodeString(byteG8,
@@ -1007,13 +1007,13 @@ public class RegistrationOptionsActivity extends Activity
                 .putString(s6, s7);
                 loginPrefsEditor.putString(decodeString((byte)encodedBytes[26], 423, (byte)encodedBytes[355]), personName);
                 byte byteG4 = (byte)encodedBytes[26];
-                String s8 = decodeString(byteG4, (short) -encodedBytes[540], (byte)(encodedBytes[105] - 1));
+                String personIdKey = decodeString(byteG4, (short) -encodedBytes[540], (byte)(encodedBytes[105] - 1));
 
-                loginPrefsEditor.putString(s8, personId);
+                loginPrefsEditor.putString(personIdKey, personId);
                 byte byteG5 = (byte)encodedBytes[26];
-                String s9 = decodeString(byteG5, 150, (byte)encodedBytes[103]);
+                String emailKey = decodeString(byteG5, 150, (byte)encodedBytes[103]);
 
-                loginPrefsEditor.putString(s9, personEmail);
+                loginPrefsEditor.putString(emailKey, personEmail);
                 byte byteG6 = (byte) -encodedBytes[123];
                 String s10 = decodeString(byteG6, 486, (byte)encodedBytes[355]);
 
