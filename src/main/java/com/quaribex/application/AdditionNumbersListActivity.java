@@ -157,7 +157,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
          * returns the input unchanged. Country must be non-null, because it is upper-cased before
          * the try.
          */
-        public String applyFormatLibrary3(String _number,String Country) {
+        public String formatInternational(String _number,String Country) {
             String source = _number + " " + Country;
             try {
                 // Writes the shared static phNumberProto, so the last call from any task wins.
@@ -171,10 +171,10 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
 
         }
         /**
-         * This version returns the number unchanged, unlike JSONParse.applyFormatLibrary2, which
+         * This version returns the number unchanged, unlike JSONParse.formatInternational, which
          * formats it.
          */
-        public String applyFormatLibrary2(String _number,String Country) {
+        public String unformatted(String _number,String Country) {
             return _number;
 
         }
@@ -240,7 +240,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                                 main.setupVisitor();
                                 WoopraEvent info = new WoopraEvent("additionalNumbers-list:setMainNumber");
                                 info.setEventProperty("mainNumber", json.getString("countrycode") + json.getString("phonenumber"));
-                                info.setEventProperty("result", getResources().getString(R.string.the_number_was_defined_as_main_number).replace("_PHONE_", applyFormatLibrary3(json.getString("phonenumber"), ISO)));
+                                info.setEventProperty("result", getResources().getString(R.string.the_number_was_defined_as_main_number).replace("_PHONE_", formatInternational(json.getString("phonenumber"), ISO)));
                                 MainActivity.tracker.trackEvent(info);
                             }
 
@@ -257,7 +257,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                             AlertDialog.Builder builder = new AlertDialog.Builder(AdditionNumbersListActivity.this);
                             builder.setCancelable(false);
                             builder.setTitle(getResources().getString(R.string.generic_title));
-                            builder.setMessage(getResources().getString(R.string.the_number_was_defined_as_main_number).replace("_PHONE_", applyFormatLibrary3(json.getString("phonenumber"), ISO)));
+                            builder.setMessage(getResources().getString(R.string.the_number_was_defined_as_main_number).replace("_PHONE_", formatInternational(json.getString("phonenumber"), ISO)));
                             builder.setPositiveButton(getResources().getString(R.string.continuebtn), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     if(cd.isConnectingToInternet()) {
@@ -367,7 +367,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
         }
 
 
-        public String applyFormatLibrary2(String _number,String Country) {
+        public String unformatted(String _number,String Country) {
             return _number;
         }
 
@@ -528,7 +528,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
             return String.format("%02d:%02d", mm,ms);
         }
 
-        public String applyFormatLibrary2(String _number,String Country) {
+        public String formatInternational(String _number,String Country) {
             String source = _number + " " + Country;
             try {
                 phNumberProto = phoneUtil.parse(_number, Country.toUpperCase());
@@ -606,7 +606,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
 
                                 // "phone" is only for display. Actions on a row use the raw
                                 // "cleanphone", "ISO2" and "cc" values.
-                                map.put("phone", applyFormatLibrary2(this_row.getString("countrycode") + this_row.getString("mobilenumber"), this_row.getString("country")));
+                                map.put("phone", formatInternational(this_row.getString("countrycode") + this_row.getString("mobilenumber"), this_row.getString("country")));
                                 map.put("cleanphone", this_row.getString("mobilenumber"));
                                 map.put("ISO2", this_row.getString("country"));
                                 map.put("cc", this_row.getString("countrycode"));
@@ -695,7 +695,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                                             AlertDialog.Builder setMainDialog = new AlertDialog.Builder(AdditionNumbersListActivity.this);
                                             setMainDialog.setCancelable(false);
                                             setMainDialog.setTitle(getResources().getString(R.string.generic_title));
-                                            setMainDialog.setMessage(getResources().getString(R.string.do_you_want_to_set_) + " " + getResources().getString(R.string._as_main_number) + applyFormatLibrary2(numbers_list.get(position).get("cc") + numbers_list.get(position).get("cleanphone"), numbers_list.get(position).get("ISO2")));
+                                            setMainDialog.setMessage(getResources().getString(R.string.do_you_want_to_set_) + " " + getResources().getString(R.string._as_main_number) + formatInternational(numbers_list.get(position).get("cc") + numbers_list.get(position).get("cleanphone"), numbers_list.get(position).get("ISO2")));
                                             setMainDialog.setPositiveButton(getResources().getString(R.string.continuebtn), new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int id) {
                                                     if(cd.isConnectingToInternet()) {

@@ -188,13 +188,13 @@ public class CallerIDListActivity extends AppCompatActivity {
 	}
 
 	// Returns the number unformatted
-	public String applyFormatLibrary2(String inc, String country) {
+	public String unformatted(String inc, String country) {
 		// The number is returned as passed; country is not read.
 		return inc;
 	}
 		
 		// For libphonenumber
-		public String applyFormatLibrary2(String inc, String country, int donothing) {
+		public String formatInternational(String inc, String country, int donothing) {
 			// The int argument is not read. It only selects this overload over the two-argument
 			// one, which returns its input untouched.
 			String toreturn = inc;
@@ -327,7 +327,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 				String posttoreturn = decode((short) 612, (byte) ENCODED[44], (byte) ENCODED[299]) +
 						json_data.getString(decode((short) (decodeBase | 0x130), (byte) ENCODED[95], 89)) +
 						decode((short) 617, (byte) ENCODED[44], (byte) ENCODED[132]) +
-						applyFormatLibrary2(json_data.getString(decode((short) 690, (byte) ENCODED[20], 100)),
+						unformatted(json_data.getString(decode((short) 690, (byte) ENCODED[20], 100)),
 								json_data.getString(decode((short) 454, (byte) ENCODED[46], 89))) +
 						separator +
 						json_data.getString(decode((short) 216, (byte) ENCODED[5], (byte) (ENCODED[5] | 0x54))) +
@@ -611,7 +611,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 	 * Returns the number in international form for the given region, or the input as passed if
 	 * parsing fails.
 	 */
-	public String applyFormatLibrary3(String inc, String country) {
+	public String formatInternational(String inc, String country) {
 		String toreturn = inc;
 		String number =String.valueOf(inc); 
 		new StringBuilder().append(inc).append(" ").append(country);
@@ -646,7 +646,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 	 * Returns the number unformatted
 	 */
 
-	public String applyFormatLibrary2(String inc, String country) {
+	public String unformatted(String inc, String country) {
 
 		return inc;
 	}
@@ -724,7 +724,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 								// Setting up a custom event
 								WoopraEvent customEvent = new WoopraEvent("additionalNumbers-list:setDefaultCallerID"); 
 								customEvent.setEventProperty("defaultcallerid", json.getString("callerid")); 
-								customEvent.setEventProperty("result", getResources().getString(R.string.the_number_was_defined_as_main_number2).replace("_PHONE_", applyFormatLibrary3(LOCALCALLERID, ISO2_CALLERID)));
+								customEvent.setEventProperty("result", getResources().getString(R.string.the_number_was_defined_as_main_number2).replace("_PHONE_", formatInternational(LOCALCALLERID, ISO2_CALLERID)));
 								 
 								// Tracking your event to your Woopra project
 								main.tracker.trackEvent(customEvent);
@@ -748,7 +748,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 							final AlertDialog.Builder builder = new AlertDialog.Builder(CallerIDListActivity.this);
 								builder.setCancelable(false);
 								builder.setTitle(getResources().getString(R.string.generic_title));
-								builder.setMessage(getResources().getString(R.string.the_number_was_defined_as_main_number2).replace("_PHONE_", applyFormatLibrary3(LOCALCALLERID, ISO2_CALLERID)));
+								builder.setMessage(getResources().getString(R.string.the_number_was_defined_as_main_number2).replace("_PHONE_", formatInternational(LOCALCALLERID, ISO2_CALLERID)));
 									
 				                    
 				                    builder.setPositiveButton(getResources().getString(R.string.continuebtn), new DialogInterface.OnClickListener() {
@@ -858,7 +858,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 	/*
 	 * Returns the number unformatted
 	 */
-	public String applyFormatLibrary2(String inc, String country) {
+	public String unformatted(String inc, String country) {
 		return inc;
 	}
 
@@ -1060,7 +1060,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 	/*
 	 * Format string phone to libphonenumber intl
 	 */
-	public String applyFormatLibrary2(String inc, String country) {
+	public String formatInternational(String inc, String country) {
 		String toreturn = inc;
     	
 		new StringBuilder().append(inc).append(" ").append(country);
@@ -1159,7 +1159,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 				        		// The displayed number is built from country_code (with its "+")
 				        		// and the digits of number_format together. It falls back to that
 				        		// raw text when formatting for country_iso2 fails.
-				        		map.put("phone", applyFormatLibrary2(datajson.getString("country_code")+
+				        		map.put("phone", formatInternational(datajson.getString("country_code")+
 												datajson.getString("number_format").replaceAll("[^0-9]", ""),
 												datajson.getString("country_iso2")));
 				        		// Only digits are kept, so the dialogs can rebuild the full number
@@ -1238,7 +1238,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 					    							builder.setTitle(getResources().getString(R.string.generic_title));
 					    							// The number in the message is rebuilt from cc +
 					    							// cleanphone and formatted for the row's ISO2.
-					    							builder.setMessage(getResources().getString(R.string.do_you_want_to_set_callerid) +" "+getResources().getString(R.string._as_main_number_calleid)  +applyFormatLibrary2(numbers_list.get(pos).get("cc")+numbers_list.get(pos).get("cleanphone"), numbers_list.get(pos).get("ISO2")));
+					    							builder.setMessage(getResources().getString(R.string.do_you_want_to_set_callerid) +" "+getResources().getString(R.string._as_main_number_calleid)  +formatInternational(numbers_list.get(pos).get("cc")+numbers_list.get(pos).get("cleanphone"), numbers_list.get(pos).get("ISO2")));
     								                    
     								                    builder.setPositiveButton(getResources().getString(R.string.continuebtn), new DialogInterface.OnClickListener() {
     								                        
@@ -1480,13 +1480,13 @@ public class CallerIDListActivity extends AppCompatActivity {
 		     	    	index_position = position;
 		     	    	final AlertDialog.Builder builder = new AlertDialog.Builder(CallerIDListActivity.this);
 		                builder.setCancelable(false);
-		                new StringBuilder().append(applyFormatLibrary2(numbers_list.get(index_position).get("cc") + numbers_list.get(index_position).get("cleanphone"),
+		                new StringBuilder().append(formatInternational(numbers_list.get(index_position).get("cc") + numbers_list.get(index_position).get("cleanphone"),
 		     					numbers_list.get(index_position).get("ISO2"),
 		     					1));
 		                builder.setTitle(getResources().getString(R.string.generic_title));
 		                builder.setMessage(getResources().getString(R.string.do_you_want_to_set_callerid)
 		                		+" "+getResources().getString(R.string._as_main_number_calleid) 
-		                		+ applyFormatLibrary2(numbers_list.get(index_position).get("cc") + numbers_list.get(index_position).get("cleanphone"),
+		                		+ formatInternational(numbers_list.get(index_position).get("cc") + numbers_list.get(index_position).get("cleanphone"),
 								numbers_list.get(index_position).get("ISO2"),
 								1)); 
 

@@ -1014,7 +1014,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 			/**
 			 * Returns the number unchanged; prefix is not read.
 			 */
-			public String applyFormatLibrary2(String phone_number,String prefix) {
+			public String unformatted(String phone_number,String prefix) {
 				return phone_number;
 			}
 	 
@@ -1148,7 +1148,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 				
 				return response;
 			}
-			public String applyFormatLibrary2(String phone_number,String prefix) {
+			public String unformatted(String phone_number,String prefix) {
 				return phone_number;
 			}
 	 
@@ -1302,7 +1302,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 					
 					return response;
 				}
-				public String applyFormatLibrary2(String phone_number,String prefix) {
+				public String unformatted(String phone_number,String prefix) {
 					return phone_number;
 				}
 		 
