@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -44,7 +43,7 @@ public class ProfileActivity extends AppCompatActivity {
         pDialog.setMessage(getString(R.string.settings_waiting_sms));
         pDialog.setIndeterminate(true);
 
-        ((Button) findViewById(R.id.btn_save_profile)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_save_profile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loginPreferences.edit()
@@ -56,7 +55,7 @@ public class ProfileActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.btn_verify_code)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_verify_code).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String code = ((Telephony_global) getApplicationContext()).getcode();

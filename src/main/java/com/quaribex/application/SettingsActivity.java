@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -53,7 +52,7 @@ public class SettingsActivity extends AppCompatActivity {
         pDialog.setMessage(getString(R.string.settings_waiting_sms));
         pDialog.setIndeterminate(true);
 
-        ((Button) findViewById(R.id.btn_send_code)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_send_code).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (isValidPhone(tx_country_code.getText().toString(), tx_phone.getText().toString())) {
@@ -65,7 +64,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.btn_verify_code)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_verify_code).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String code = ((Telephony_global) getApplicationContext()).getcode();
@@ -83,7 +82,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.btn_profile)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_profile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(SettingsActivity.this, ProfileActivity.class));
