@@ -157,15 +157,13 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
          * returns the input unchanged. Country must be non-null, because it is upper-cased before
          * the try.
          */
-        public String applyFormatLibrary3(String _number,String Country) {
-            String finalNumber = "";
+        public String formatInternational(String _number,String Country) {
             String source = _number + " " + Country;
             try {
                 // Writes the shared static phNumberProto, so the last call from any task wins.
                 phNumberProto = phoneUtil.parse(_number, Country.toUpperCase());
                 phoneUtil.getRegionCodeForNumber(phNumberProto);
-                finalNumber = phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
-                return finalNumber;
+                return phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
             } catch (NumberParseException e) {
                 source += e.getMessage();
             }
@@ -173,10 +171,10 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
 
         }
         /**
-         * This version returns the number unchanged, unlike JSONParse.applyFormatLibrary2, which
+         * This version returns the number unchanged, unlike JSONParse.formatInternational, which
          * formats it.
          */
-        public String applyFormatLibrary2(String _number,String Country) {
+        public String unformatted(String _number,String Country) {
             return _number;
 
         }
@@ -242,7 +240,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                                 main.setupVisitor();
                                 WoopraEvent info = new WoopraEvent("additionalNumbers-list:setMainNumber");
                                 info.setEventProperty("mainNumber", json.getString("countrycode") + json.getString("phonenumber"));
-                                info.setEventProperty("result", getResources().getString(R.string.the_number_was_defined_as_main_number).replace("_PHONE_", applyFormatLibrary3(json.getString("phonenumber"), ISO)));
+                                info.setEventProperty("result", getResources().getString(R.string.the_number_was_defined_as_main_number).replace("_PHONE_", formatInternational(json.getString("phonenumber"), ISO)));
                                 MainActivity.tracker.trackEvent(info);
                             }
 
@@ -259,7 +257,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                             AlertDialog.Builder builder = new AlertDialog.Builder(AdditionNumbersListActivity.this);
                             builder.setCancelable(false);
                             builder.setTitle(getResources().getString(R.string.generic_title));
-                            builder.setMessage(getResources().getString(R.string.the_number_was_defined_as_main_number).replace("_PHONE_", applyFormatLibrary3(json.getString("phonenumber"), ISO)));
+                            builder.setMessage(getResources().getString(R.string.the_number_was_defined_as_main_number).replace("_PHONE_", formatInternational(json.getString("phonenumber"), ISO)));
                             builder.setPositiveButton(getResources().getString(R.string.continuebtn), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     if(cd.isConnectingToInternet()) {
@@ -369,7 +367,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
         }
 
 
-        public String applyFormatLibrary2(String _number,String Country) {
+        public String unformatted(String _number,String Country) {
             return _number;
         }
 
@@ -530,14 +528,12 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
             return String.format("%02d:%02d", mm,ms);
         }
 
-        public String applyFormatLibrary2(String _number,String Country) {
-            String finalNumber = "";
+        public String formatInternational(String _number,String Country) {
             String source = _number + " " + Country;
             try {
                 phNumberProto = phoneUtil.parse(_number, Country.toUpperCase());
                 phoneUtil.getRegionCodeForNumber(phNumberProto);
-                finalNumber = phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
-                return finalNumber;
+                return phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
             } catch (NumberParseException e) {
                 source += e.getMessage();
             }
@@ -610,7 +606,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
 
                                 // "phone" is only for display. Actions on a row use the raw
                                 // "cleanphone", "ISO2" and "cc" values.
-                                map.put("phone", applyFormatLibrary2(this_row.getString("countrycode") + this_row.getString("mobilenumber"), this_row.getString("country")));
+                                map.put("phone", formatInternational(this_row.getString("countrycode") + this_row.getString("mobilenumber"), this_row.getString("country")));
                                 map.put("cleanphone", this_row.getString("mobilenumber"));
                                 map.put("ISO2", this_row.getString("country"));
                                 map.put("cc", this_row.getString("countrycode"));
@@ -658,35 +654,35 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                                 @Override
                                 public View getView(final int position, View convertView, ViewGroup parent) {
                                     View view = super.getView(position, convertView, parent);
-                                    NetworkImageView imageCr = (NetworkImageView) view.findViewById(R.id.sponsor_img);
+                                    NetworkImageView imageCr = view.findViewById(R.id.sponsor_img);
 
-                                    mainnumber_icon = (ImageView) view.findViewById(R.id.point4);
+                                    mainnumber_icon = view.findViewById(R.id.point4);
 
                                     // The listeners are attached on every getView call, so a
                                     // recycled row always acts on the position it currently shows.
-                                    row = (LinearLayout) view.findViewById(R.id.row);
+                                    row = view.findViewById(R.id.row);
                                     row.setOnLongClickListener(new View.OnLongClickListener() {
                                         public boolean onLongClick(View v) {
                                             String phone = numbers_list.get(position).get("cleanphone");
                                             String iso2 = numbers_list.get(position).get("ISO2");
 
-                                            AlertDialog.Builder dialogo1 = new AlertDialog.Builder(AdditionNumbersListActivity.this);
-                                            dialogo1.setTitle(getResources().getString(R.string.generic_title));
-                                            dialogo1.setMessage(getResources().getString(R.string.delete_record));
-                                            dialogo1.setPositiveButton(getResources().getString(R.string.delete_btn), new DialogInterface.OnClickListener() {
+                                            AlertDialog.Builder deleteDialog = new AlertDialog.Builder(AdditionNumbersListActivity.this);
+                                            deleteDialog.setTitle(getResources().getString(R.string.generic_title));
+                                            deleteDialog.setMessage(getResources().getString(R.string.delete_record));
+                                            deleteDialog.setPositiveButton(getResources().getString(R.string.delete_btn), new DialogInterface.OnClickListener() {
                                                 @SuppressWarnings("all")
-                                                public void onClick(DialogInterface dialogo1, int id) {
+                                                public void onClick(DialogInterface dialog, int id) {
 
                                                     if(cd.isConnectingToInternet()) {
                                                         new JSONParse_DELETENUMBER().execute(phone,iso2);
                                                     }
                                                 }
                                             });
-                                            dialogo1.setNegativeButton(getResources().getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
-                                                public void onClick(DialogInterface dialogo1, int id) {}
+                                            deleteDialog.setNegativeButton(getResources().getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
+                                                public void onClick(DialogInterface dialog, int id) {}
                                             });
 
-                                            if(numbers_list.get(position).get("default").equals("0")) { dialogo1.show(); return true; }
+                                            if(numbers_list.get(position).get("default").equals("0")) { deleteDialog.show(); return true; }
 
                                             return false;
                                         }
@@ -696,12 +692,12 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                                             // Records the tapped row before the dialog opens.
                                             index_position = position;
 
-                                            AlertDialog.Builder dialogo1 = new AlertDialog.Builder(AdditionNumbersListActivity.this);
-                                            dialogo1.setCancelable(false);
-                                            dialogo1.setTitle(getResources().getString(R.string.generic_title));
-                                            dialogo1.setMessage(getResources().getString(R.string.do_you_want_to_set_) + " " + getResources().getString(R.string._as_main_number) + applyFormatLibrary2(numbers_list.get(position).get("cc") + numbers_list.get(position).get("cleanphone"), numbers_list.get(position).get("ISO2")));
-                                            dialogo1.setPositiveButton(getResources().getString(R.string.continuebtn), new DialogInterface.OnClickListener() {
-                                                public void onClick(DialogInterface dialogo1, int id) {
+                                            AlertDialog.Builder setMainDialog = new AlertDialog.Builder(AdditionNumbersListActivity.this);
+                                            setMainDialog.setCancelable(false);
+                                            setMainDialog.setTitle(getResources().getString(R.string.generic_title));
+                                            setMainDialog.setMessage(getResources().getString(R.string.do_you_want_to_set_) + " " + getResources().getString(R.string._as_main_number) + formatInternational(numbers_list.get(position).get("cc") + numbers_list.get(position).get("cleanphone"), numbers_list.get(position).get("ISO2")));
+                                            setMainDialog.setPositiveButton(getResources().getString(R.string.continuebtn), new DialogInterface.OnClickListener() {
+                                                public void onClick(DialogInterface dialog, int id) {
                                                     if(cd.isConnectingToInternet()) {
                                                         if(cd.isConnectingToInternet()){
                                                             new JSONParse_SETMAINNUMBER().execute(numbers_list.get(position).get("cleanphone"),numbers_list.get(position).get("ISO2"));
@@ -709,14 +705,14 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                                                     }
                                                 }
                                             });
-                                            dialogo1.setNegativeButton(getResources().getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
-                                                public void onClick(DialogInterface dialogo1, int id) {}
+                                            setMainDialog.setNegativeButton(getResources().getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
+                                                public void onClick(DialogInterface dialog, int id) {}
                                             });
 
                                             // The main number can't be set as main again, so the
                                             // dialog only appears for other rows.
                                             if(numbers_list.get(position).get("default").equals("0")) {
-                                                dialogo1.show();
+                                                setMainDialog.show();
                                             }
                                         }
                                     });
@@ -745,7 +741,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                             // A later successful load then shows the empty view instead of the
                             // list.
                             if (empty_flag == 0) {
-                                lstOpciones_remote = (ListView) findViewById(R.id.contactList);
+                                lstOpciones_remote = findViewById(R.id.contactList);
                                 lstOpciones_remote.setAdapter(adapter);
                                 progressLayout.setVisibility(View.GONE);
                             }
@@ -898,8 +894,8 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
 
         setTitle(decodeString((byte) encodedData[38], (byte) (encodedData[20] - 1), (byte) (encodedData[20] - 1 | 0x16)));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
-        toolbar.setTitleTextColor(0xFFFFFFFF);
+        Toolbar toolbar = findViewById(R.id.toolbarprincipal);
+        toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setLogo(R.drawable.icon_action_logo1);
         setSupportActionBar(toolbar);
 
@@ -911,9 +907,9 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
         requestQueue = Volley.newRequestQueue(getApplicationContext());
         imageLoader = new ImageLoader(requestQueue, new BitmapCache(10));
 
-        mFab = (FloatingActionButton) findViewById(R.id.fabbutton);
+        mFab = findViewById(R.id.fabbutton);
 
-        additional_description = (TextView) findViewById(R.id.additional_description);
+        additional_description = findViewById(R.id.additional_description);
         // The resource text is edited and extended with HTML link markup before Html.fromHtml. The
         // string replaced must occur in additional_description for the replacement to take effect.
         additional_description.setText(Html.fromHtml(getResources().getString(R.string.additional_description).replace(decodeString((byte) (encodedData[20] - 1), (byte)encodedData[18], (byte)encodedData[60]), decodeString((byte)encodedData[6], (byte)-encodedData[39], (byte)encodedData[6]))
@@ -942,12 +938,12 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }else{
-                    AlertDialog.Builder dialog1 = new AlertDialog.Builder(AdditionNumbersListActivity.this);
-                    dialog1.setTitle(getResources().getString(R.string.generic_title));
-                    dialog1.setMessage(getResources().getString(R.string.showbutton_description));
-                    dialog1.setPositiveButton(getResources().getString(R.string.showbutton_description_more), new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder lowBalanceDialog = new AlertDialog.Builder(AdditionNumbersListActivity.this);
+                    lowBalanceDialog.setTitle(getResources().getString(R.string.generic_title));
+                    lowBalanceDialog.setMessage(getResources().getString(R.string.showbutton_description));
+                    lowBalanceDialog.setPositiveButton(getResources().getString(R.string.showbutton_description_more), new DialogInterface.OnClickListener() {
                         @SuppressWarnings("all")
-                        public void onClick(DialogInterface dialog1, int id) {
+                        public void onClick(DialogInterface dialog, int id) {
                             Intent intent = new Intent(getApplicationContext(),WebViewLowBalanceActivity.class);
                             intent.setAction(Intent.ACTION_MAIN);
                             intent.addCategory(Intent.CATEGORY_HOME);
@@ -957,41 +953,41 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                             startActivity(intent);
                         }
                     });
-                    dialog1.setNegativeButton(getResources().getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog1, int id) {
+                    lowBalanceDialog.setNegativeButton(getResources().getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
                         }
                     });
-                    dialog1.show();
+                    lowBalanceDialog.show();
                 }
             }
         });
         // Stays disabled until JSONParse succeeds.
         mFab.setEnabled(false);
 
-        lstOpciones_remote = (ListView)findViewById(R.id.contactList);
+        lstOpciones_remote = findViewById(R.id.contactList);
         lstOpciones_remote.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 String phone = numbers_list.get(position).get("cleanphone");
                 String iso2 = numbers_list.get(position).get("ISO2");
 
-                AlertDialog.Builder dialogo1 = new AlertDialog.Builder(AdditionNumbersListActivity.this);
-                dialogo1.setTitle(getResources().getString(R.string.generic_title));
-                dialogo1.setMessage(getResources().getString(R.string.delete_record));
-                dialogo1.setPositiveButton(getResources().getString(R.string.delete_btn), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogo1, int id) {
+                AlertDialog.Builder deleteDialog = new AlertDialog.Builder(AdditionNumbersListActivity.this);
+                deleteDialog.setTitle(getResources().getString(R.string.generic_title));
+                deleteDialog.setMessage(getResources().getString(R.string.delete_record));
+                deleteDialog.setPositiveButton(getResources().getString(R.string.delete_btn), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
 
                         if(cd.isConnectingToInternet()) {
                             new JSONParse_DELETENUMBER().execute(phone,iso2);
                         }
                     }
                 });
-                dialogo1.setNegativeButton(getResources().getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogo1, int id) {}
+                deleteDialog.setNegativeButton(getResources().getString(R.string.dialog_cancel), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {}
                 });
 
                 // Deleting is offered only for rows that are not the main number.
                 if(numbers_list.get(position).get("default").equals("0")) {
-                    dialogo1.show();
+                    deleteDialog.show();
                 }
 
                 // Returning true consumes the long press, so it is not also handled as a click.
@@ -1003,9 +999,9 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
 
         // These views must be found before JSONParse is executed below, because its onPreExecute
         // and failure paths use them right away.
-        empty = (RelativeLayout) findViewById(R.id.view_emptycall);
-        noempty = (RelativeLayout) findViewById(R.id.list_noempty);
-        progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
+        empty = findViewById(R.id.view_emptycall);
+        noempty = findViewById(R.id.list_noempty);
+        progressLayout = findViewById(R.id.progress_layout);
 
         // Maps the connection check to 1 when online and 0 when offline. Offline, only a message
         // is shown and the list stays unloaded until onRestart.
@@ -1026,7 +1022,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                 new JSONParse().execute();
         }
 
-        btn_addnumber = (Button) findViewById(R.id.btn_addnumber);
+        btn_addnumber = findViewById(R.id.btn_addnumber);
         btn_addnumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

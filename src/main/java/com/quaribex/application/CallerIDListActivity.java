@@ -188,13 +188,13 @@ public class CallerIDListActivity extends AppCompatActivity {
 	}
 
 	// Returns the number unformatted
-	public String applyFormatLibrary2(String inc, String country) {
+	public String unformatted(String inc, String country) {
 		// The number is returned as passed; country is not read.
 		return inc;
 	}
 		
 		// For libphonenumber
-		public String applyFormatLibrary2(String inc, String country, int donothing) {
+		public String formatInternational(String inc, String country, int donothing) {
 			// The int argument is not read. It only selects this overload over the two-argument
 			// one, which returns its input untouched.
 			String toreturn = inc;
@@ -207,8 +207,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 					phNumberProto =
 							phoneUtil.parse(inc, country.toUpperCase());
 					String iso2 =   phoneUtil.getRegionCodeForNumber(phNumberProto);
-					String numbergood1 = phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
-					toreturn = numbergood1;
+					toreturn = phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
 				} catch (NumberParseException e2) {
 					decode((short) (ENCODED[14] - 1), (byte) ENCODED[86], (byte) ENCODED[178]);
 					new StringBuilder().append(e2.getMessage());
@@ -328,7 +327,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 				String posttoreturn = decode((short) 612, (byte) ENCODED[44], (byte) ENCODED[299]) +
 						json_data.getString(decode((short) (decodeBase | 0x130), (byte) ENCODED[95], 89)) +
 						decode((short) 617, (byte) ENCODED[44], (byte) ENCODED[132]) +
-						applyFormatLibrary2(json_data.getString(decode((short) 690, (byte) ENCODED[20], 100)),
+						unformatted(json_data.getString(decode((short) 690, (byte) ENCODED[20], 100)),
 								json_data.getString(decode((short) 454, (byte) ENCODED[46], 89))) +
 						separator +
 						json_data.getString(decode((short) 216, (byte) ENCODED[5], (byte) (ENCODED[5] | 0x54))) +
@@ -384,8 +383,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 						separator +
 						json_data.getString(decode((short) 90, (byte) ENCODED[67], 108));
 
-				// Mode 0 is Context.MODE_PRIVATE.
-				loginPreferences = getSharedPreferences(decode((short) 206, (byte) ENCODED[67], 98), 0);
+				loginPreferences = getSharedPreferences(decode((short) 206, (byte) ENCODED[67], 98), Context.MODE_PRIVATE);
 				loginPrefsEditor = loginPreferences.edit();
 
 				loginPrefsEditor.putString(decode((short) 197, (byte) ENCODED[40], 106),
@@ -504,8 +502,8 @@ public class CallerIDListActivity extends AppCompatActivity {
 
 			// Segment 0 decides the outcome. On "fail", segment 1 chooses between the store prompt
 			// and the generic error.
-			String test[] = result.split("/_/");
-			if (test[0].equals("fail")) {
+			String segments[] = result.split("/_/");
+			if (segments[0].equals("fail")) {
 				
 				if ((result.split("/_/")[1]).equals("hash")) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(CallerIDListActivity.this);
@@ -541,17 +539,17 @@ public class CallerIDListActivity extends AppCompatActivity {
 			} else {
 				new StringBuilder().append(result);
 
-				new StringBuilder().append(test[4]);
+				new StringBuilder().append(segments[4]);
 				// A success result must split into at least 7 segments, because indexes 4, 5 and 6
 				// are read here.
 				loginPreferences = getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
 				loginPrefsEditor = loginPreferences.edit();
-				loginPrefsEditor.putString("hash", test[5]);
-				loginPrefsEditor.putString("timestamp", test[6]);
+				loginPrefsEditor.putString("hash", segments[5]);
+				loginPrefsEditor.putString("timestamp", segments[6]);
 				loginPrefsEditor.commit();
 				
 				// The last segment is always the page name appended in doInBackground.
-				String web_url = test[test.length-1];
+				String web_url = segments[segments.length-1];
 
 				Intent in = new Intent(getApplicationContext(),
 						MobileOptions.class);
@@ -600,30 +598,27 @@ public class CallerIDListActivity extends AppCompatActivity {
 	 */
 
 	public long StringToMillis(String date) {
-		String tempDate = date;
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyy-M-dd hh:mm:ss");
 		Date mDate = null;
 		try {
-			mDate = formatter.parse(tempDate);
+			mDate = formatter.parse(date);
 		} catch (ParseException e) {
 		}
 
-		long timeInMilliseconds = mDate.getTime();
-		return timeInMilliseconds;
+		return mDate.getTime();
 	}
 	/**
 	 * Returns the number in international form for the given region, or the input as passed if
 	 * parsing fails.
 	 */
-	public String applyFormatLibrary3(String inc, String country) {
+	public String formatInternational(String inc, String country) {
 		String toreturn = inc;
-		String lett2 =String.valueOf(inc); 
+		String number =String.valueOf(inc); 
 		new StringBuilder().append(inc).append(" ").append(country);
 		try {
-			phNumberProto = phoneUtil.parse(lett2, country.toUpperCase());
+			phNumberProto = phoneUtil.parse(number, country.toUpperCase());
 			String iso2 =   phoneUtil.getRegionCodeForNumber(phNumberProto);
-			String numbergood1 = phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
-			toreturn = numbergood1;
+			toreturn = phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
 		} catch (NumberParseException e2) {
 			new StringBuilder().append(e2.getMessage());
 		}
@@ -651,11 +646,9 @@ public class CallerIDListActivity extends AppCompatActivity {
 	 * Returns the number unformatted
 	 */
 
-	public String applyFormatLibrary2(String inc, String country) {
+	public String unformatted(String inc, String country) {
 
-		String toreturn = inc;
-
-		return toreturn;
+		return inc;
 	}
 
 		protected JSONObject doInBackground(String... args) {
@@ -669,7 +662,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 			 String sender = (args[0]).replace(" ", "").trim();
 				new StringBuilder().append(sender);
 			 JSONObject json = null;
-			 JSONArray issue = null;
+			 JSONArray response = null;
 			 
 			 loginPreferences = getSharedPreferences("loginPrefs",
 						Context.MODE_PRIVATE);
@@ -686,18 +679,18 @@ public class CallerIDListActivity extends AppCompatActivity {
 				params.add(new BasicNameValuePair("text", "PUSHID "+ args[0]));
 				new StringBuilder().append(params.toString());
 				try {
-					// Any failure of the request leaves issue null. onPostExecute then only closes
+					// Any failure of the request leaves response null. onPostExecute then only closes
 					// the dialog and shows nothing.
-					issue = post.getserverdata( params, post.domain + "myaccount/custom/smsgateway/callback.php"); 
+					response = post.getserverdata( params, post.domain + "myaccount/custom/smsgateway/callback.php"); 
 				} catch (Exception e1) {
 					new StringBuilder().append(e1.getMessage());
 				}
 				
 				// Only the first object of the response is used.
-				if (issue != null){
-					if (issue.length() > 0) {
+				if (response != null){
+					if (response.length() > 0) {
 						try {
-							 json = issue.getJSONObject(0);
+							 json = response.getJSONObject(0);
 						} catch (JSONException e) {
 							new StringBuilder().append(e.getMessage());
 						}
@@ -710,13 +703,13 @@ public class CallerIDListActivity extends AppCompatActivity {
 		/*
 		 * After completing background task Dismiss the progress dialog
 		 */
-		protected void onPostExecute(JSONObject json1) {
+		protected void onPostExecute(JSONObject json) {
 			// The dialog is closed before any check, so it closes on every outcome.
 			pDialog.dismiss();
-			if (json1 != null) {
-				if (json1.length() > 0) {
+			if (json != null) {
+				if (json.length() > 0) {
 					try {
-						String result = json1.getString("result");
+						String result = json.getString("result");
 						
 						// Only "success" produces visible output. Any other result, or a JSON
 						// error caught below, ends without a message.
@@ -730,8 +723,8 @@ public class CallerIDListActivity extends AppCompatActivity {
 
 								// Setting up a custom event
 								WoopraEvent customEvent = new WoopraEvent("additionalNumbers-list:setDefaultCallerID"); 
-								customEvent.setEventProperty("defaultcallerid", json1.getString("callerid")); 
-								customEvent.setEventProperty("result", getResources().getString(R.string.the_number_was_defined_as_main_number2).replace("_PHONE_", applyFormatLibrary3(LOCALCALLERID, ISO2_CALLERID)));
+								customEvent.setEventProperty("defaultcallerid", json.getString("callerid")); 
+								customEvent.setEventProperty("result", getResources().getString(R.string.the_number_was_defined_as_main_number2).replace("_PHONE_", formatInternational(LOCALCALLERID, ISO2_CALLERID)));
 								 
 								// Tracking your event to your Woopra project
 								main.tracker.trackEvent(customEvent);
@@ -755,7 +748,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 							final AlertDialog.Builder builder = new AlertDialog.Builder(CallerIDListActivity.this);
 								builder.setCancelable(false);
 								builder.setTitle(getResources().getString(R.string.generic_title));
-								builder.setMessage(getResources().getString(R.string.the_number_was_defined_as_main_number2).replace("_PHONE_", applyFormatLibrary3(LOCALCALLERID, ISO2_CALLERID)));
+								builder.setMessage(getResources().getString(R.string.the_number_was_defined_as_main_number2).replace("_PHONE_", formatInternational(LOCALCALLERID, ISO2_CALLERID)));
 									
 				                    
 				                    builder.setPositiveButton(getResources().getString(R.string.continuebtn), new DialogInterface.OnClickListener() {
@@ -837,16 +830,14 @@ public class CallerIDListActivity extends AppCompatActivity {
 	 * Getting time in millis from a date string
 	 */
 	public long StringToMillis(String date) {
-		String tempDate = date;
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyy-M-dd hh:mm:ss");
 		Date mDate = null;
 		try {
-			mDate = formatter.parse(tempDate);
+			mDate = formatter.parse(date);
 		} catch (ParseException e) {
 		}
 
-		long timeInMilliseconds = mDate.getTime();
-		return timeInMilliseconds;
+		return mDate.getTime();
 	}
 	
 
@@ -867,17 +858,15 @@ public class CallerIDListActivity extends AppCompatActivity {
 	/*
 	 * Returns the number unformatted
 	 */
-	public String applyFormatLibrary2(String inc, String country) {
-		String toreturn = inc;
-	
-		return toreturn;
+	public String unformatted(String inc, String country) {
+		return inc;
 	}
 
 
 		protected JSONObject doInBackground(String... args) {
 			 // Getting JSON Array from URL
 			 JSONObject json = null;
-			 JSONArray issue = null;
+			 JSONArray response = null;
 			 
 			 loginPreferences = getSharedPreferences("loginPrefs",
 						Context.MODE_PRIVATE);
@@ -896,15 +885,15 @@ public class CallerIDListActivity extends AppCompatActivity {
 				new StringBuilder().append(params.toString());
 				try {
 					
-				issue = post.getserverdata( params, post.domain + "myaccount/example_app_getclient.php"); 
+				response = post.getserverdata( params, post.domain + "myaccount/example_app_getclient.php"); 
 				} catch (Exception e1) {
 					new StringBuilder().append(e1.getMessage());
 				}
 				
-				if (issue != null){
-					if (issue.length() > 0) {
+				if (response != null){
+					if (response.length() > 0) {
 						try {
-							 json = issue.getJSONObject(0);
+							 json = response.getJSONObject(0);
 						} catch (JSONException e) {
 							new StringBuilder().append(e.getMessage());
 						}
@@ -917,13 +906,13 @@ public class CallerIDListActivity extends AppCompatActivity {
 		/*
 		 * After completing background task Dismiss the progress dialog
 		 */
-		protected void onPostExecute(JSONObject json1) {
+		protected void onPostExecute(JSONObject json) {
 			pDialog.dismiss();
 			try {
 				// A null or empty response shows the general error. A non-success result shows the
 				// server's "message" instead.
-				if (json1 != null && json1.length() > 0) {
-					String result = json1.getString("result");
+				if (json != null && json.length() > 0) {
+					String result = json.getString("result");
 					
 					if (result.equals("success")) {
 						
@@ -996,14 +985,14 @@ public class CallerIDListActivity extends AppCompatActivity {
 							customEvent.setEventProperty("number", num); 
 							// If "message" is missing, the JSONException is caught below and no
 							// dialog appears.
-							customEvent.setEventProperty("result", json1.getString("message"));
+							customEvent.setEventProperty("result", json.getString("message"));
 							
 							// Tracking your event to your Woopra project
 							main.tracker.trackEvent(customEvent);
 						
 						}
 						new AlertDialogManager().showAlertDialog(CallerIDListActivity.this, getResources().getString(R.string.generic_title),
-			    				json1.getString("message"), false);
+			    				json.getString("message"), false);
 					}
 				}
 				else {
@@ -1044,16 +1033,14 @@ public class CallerIDListActivity extends AppCompatActivity {
 	 * Getting time in millis from a date string
 	 */
 	public long StringToMillis(String date) {
-		String tempDate = date;
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyy-M-dd hh:mm:ss");
 		Date mDate = null;
 		try {
-			mDate = formatter.parse(tempDate);
+			mDate = formatter.parse(date);
 		} catch (ParseException e) {
 		}
 
-		long timeInMilliseconds = mDate.getTime();
-		return timeInMilliseconds;
+		return mDate.getTime();
 	}
 	
 
@@ -1073,15 +1060,14 @@ public class CallerIDListActivity extends AppCompatActivity {
 	/*
 	 * Format string phone to libphonenumber intl
 	 */
-	public String applyFormatLibrary2(String inc, String country) {
+	public String formatInternational(String inc, String country) {
 		String toreturn = inc;
     	
 		new StringBuilder().append(inc).append(" ").append(country);
     	try {
 			phNumberProto = phoneUtil.parse(inc, country.toUpperCase());
 			String iso2 =   phoneUtil.getRegionCodeForNumber(phNumberProto);
-			String numbergood1 = phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
-			toreturn = numbergood1;
+			toreturn = phoneUtil.format(phNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
 		} catch (NumberParseException e2) {
 			new StringBuilder().append(e2.getMessage());
 		}
@@ -1094,7 +1080,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 			 JSONObject json = null;
 			 // This runs on a worker thread. The UI is touched only in onPreExecute and
 			 // onPostExecute.
-			 JSONArray issue = null;
+			 JSONArray response = null;
 			 
 			 loginPreferences = getSharedPreferences("loginPrefs",
 						Context.MODE_PRIVATE);
@@ -1111,17 +1097,17 @@ public class CallerIDListActivity extends AppCompatActivity {
 				new StringBuilder().append(params.toString());
 				try {
 					
-				// Any failure of the request leaves issue null, which onPostExecute treats as an
+				// Any failure of the request leaves response null, which onPostExecute treats as an
 				// empty response.
-				issue = post.getserverdata( params, post.domain + "myaccount/example_app_getclient.php"); 
+				response = post.getserverdata( params, post.domain + "myaccount/example_app_getclient.php"); 
 				} catch (Exception e1) {
 					new StringBuilder().append(e1.getMessage());
 				}
 				
-				if (issue != null){
-					if (issue.length() > 0) {
+				if (response != null){
+					if (response.length() > 0) {
 						try {
-							 json = issue.getJSONObject(0);
+							 json = response.getJSONObject(0);
 						} catch (JSONException e) {
 							new StringBuilder().append(e.getMessage());
 						}
@@ -1131,14 +1117,14 @@ public class CallerIDListActivity extends AppCompatActivity {
 			return json;
 		}
 
-		protected void onPostExecute(JSONObject json1) {
+		protected void onPostExecute(JSONObject json) {
 			try {
-				if (json1 != null && json1.length() > 0) {
-					String result = json1.getString("result");
+				if (json != null && json.length() > 0) {
+					String result = json.getString("result");
 					
 					if (result.equals("success")) {
 						
-							String product_localnumber = json1.getString("product_localnumber");
+							String product_localnumber = json.getString("product_localnumber");
 							
 							// Only the exact string "1" shows the FAB. Any other value leaves it
 							// hidden.
@@ -1154,7 +1140,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 				        	String otherCallerIDs = "";
 				        	
 				        	//Get data breakdown array
-				        	records_array = json1.getJSONArray("rows");
+				        	records_array = json.getJSONArray("rows");
 				        	//for each item in array
 				        	new StringBuilder().append(records_array.length());
 				        	// An empty "rows" array produces an empty list and no error.
@@ -1173,7 +1159,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 				        		// The displayed number is built from country_code (with its "+")
 				        		// and the digits of number_format together. It falls back to that
 				        		// raw text when formatting for country_iso2 fails.
-				        		map.put("phone", applyFormatLibrary2(datajson.getString("country_code")+
+				        		map.put("phone", formatInternational(datajson.getString("country_code")+
 												datajson.getString("number_format").replaceAll("[^0-9]", ""),
 												datajson.getString("country_iso2")));
 				        		// Only digits are kept, so the dialogs can rebuild the full number
@@ -1231,12 +1217,12 @@ public class CallerIDListActivity extends AppCompatActivity {
 
 					                    Context context = getApplicationContext();
 					                    
-					                    NetworkImageView contactphoto = (NetworkImageView)v.findViewById(R.id.sponsor_img);
+					                    NetworkImageView contactphoto = v.findViewById(R.id.sponsor_img);
 					                    // These shared fields are overwritten for every row built,
 					                    // so they hold only the most recent row.
-					                    mainnumber_icon = (ImageView)v.findViewById(R.id.point4);
+					                    mainnumber_icon = v.findViewById(R.id.point4);
 					                    
-					                    row = (LinearLayout)v.findViewById(R.id.row);
+					                    row = v.findViewById(R.id.row);
 					                   
 					                    // Itemlisten for each number
 					                    row.setOnClickListener(new View.OnClickListener()
@@ -1252,7 +1238,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 					    							builder.setTitle(getResources().getString(R.string.generic_title));
 					    							// The number in the message is rebuilt from cc +
 					    							// cleanphone and formatted for the row's ISO2.
-					    							builder.setMessage(getResources().getString(R.string.do_you_want_to_set_callerid) +" "+getResources().getString(R.string._as_main_number_calleid)  +applyFormatLibrary2(numbers_list.get(pos).get("cc")+numbers_list.get(pos).get("cleanphone"), numbers_list.get(pos).get("ISO2")));
+					    							builder.setMessage(getResources().getString(R.string.do_you_want_to_set_callerid) +" "+getResources().getString(R.string._as_main_number_calleid)  +formatInternational(numbers_list.get(pos).get("cc")+numbers_list.get(pos).get("cleanphone"), numbers_list.get(pos).get("ISO2")));
     								                    
     								                    builder.setPositiveButton(getResources().getString(R.string.continuebtn), new DialogInterface.OnClickListener() {
     								                        
@@ -1317,7 +1303,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 					  // empty_flag is set only on failure and never reset here. After one failed
 					  // load, later successful loads show the empty view instead of the list.
 					  if (empty_flag == 0) {
-				          lstOpciones_remote = (ListView) findViewById(R.id.contactList);
+				          lstOpciones_remote = findViewById(R.id.contactList);
 				          lstOpciones_remote.setAdapter(adapter);
 						   	progressLayout.setVisibility(View.GONE);
 					  }
@@ -1392,7 +1378,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 			// Portrait is fixed here, so the screen is not rebuilt on rotation.
 			this.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			this.setTitle(decode((short) 245, (byte) ENCODED[22], (byte) -ENCODED[300]));
-			final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
+			final Toolbar toolbar = findViewById(R.id.toolbarprincipal);
 	        toolbar.setTitleTextColor(Color.WHITE);
 	        toolbar.setLogo(R.drawable.icon_action_logo1);
 	        
@@ -1410,13 +1396,13 @@ public class CallerIDListActivity extends AppCompatActivity {
 			 requestQueue = Volley.newRequestQueue (this.getApplicationContext());
 		       imageLoader = new ImageLoader(requestQueue, new BitmapCache(10));
 		       
-			     mFab = (FloatingActionButton) findViewById(R.id.fabbutton);
+			     mFab = findViewById(R.id.fabbutton);
 			     // The FAB is shown while its listener is attached, then hidden below until the
 			     // list load enables it.
 			     mFab.setVisibility(View.VISIBLE); 
 			     
 			     // Homescreen replace description
-			     additional_description = (TextView) findViewById(R.id.additional_description);
+			     additional_description = findViewById(R.id.additional_description);
 			     additional_description.setText(Html.fromHtml(getResources().getString(R.string.caller_idlist_description).replace(decode((short) 708, (byte) ENCODED[44], (byte) ENCODED[44]), decode((short) 612, (byte) ENCODED[25], (byte) ENCODED[0])) +
 			    		 decode((short) 617, (byte) ENCODED[44], (byte) ENCODED[132]) + decode((short) (ENCODED[693] - 1), (byte) ENCODED[688], (byte) ENCODED[0]) + getResources().getString(R.string.caller_idmoreinfo) + decode((short) 270, (byte) ENCODED[25], (byte) ENCODED[0])));
 			     additional_description.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1484,7 +1470,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 					// This stays hidden until JSONParse reads product_localnumber "1".
 					mFab.setVisibility(View.GONE);
 		       
-		        lstOpciones_remote = (ListView) findViewById(R.id.contactList);
+		        lstOpciones_remote = findViewById(R.id.contactList);
 		        lstOpciones_remote.setOnItemLongClickListener(new ListView.OnItemLongClickListener() {
 
 		     	    public boolean onItemLongClick(AdapterView<?> parent, View v, int position,
@@ -1494,13 +1480,13 @@ public class CallerIDListActivity extends AppCompatActivity {
 		     	    	index_position = position;
 		     	    	final AlertDialog.Builder builder = new AlertDialog.Builder(CallerIDListActivity.this);
 		                builder.setCancelable(false);
-		                new StringBuilder().append(applyFormatLibrary2(numbers_list.get(index_position).get("cc") + numbers_list.get(index_position).get("cleanphone"),
+		                new StringBuilder().append(formatInternational(numbers_list.get(index_position).get("cc") + numbers_list.get(index_position).get("cleanphone"),
 		     					numbers_list.get(index_position).get("ISO2"),
 		     					1));
 		                builder.setTitle(getResources().getString(R.string.generic_title));
 		                builder.setMessage(getResources().getString(R.string.do_you_want_to_set_callerid)
 		                		+" "+getResources().getString(R.string._as_main_number_calleid) 
-		                		+ applyFormatLibrary2(numbers_list.get(index_position).get("cc") + numbers_list.get(index_position).get("cleanphone"),
+		                		+ formatInternational(numbers_list.get(index_position).get("cc") + numbers_list.get(index_position).get("cleanphone"),
 								numbers_list.get(index_position).get("ISO2"),
 								1)); 
 
@@ -1546,9 +1532,9 @@ public class CallerIDListActivity extends AppCompatActivity {
 		     	});  
 			     // These views must be found before JSONParse starts below, because its
 			     // onPreExecute and onPostExecute use them.
-			     progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
-			     empty =  (RelativeLayout) findViewById(R.id.view_emptycall);
-				 noempty  =  (RelativeLayout) findViewById(R.id.list_noempty);
+			     progressLayout = findViewById(R.id.progress_layout);
+			     empty =  findViewById(R.id.view_emptycall);
+				 noempty  =  findViewById(R.id.list_noempty);
 			     // Must follow the lookup of lstOpciones_remote, which it attaches the FAB to.
 			     mFab.listenTo(lstOpciones_remote);
 					//Check internet connection
@@ -1584,7 +1570,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 				   
 			      
 			      // Add number
-					btn_addnumber =  (Button) findViewById(R.id.btn_addnumber);
+					btn_addnumber =  findViewById(R.id.btn_addnumber);
       
     				btn_addnumber.setOnClickListener(new View.OnClickListener() {
     					public void onClick(View view) {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -73,15 +74,15 @@ public class ForgotPassActivity extends AppCompatActivity {
         
     		setContentView(R.layout.activity_more_info_webview);
         
-    		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
-       		toolbar.setTitleTextColor(-1);
+    		Toolbar toolbar = findViewById(R.id.toolbarprincipal);
+       		toolbar.setTitleTextColor(Color.WHITE);
        		toolbar.setLogo(R.drawable.icon_action_logo1);
        		setSupportActionBar(toolbar);
         
        		main = new MainActivity();
        		post = new Httppostaux(ForgotPassActivity.this);
         
-       		progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
+       		progressLayout = findViewById(R.id.progress_layout);
        		// The overlay stays visible until onPageFinished hides it.
        		progressLayout.setVisibility(View.VISIBLE);
 
@@ -90,7 +91,7 @@ public class ForgotPassActivity extends AppCompatActivity {
        	
             cd = new ConnectionDetector(getApplicationContext());
         
-            navegador = (WebView)this.findViewById( R.id.navegador );
+            navegador = this.findViewById( R.id.navegador );
         
             navegador.setWebViewClient(new myWebClient());
         

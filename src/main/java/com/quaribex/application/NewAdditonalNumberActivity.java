@@ -94,7 +94,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 		 */
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View itemView = inflater.inflate(groupid, parent, false);
-			SpinnerNetwork iv = (SpinnerNetwork) itemView
+			SpinnerNetwork iv = itemView
 					.findViewById(R.id.icon_img);
 			iv.setImageUrl(null, imageLoader);
 			iv.setDefaultImageResId(R.drawable.transparent);
@@ -111,7 +111,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 			} catch (Exception e) {
 				// the default image stays when the URL cannot be built
 			}
-			TextView txt = (TextView) itemView.findViewById(R.id.txt);
+			TextView txt = itemView.findViewById(R.id.txt);
 			txt.setText(list.get(position).getText());
 			return itemView;
 		}
@@ -164,8 +164,8 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 	public static SharedPreferences.Editor loginPrefsEditor;
 	public static EditText phone_num;
 	
-	Spinner spinner2;
-	Spinner spinner3;
+	Spinner spinner_country;
+	Spinner spinner_country_code;
 	Boolean isInternetPresent = false;
 	ConnectionDetector cd;
 	
@@ -179,7 +179,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 	
 	public static EditText tx_code;
 	public static EditText tx_description;
-    private TextView _tv;
+    private TextView tx_counter;
     private TextView tv_entered_num;
 	public static RelativeLayout layout_user_verification;
 	
@@ -300,7 +300,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 
 	/**
 	 * cipherBytes is static, so it is filled before this instance initializer calls decryptString.
-	 * This default region applies until a country is picked in spinner2.
+	 * This default region applies until a country is picked in spinner_country.
 	 */
 	String ISO2_LIST=decryptString((byte) cipherBytes[64], (short) ((byte) cipherBytes[64] | 0xc3), (byte) cipherBytes[64]);
 	boolean VALID_PHONE=false;
@@ -316,7 +316,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_new_additonal_number);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setTitle(decryptString((byte) 32, (short) 177, (byte) (cipherBytes[44] + 1)));
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
+		Toolbar toolbar = findViewById(R.id.toolbarprincipal);
 		toolbar.setTitleTextColor(Color.WHITE);
 		toolbar.setLogo(R.drawable.icon_action_logo1);
 		setSupportActionBar(toolbar);
@@ -326,9 +326,9 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 		post= new Httppostaux(this);
 		
 		main = new MainActivity();
-		 tx_callyou = (TextView) findViewById(R.id.tx_callyou);
+		 tx_callyou = findViewById(R.id.tx_callyou);
 			
-		  tx_callyou2= (TextView) findViewById(R.id.tx_callyou2);
+		  tx_callyou2= findViewById(R.id.tx_callyou2);
 		/**
 		 * tracking
 		 * */
@@ -348,7 +348,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 		  phoneUtil = PhoneNumberUtil.getInstance();
 		  
 	   
-	        spinner_icon= (Spinner) findViewById(R.id.spinner_icon);
+	        spinner_icon= findViewById(R.id.spinner_icon);
 	        spinner_icon.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 	        	@Override
 	        	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -395,10 +395,10 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 			imageLoader = new ImageLoader(requestQueue, new BitmapCache(10));
 	        
 	        
-			layout_code = (RelativeLayout) findViewById(R.id.layout_code);
-			scroll_phone = (ScrollView) findViewById(R.id.scroll_phone);
+			layout_code = findViewById(R.id.layout_code);
+			scroll_phone = findViewById(R.id.scroll_phone);
 			
-			_tv = (TextView) findViewById(R.id.tx_counter);
+			tx_counter = findViewById(R.id.tx_counter);
 			layout_code.setVisibility(View.GONE);
 		
 			
@@ -406,7 +406,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 			
 			
 
-			spinner_type = (Spinner) findViewById(R.id.spinner_type);
+			spinner_type = findViewById(R.id.spinner_type);
 
 			List listSpinner = new ArrayList();
 
@@ -450,8 +450,8 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 				}
 			});
 			
-			btn_nextstep = (Button) findViewById(R.id.btn_nextstep);
-		    btn_cancel= (Button) findViewById(R.id.btn_sendfunds);
+			btn_nextstep = findViewById(R.id.btn_nextstep);
+		    btn_cancel= findViewById(R.id.btn_sendfunds);
 		    btn_cancel.setOnClickListener(new View.OnClickListener() {
 				
 				public void onClick(View v) {
@@ -473,7 +473,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 											alertDialog.show();
 				}
 			});
-			btn_code= (Button) findViewById(R.id.btn_code);
+			btn_code= findViewById(R.id.btn_code);
 		    btn_code.setOnClickListener(new View.OnClickListener() {
 				
 				public void onClick(View v) {
@@ -514,7 +514,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 					}
 				}
 			});
-		    tv_entered_num=(TextView) findViewById(R.id.tv_entered_num);
+		    tv_entered_num=findViewById(R.id.tv_entered_num);
 		    
 			btn_nextstep.setOnClickListener(new View.OnClickListener() {
 				
@@ -598,14 +598,14 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 			});
 		    
 		    
-	    	spinner2 = (Spinner) findViewById(R.id.spinner1_prof);
-			spinner3 = (Spinner) findViewById(R.id.spinner2_prof);
+	    	spinner_country = findViewById(R.id.spinner1_prof);
+			spinner_country_code = findViewById(R.id.spinner2_prof);
 
-			tx_code = (EditText) findViewById(R.id.tx_code);		
+			tx_code = findViewById(R.id.tx_code);		
 			tx_code.setGravity(Gravity.CENTER);
-			           tx_description = (EditText) findViewById(R.id.tx_description);
+			           tx_description = findViewById(R.id.tx_description);
 			       
-			phone_num = (EditText) findViewById(R.id.tx_coupon2);
+			phone_num = findViewById(R.id.tx_coupon2);
 
 			addNumberFormatting();
 			
@@ -836,7 +836,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 			if(isInternetPresent) {
 				try {
 					// Like JSONParse, this result arrives on the UI thread after onCreate
-					// finishes, when spinner2 and spinner3 already have adapters.
+					// finishes, when spinner_country and spinner_country_code already have adapters.
 					new call_geoIP().execute();
 				} catch (Exception e) {
 					// the country spinners are still filled without the location lookup
@@ -846,41 +846,41 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 			
 			int i=0;
 			// list, list_phone and country_ISO2_list are filled from the same sorted array. Index
-			// i refers to the same country in all three, and spinner2 and spinner3 rely on that.
+			// i refers to the same country in all three, and spinner_country and spinner_country_code rely on that.
 			for (i=0;i<sortedCountries.length;i++){
 			    list.add(sortedCountries[i].getname());
 		        list_phone.add(decryptString((byte) cipherBytes[136], (short) (cipherBytes[294] - 1), (byte) cipherBytes[185])+sortedCountries[i].getcode());
 		        country_ISO2_list.add(sortedCountries[i].getISO());
 		        
 			}
-			ArrayAdapter dataAdapter1 = new ArrayAdapter(this,
+			ArrayAdapter countryAdapter = new ArrayAdapter(this,
 					android.R.layout.simple_spinner_item, list);
 
-			dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			
-			dataAdapter1.setDropDownViewResource(R.layout.dropdown_spinner);
-			spinner2.setAdapter(dataAdapter1);
+			countryAdapter.setDropDownViewResource(R.layout.dropdown_spinner);
+			spinner_country.setAdapter(countryAdapter);
 			
-			ArrayAdapter dataAdapter2 = new ArrayAdapter(this,
+			ArrayAdapter countryCodeAdapter = new ArrayAdapter(this,
 					android.R.layout.simple_spinner_item, list_phone);
-			spinner3.setAdapter(dataAdapter2);
+			spinner_country_code.setAdapter(countryCodeAdapter);
 
 		
-			spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			spinner_country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					        public void onItemSelected(AdapterView<?> adapter, View v, int i, long lng) {
-					        	// Choosing a country moves spinner3 to the same index. It also
+					        	// Choosing a country moves spinner_country_code to the same index. It also
 					        	// resets the validity mark, so the number must be validated again
 					        	// for the new region.
 					        	ISO2_LIST=country_ISO2_list.get(i).toString();
 					        	
-					        	spinner3.setSelection(i);
+					        	spinner_country_code.setSelection(i);
 					        	phone_num.setCompoundDrawablesWithIntrinsicBounds(0,0, 0,0);
 					        	VALID_PHONE=false;
 					        }
 					        public void onNothingSelected(AdapterView<?> adapterView) {}
 					});    
-			// spinner3 only mirrors spinner2 and cannot be changed by the user.
-			spinner3.setEnabled(false);
+			// spinner_country_code only mirrors spinner_country and cannot be changed by the user.
+			spinner_country_code.setEnabled(false);
 	
 		
 		}
@@ -932,13 +932,12 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 	private class call_geoIP extends AsyncTask<String, String, String> {
 		@Override
 		protected String doInBackground(String... args) {
-			String ret = make_a_geoip();
-			return ret;
+			return make_a_geoip();
 		}
 		protected void onPostExecute(String result) {
 			// No break: when several rows match by name or ISO code, the last match decides the
-			// saved index. Setting spinner2 fires its listener, which updates ISO2_LIST and
-			// spinner3.
+			// saved index. Setting spinner_country fires its listener, which updates ISO2_LIST and
+			// spinner_country_code.
 			if(!result.equals("fail")){
 			String[] into = result.split("/_/");
 			String country_name= into[0];
@@ -958,8 +957,8 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 					loginPrefsEditor.putInt("country_code_index", g);
 					loginPrefsEditor.putString("geo_iso2",ISO_GEO);
 					loginPrefsEditor.commit();
-					spinner2.setSelection(loginPreferences.getInt("country_name_index",0));
-					spinner3.setSelection(loginPreferences.getInt("country_code_index",0));
+					spinner_country.setSelection(loginPreferences.getInt("country_name_index",0));
+					spinner_country_code.setSelection(loginPreferences.getInt("country_code_index",0));
 			
 				}
 			}
@@ -1015,7 +1014,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 			/**
 			 * Returns the number unchanged; prefix is not read.
 			 */
-			public String applyFormatLibrary2(String phone_number,String prefix) {
+			public String unformatted(String phone_number,String prefix) {
 				return phone_number;
 			}
 	 
@@ -1149,7 +1148,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 				
 				return response;
 			}
-			public String applyFormatLibrary2(String phone_number,String prefix) {
+			public String unformatted(String phone_number,String prefix) {
 				return phone_number;
 			}
 	 
@@ -1212,9 +1211,9 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 							if (result
 									.equals("success")) {
 								
-								// The spinner3 entry loses its first character and gets "+"
+								// The spinner_country_code entry loses its first character and gets "+"
 								// instead. The entered number follows after one space.
-								tv_entered_num.setText("+"+spinner3.getSelectedItem().toString().substring(1)+" "+phone_num.getText().toString());
+								tv_entered_num.setText("+"+spinner_country_code.getSelectedItem().toString().substring(1)+" "+phone_num.getText().toString());
 								scroll_phone.setVisibility(View.GONE);
 								layout_code.setVisibility(View.VISIBLE);
 								
@@ -1224,7 +1223,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 								  contador = new CountDownTimer(300000, 1000) {
 										 
 							            public void onTick(long millisUntilFinished) {
-							                _tv.setText(getResources().getString(R.string.please_wait)+"  "+String.format("%02d:%02d", 
+							                tx_counter.setText(getResources().getString(R.string.please_wait)+"  "+String.format("%02d:%02d", 
 							            		    TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
 							            		    TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - 
 							            		    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
@@ -1232,7 +1231,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 							            }
 							 
 							            public void onFinish() {
-							            	_tv.setText(getResources().getString(R.string.please_wait)+"  "+"00:00");
+							            	tx_counter.setText(getResources().getString(R.string.please_wait)+"  "+"00:00");
 							            }
 							        };
 							        contador.start();
@@ -1303,7 +1302,7 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 					
 					return response;
 				}
-				public String applyFormatLibrary2(String phone_number,String prefix) {
+				public String unformatted(String phone_number,String prefix) {
 					return phone_number;
 				}
 		 

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -31,11 +30,11 @@ public class ProfileActivity extends AppCompatActivity {
         setContentView(R.layout.activity_profile);
         loginPreferences = getSharedPreferences("loginPrefs", MODE_PRIVATE);
 
-        edit_layout = (LinearLayout) findViewById(R.id.edit_layout);
-        layout_code = (LinearLayout) findViewById(R.id.layout_code);
-        tx_code = (EditText) findViewById(R.id.tx_code);
-        tx_name = (EditText) findViewById(R.id.tx_name);
-        tx_email = (EditText) findViewById(R.id.tx_email);
+        edit_layout = findViewById(R.id.edit_layout);
+        layout_code = findViewById(R.id.layout_code);
+        tx_code = findViewById(R.id.tx_code);
+        tx_name = findViewById(R.id.tx_name);
+        tx_email = findViewById(R.id.tx_email);
         tx_name.setText(loginPreferences.getString("login_name", ""));
         tx_email.setText(loginPreferences.getString("account_email", ""));
 
@@ -44,7 +43,7 @@ public class ProfileActivity extends AppCompatActivity {
         pDialog.setMessage(getString(R.string.settings_waiting_sms));
         pDialog.setIndeterminate(true);
 
-        ((Button) findViewById(R.id.btn_save_profile)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_save_profile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loginPreferences.edit()
@@ -56,7 +55,7 @@ public class ProfileActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.btn_verify_code)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_verify_code).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String code = ((Telephony_global) getApplicationContext()).getcode();

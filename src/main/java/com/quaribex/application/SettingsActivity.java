@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -39,12 +38,12 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
         loginPreferences = getSharedPreferences("loginPrefs", MODE_PRIVATE);
 
-        layout_phone = (LinearLayout) findViewById(R.id.layout_phone);
-        scroll_phone = (ScrollView) findViewById(R.id.scroll_phone);
-        layout_code = (LinearLayout) findViewById(R.id.layout_code);
-        tx_code = (EditText) findViewById(R.id.tx_code);
-        tx_country_code = (EditText) findViewById(R.id.tx_country_code);
-        tx_phone = (EditText) findViewById(R.id.tx_phone);
+        layout_phone = findViewById(R.id.layout_phone);
+        scroll_phone = findViewById(R.id.scroll_phone);
+        layout_code = findViewById(R.id.layout_code);
+        tx_code = findViewById(R.id.tx_code);
+        tx_country_code = findViewById(R.id.tx_country_code);
+        tx_phone = findViewById(R.id.tx_phone);
         tx_country_code.setText(loginPreferences.getString("country_code", ""));
         tx_phone.setText(loginPreferences.getString("phone_number", ""));
 
@@ -53,7 +52,7 @@ public class SettingsActivity extends AppCompatActivity {
         pDialog.setMessage(getString(R.string.settings_waiting_sms));
         pDialog.setIndeterminate(true);
 
-        ((Button) findViewById(R.id.btn_send_code)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_send_code).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (isValidPhone(tx_country_code.getText().toString(), tx_phone.getText().toString())) {
@@ -65,7 +64,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.btn_verify_code)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_verify_code).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String code = ((Telephony_global) getApplicationContext()).getcode();
@@ -83,7 +82,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) findViewById(R.id.btn_profile)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_profile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(SettingsActivity.this, ProfileActivity.class));

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -32,12 +33,12 @@ public class TermsOptionActivity extends AppCompatActivity {
     RelativeLayout progressLayout;
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent keyevent)
     {
-        if(keyevent.getAction() == 0)
-            switch(i)
+        if(keyevent.getAction() == KeyEvent.ACTION_DOWN)
+            switch(keyCode)
             {
-                case 4: // '\004'
+                case KeyEvent.KEYCODE_BACK:
                     // Back steps through the WebView history first and closes the screen only when
                     // there is nothing left to go back to. Returning true keeps the default
                     // handler from also finishing.
@@ -48,7 +49,7 @@ public class TermsOptionActivity extends AppCompatActivity {
 
                     return true;
             }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, keyevent);
     }
 
 
@@ -60,8 +61,8 @@ public class TermsOptionActivity extends AppCompatActivity {
         setTitle(decodeString((byte) -encodedStrings[37], encodedStrings[57], encodedStrings[44]).intern());
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_faq);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarprincipal);
-        toolbar.setTitleTextColor(0xffffffff);
+        Toolbar toolbar = findViewById(R.id.toolbarprincipal);
+        toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setLogo(R.drawable.icon_action_logo1);
 
         setSupportActionBar(toolbar);
@@ -72,7 +73,7 @@ public class TermsOptionActivity extends AppCompatActivity {
         post = new Httppostaux(this);
 
 
-        progressLayout=(RelativeLayout)findViewById(R.id.progress_layout);
+        progressLayout=findViewById(R.id.progress_layout);
         // The overlay starts visible and is hidden only in onPageFinished. That also runs after
         // the error content is loaded, so the overlay does not stay up after a failed load.
         progressLayout.setVisibility(View.VISIBLE);
@@ -83,7 +84,7 @@ public class TermsOptionActivity extends AppCompatActivity {
         cd = new ConnectionDetector(getApplicationContext());
 
 
-        navegador = (WebView) findViewById(R.id.navegador);
+        navegador = findViewById(R.id.navegador);
         // The client is attached before loadUrl so that link handling and error callbacks already
         // apply to the first request.
         navegador.setWebViewClient(new myWebClient());
