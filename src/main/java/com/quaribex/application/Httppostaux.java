@@ -93,7 +93,7 @@ public class Httppostaux {
     }
 
     /** The number in international format for the country iso2, or the number as given. */
-    public String applyFormatLibrary(String number, String iso2) {
+    public String formatInternational(String number, String iso2) {
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
             Phonenumber.PhoneNumber parsed = phoneUtil.parse(number, iso2.toUpperCase());

@@ -404,7 +404,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
         return c.getCount();
     }
 
-    public String applyFormatLibrary2(String value, String cardnum) {
+    public String unformatted(String value, String cardnum) {
 
         return value;
     }
@@ -465,7 +465,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
                         String prefix = decodeString((byte) encodedStrings[28], (byte) encodedStrings[30], (short) (encodedStrings[30] | 0x5dc));
                         String user_id = json_data.getString(decodeString((byte) encodedStrings[318], (byte) encodedStrings[5], 435));
                         String placeholder = decodeString((byte) encodedStrings[30], (byte) encodedStrings[30], (short) (encodedStrings[30] | 0x5ef));
-                        String card_number = applyFormatLibrary2(json_data.getString(decodeString((byte) encodedStrings[141], (byte) encodedStrings[40], 1155)), json_data.getString(decodeString((byte) encodedStrings[318], (byte) encodedStrings[10], 441)));
+                        String card_number = unformatted(json_data.getString(decodeString((byte) encodedStrings[141], (byte) encodedStrings[40], 1155)), json_data.getString(decodeString((byte) encodedStrings[318], (byte) encodedStrings[10], 441)));
                         String separator = decodeString((byte) encodedStrings[9], (byte) encodedStrings[71], 1521);
 
                         String country_symbol = json_data.getString(decodeString((byte) encodedStrings[410], (byte) encodedStrings[29], 325));

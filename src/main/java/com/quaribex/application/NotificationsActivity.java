@@ -110,9 +110,8 @@ public class NotificationsActivity extends AppCompatActivity {
 	/**
 	 * Returns original as is; exten does not change the result.
 	 */
-	public String applyFormatLibrary2(String original, String exten) {
-		String result = original;
-		return result;
+	public String unformatted(String original, String exten) {
+		return original;
 	}
 
 	  public void getNotifications() {
@@ -575,7 +574,7 @@ public class NotificationsActivity extends AppCompatActivity {
 				  String clientData = decodeString((byte) NotificationsActivity.encodedStrings[1204], (short) (NotificationsActivity.decodeKey | 9), (byte) NotificationsActivity.encodedStrings[23])
 						  + json_data.getString(decodeString((byte) (NotificationsActivity.encodedStrings[63] - 1), (short) ((byte) (NotificationsActivity.encodedStrings[63] - 1) | 0x308), (byte) NotificationsActivity.encodedStrings[15]))
 						  + filler
-						  + applyFormatLibrary2(json_data.getString(decodeString((byte) NotificationsActivity.encodedStrings[200], (short) 290, (byte) NotificationsActivity.encodedStrings[18])), json_data.getString(decodeString((byte) (NotificationsActivity.encodedStrings[63] - 1), (short) 792, (byte) NotificationsActivity.encodedStrings[68])))
+						  + unformatted(json_data.getString(decodeString((byte) NotificationsActivity.encodedStrings[200], (short) 290, (byte) NotificationsActivity.encodedStrings[18])), json_data.getString(decodeString((byte) (NotificationsActivity.encodedStrings[63] - 1), (short) 792, (byte) NotificationsActivity.encodedStrings[68])))
 						  + separator
 						  + json_data.getString(decodeString((byte) NotificationsActivity.encodedStrings[386], (short) 935, (byte) NotificationsActivity.encodedStrings[24]))
 						  + filler

@@ -914,7 +914,7 @@ public class TransferActivity extends AppCompatActivity {
             {
                 // The result is compared with the same string from decodeString that TOISO2 was
                 // checked against. On a match, the unformatted account is shown instead.
-                String full_output = post.applyFormatLibrary(TOACCOUNT, TOISO2);
+                String full_output = post.formatInternational(TOACCOUNT, TOISO2);
 
                 if(!full_output.equals(decodeString(592, (byte) encodedStrings[790], (byte) encodedStrings[8])))
                     phone_num.setText(full_output);
@@ -2384,7 +2384,7 @@ public class TransferActivity extends AppCompatActivity {
         /**
          * Returns phoneNumber unchanged; formatMask is not read.
          */
-        public String applyFormatLibrary2(String phoneNumber, String formatMask)
+        public String unformatted(String phoneNumber, String formatMask)
         {
             return phoneNumber;
         }
