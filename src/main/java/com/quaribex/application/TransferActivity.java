@@ -2129,13 +2129,13 @@ public class TransferActivity extends AppCompatActivity {
         dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, countryNames);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        // Set the Spinner1 to Adapter
+        // Set the adapter of spinner_country
         spinner_country.setAdapter(dataAdapter);
 
         ArrayAdapter dataAdapter_codes = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, countryCodes);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        // Set the Spinner1 to Adapter
+        // Set the adapter of spinner_country_code
         spinner_country_code.setAdapter(dataAdapter_codes);
 
         spinner_country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
