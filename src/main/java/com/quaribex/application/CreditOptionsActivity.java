@@ -629,8 +629,7 @@ public class CreditOptionsActivity extends AppCompatActivity {
             String hash_response = get_client_post(phone);
             // The payment id is added as the last field so onPostExecute can recover which option
             // was tapped.
-            hash_response = hash_response+"/_/"+payment;
-            return hash_response;
+            return hash_response+"/_/"+payment;
         }
 
         @Override

@@ -324,10 +324,7 @@ public class TransferActivity extends AppCompatActivity {
      */
     public String formatNumber(String number)
     {
-        String out = number.trim().replace(decodeString((short) (keyBase | 0x3cc), (byte) -encodedStrings[694], (byte) encodedStrings[18]),"").replace(decodeString(958, (byte) -encodedStrings[694], (byte) encodedStrings[8]),"").replace(decodeString(958, (byte) -encodedStrings[694], (byte) encodedStrings[60]),"").replace(decodeString(958, (byte) -encodedStrings[694], (byte) encodedStrings[258]),"");
-
-
-        return out;
+        return number.trim().replace(decodeString((short) (keyBase | 0x3cc), (byte) -encodedStrings[694], (byte) encodedStrings[18]),"").replace(decodeString(958, (byte) -encodedStrings[694], (byte) encodedStrings[8]),"").replace(decodeString(958, (byte) -encodedStrings[694], (byte) encodedStrings[60]),"").replace(decodeString(958, (byte) -encodedStrings[694], (byte) encodedStrings[258]),"");
     }
 
 
@@ -2413,7 +2410,6 @@ public class TransferActivity extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("account_to_param", account_to_param));
             nameValuePairs.add(new BasicNameValuePair("uid_param", uid_param));
 
-            JSONObject json = null;
             JSONArray replyArray = null;
             try {
 
@@ -2439,7 +2435,7 @@ public class TransferActivity extends AppCompatActivity {
                 }
             }
 
-            return json;
+            return null;
 
         }
 
