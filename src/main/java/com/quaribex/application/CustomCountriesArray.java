@@ -90,7 +90,7 @@ public class CustomCountriesArray extends ArrayAdapter<flag> implements SectionI
 		View view = null;
 		// A recycled view is reused. Only a null convertView causes a new inflate. Either way the
 		// row is bound to its country below.
-		switch( (int) ( convertView == null ? 36 : 92 ) ){
+		switch( ( convertView == null ? 36 : 92 ) ){
 			case 92:
 				view = convertView;
 				break;
