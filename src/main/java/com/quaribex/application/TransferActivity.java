@@ -331,13 +331,13 @@ public class TransferActivity extends AppCompatActivity {
     /**
      * Making service call
      */
-    public String make_a_transfer(String account_from, String account_to, String account_another)
+    public String make_a_transfer(String account_from, String amount, String account_to)
     {
         // Making a request to url and getting response
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
-        // Packs account_to and account_another into one value: a fixed leading string, then the
-        // two accounts joined by the same string that formatNumber deletes first.
-        nameValuePairs.add(new BasicNameValuePair(decodeString((short) (keyBase | 0x2d0), (byte) -encodedStrings[118], (byte) -encodedStrings[7]), decodeString(693, (byte) encodedStrings[620], (byte) -encodedStrings[342])+account_to+decodeString((short) (keyBase | 0x3cc), (byte) -encodedStrings[694], (byte) encodedStrings[18])+account_another));
+        // Packs amount and account_to into one value: a fixed leading string, then the
+        // amount and the account joined by the same string that formatNumber deletes first.
+        nameValuePairs.add(new BasicNameValuePair(decodeString((short) (keyBase | 0x2d0), (byte) -encodedStrings[118], (byte) -encodedStrings[7]), decodeString(693, (byte) encodedStrings[620], (byte) -encodedStrings[342])+amount+decodeString((short) (keyBase | 0x3cc), (byte) -encodedStrings[694], (byte) encodedStrings[18])+account_to));
         nameValuePairs.add(new BasicNameValuePair(decodeString((short) -encodedStrings[297], (byte) -encodedStrings[118], 70), account_from));
         nameValuePairs.add(new BasicNameValuePair(decodeString(233, (byte) -encodedStrings[118], (byte) -encodedStrings[7]), decodeString(450, (byte) (encodedStrings[790] - 1), (byte) (encodedStrings[48] - 1))));
         // getserverdata may return null or an empty array. Both fall through to the
@@ -486,7 +486,7 @@ public class TransferActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs make_a_transfer off the main thread with the arguments (from, to, another), then
+     * Runs make_a_transfer off the main thread with the arguments (from, amount, to), then
      * reports the outcome in dialogs and a tracker event. Fewer than three arguments make
      * doInBackground throw ArrayIndexOutOfBoundsException.
      */
@@ -506,10 +506,10 @@ public class TransferActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... args) {
             String account_from = args[0];
-            String account_to = args[1];
-            String account_another = args[2];
+            String amount = args[1];
+            String account_to = args[2];
 
-            return make_a_transfer(account_from, account_to, account_another);
+            return make_a_transfer(account_from, amount, account_to);
 
         }
 
