@@ -764,9 +764,9 @@ public class TransferActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... args) {
             String HASH = args[0];
-            String MYPHONE = args[1];
+            String number = args[1];
 
-            return get_client_post(HASH, MYPHONE);
+            return get_client_post(HASH, number);
 
         }
 
