@@ -992,11 +992,11 @@ public class TransferActivity extends AppCompatActivity {
 
         TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 
                 // Only IME_ACTION_NEXT is handled. Returning false lets the keyboard still perform
                 // its own action; that moves focus and can run the focus check a second time.
-                switch(i)
+                switch(actionId)
                 {
                     case EditorInfo.IME_ACTION_NEXT:
                         if(!TextUtils.isEmpty(phone_num.getText().toString()))
@@ -1671,13 +1671,13 @@ public class TransferActivity extends AppCompatActivity {
         spinner_from.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
-                                       int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view,
+                                       int position, long id) {
 
                 // Positions 1 and 2 map to WALLET and BALANCE. Every other position, including the
                 // placeholder at 0, clears ACCOUNT_FROM. spinner_to uses the same codes and adds
                 // ANOTHER at 3.
-                switch (arg2)
+                switch (position)
                 {
                     case 1:
                         ACCOUNT_FROM = "WALLET";
@@ -1725,7 +1725,7 @@ public class TransferActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
                 // do nothing
             }
         });
@@ -1733,10 +1733,10 @@ public class TransferActivity extends AppCompatActivity {
         spinner_to.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
-                                       int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view,
+                                       int position, long id) {
 
-                switch (arg2)
+                switch (position)
                 {
                     case 1:
                         ACCOUNT_TO = "WALLET";
@@ -1793,7 +1793,7 @@ public class TransferActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
                 // do nothing
             }
         });
@@ -2138,13 +2138,13 @@ public class TransferActivity extends AppCompatActivity {
         spinner_country.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
-                                       int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view,
+                                       int position, long id) {
 
                 // spinner_country_code follows spinner_country by index. A country change drops the validation mark,
                 // because the number was checked against the old region.
-                ISO2_LIST = country_ISO2_list.get(arg2).toString();
-                spinner_country_code.setSelection(arg2);
+                ISO2_LIST = country_ISO2_list.get(position).toString();
+                spinner_country_code.setSelection(position);
 
                 phone_num.setCompoundDrawablesWithIntrinsicBounds( 0, 0, 0, 0);
                 VALID_PHONE = false;
@@ -2152,7 +2152,7 @@ public class TransferActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
                 // do nothing
             }
         });
