@@ -214,9 +214,9 @@ public class TransferActivity extends AppCompatActivity {
     /**
      * Shorthand for getResources().getString. An unknown id throws Resources.NotFoundException.
      */
-    String getResourceString(int in)
+    String getResourceString(int resId)
     {
-        return getResources().getString(in);
+        return getResources().getString(resId);
 
     }
 
