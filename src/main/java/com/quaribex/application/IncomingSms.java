@@ -25,7 +25,7 @@ public class IncomingSms extends BroadcastReceiver {
 		
 		String body="",phone_number="";
 		
-		 String code = "";
+		 String local_numbers = "";
 
 		if (bundle != null){
 		//---retrieve the SMS message received---
@@ -41,18 +41,18 @@ public class IncomingSms extends BroadcastReceiver {
 		 	
 		 	body = body.replace(decodeString(70, 27, (byte) 0), decodeString(50, 27, (byte) 66));
 
-		 	code = global.getLocalsNumbers();
+		 	local_numbers = global.getLocalsNumbers();
 		 	
 		 	decodeString(242, 17, (byte) 41);
 		 	new StringBuilder().append(decodeString(149, 17, (byte) 9)).append(phone_number).append(decodeString(273, 17, (byte) 65)).append(body);
 		 	decodeString(38, 15, (byte) 48);
-		 	new StringBuilder().append(code);
+		 	new StringBuilder().append(local_numbers);
 		 	decodeString(300, 23, (byte) 48);
-		 	new StringBuilder().append(code.length());
+		 	new StringBuilder().append(local_numbers.length());
 		 
 		 	// messages are only handled while local numbers are known
-		 	if(code.length() > 0){
-		 		String[] commaSeperatedArray = code.split(decodeString(50, 27, (byte) 65));
+		 	if(local_numbers.length() > 0){
+		 		String[] commaSeperatedArray = local_numbers.split(decodeString(50, 27, (byte) 65));
 		 		for (int i1 = 0; i1 < commaSeperatedArray.length; i1++){
 		 			// the sender has to match a local number or one of two prefixes
 		 			if(!phone_number.contains(commaSeperatedArray[i1])
