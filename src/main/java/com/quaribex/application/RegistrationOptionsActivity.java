@@ -190,7 +190,7 @@ public class RegistrationOptionsActivity extends Activity
     private static Twitter twitter;
     private static RequestToken requestToken;
     TextView btnHaveAccount;
-    Button btnSignup;
+    Button btnTwitter;
     LinearLayout btnLogEmails;
     LoginButton authButton;
     CallbackManager callbackManager;
@@ -554,11 +554,11 @@ public class RegistrationOptionsActivity extends Activity
                             (byte) -encodedBytes[190]);
 
             loginPrefsEditor.putString(screenNameKey, user.getScreenName());
-            String s5 = decodeString((byte)encodedBytes[26], 150,
+            String emailKey = decodeString((byte)encodedBytes[26], 150,
                         (byte)encodedBytes[103]);
             byte byte8 = (byte) -encodedBytes[656];
             loginPrefsEditor
-            .putString(s5,
+            .putString(emailKey,
                         decodeString(byte8,
                         (short)(byte8 << 2),
                         (byte)encodedBytes[553]));
@@ -814,8 +814,8 @@ public class RegistrationOptionsActivity extends Activity
             actionRec = decodeString(byteG8, (short)(byteG8 | 320), (byte)encodedBytes[318]);
         }
 
-        btnSignup = findViewById(R.id.btnLoginEmail);
-        btnSignup
+        btnTwitter = findViewById(R.id.btnLoginEmail);
+        btnTwitter
         .setOnClickListener(new android.view.View.OnClickListener() {
 
             @Override
@@ -1066,7 +1066,7 @@ public class RegistrationOptionsActivity extends Activity
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         // Reconnects immediately after any suspension.
         mGoogleApiClient.connect();
     }
