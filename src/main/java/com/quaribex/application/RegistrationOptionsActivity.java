@@ -629,11 +629,10 @@ public class RegistrationOptionsActivity extends Activity
         // any result can arrive.
         callbackManager = CallbackManager.Factory.create();
         authButton = findViewById(R.id.authButton);
-        LoginButton loginbutton = authButton;
 
         byte byte1 = (byte)encodedBytes[23];
         byte byte2 = (byte)encodedBytes[558];
-        loginbutton.setReadPermissions(Arrays.asList(
+        authButton.setReadPermissions(Arrays.asList(
                 new String[]{decodeString(byte1, (short)(byte1 | 0x142), (byte)encodedBytes[246]),
                 decodeString(byte2, 419, (byte) -encodedBytes[185])}));
         authButton.setBackgroundResource(R.drawable.img_monedero10);
