@@ -654,7 +654,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                                 @Override
                                 public View getView(final int position, View convertView, ViewGroup parent) {
                                     View view = super.getView(position, convertView, parent);
-                                    NetworkImageView imageCr = view.findViewById(R.id.sponsor_img);
+                                    NetworkImageView iconImage = view.findViewById(R.id.sponsor_img);
 
                                     mainnumber_icon = view.findViewById(R.id.point4);
 
@@ -719,9 +719,9 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
 
                                     // Clearing the URL first cancels any image request still
                                     // pending from a recycled view before the new one is set.
-                                    imageCr.setImageUrl(null,imageLoader);
-                                    imageCr.setDefaultImageResId(R.drawable.transparent);
-                                    imageCr.setErrorImageResId(R.drawable.transparent);
+                                    iconImage.setImageUrl(null,imageLoader);
+                                    iconImage.setDefaultImageResId(R.drawable.transparent);
+                                    iconImage.setErrorImageResId(R.drawable.transparent);
 
                                     try{
                                         // The icon name comes from the row's "type" value,
@@ -729,7 +729,7 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
                                         // throws, the catch leaves the image cleared, and the row
                                         // still shows.
                                         String url = post.domain + "myaccount/content/additionalnumbers/" + numbers_list.get(position).get("type").toUpperCase() + ".png";
-                                        imageCr.setImageUrl(url, imageLoader);
+                                        iconImage.setImageUrl(url, imageLoader);
                                     }catch (Exception e){
                                         String err = "El error es: "+e.getMessage();
                                     }

@@ -1217,7 +1217,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 
 					                    Context context = getApplicationContext();
 					                    
-					                    NetworkImageView contactphoto = v.findViewById(R.id.sponsor_img);
+					                    NetworkImageView iconImage = v.findViewById(R.id.sponsor_img);
 					                    // These shared fields are overwritten for every row built,
 					                    // so they hold only the most recent row.
 					                    mainnumber_icon = v.findViewById(R.id.point4);
@@ -1280,15 +1280,15 @@ public class CallerIDListActivity extends AppCompatActivity {
 
 					                    // Clearing the URL first drops any image from the row this
 					                    // recycled view showed before, until the new one loads.
-					                    contactphoto.setImageUrl(null, imageLoader);
+					                    iconImage.setImageUrl(null, imageLoader);
 					        			// Show a default drawable
-					        			contactphoto.setDefaultImageResId(R.drawable.transparent);
-					        			contactphoto.setErrorImageResId(R.drawable.transparent);
+					        			iconImage.setDefaultImageResId(R.drawable.transparent);
+					        			iconImage.setErrorImageResId(R.drawable.transparent);
 					        			
 					        			try {
 					        				// The icon file name from the row is appended to the
 					        				// server's content path.
-					        				contactphoto.setImageUrl(post.domain + "myaccount/content/additionalnumbers/"+numbers_list.get(pos).get("icon"), imageLoader);
+					        				iconImage.setImageUrl(post.domain + "myaccount/content/additionalnumbers/"+numbers_list.get(pos).get("icon"), imageLoader);
 										}
 										catch( Exception e ){
 											new StringBuilder("El error es: ").append(e.getMessage());
