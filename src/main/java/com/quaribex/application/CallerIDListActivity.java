@@ -516,14 +516,14 @@ public class CallerIDListActivity extends AppCompatActivity {
 	                    @Override
 	                    public void onClick(DialogInterface dialog, int which) {
 	                        Intent intent;
-			             	String urltogo = getPackageName();
+			             	String appPackageName = getPackageName();
 							// The market: scheme is tried first. If no app handles it, the web
 							// store URL is opened instead.
-							intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+urltogo));  
+							intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+appPackageName));  
 							try {
 								startActivity(intent);
 							} catch (ActivityNotFoundException anfe) {  
-							    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+urltogo)); 
+							    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+appPackageName)); 
 							    startActivity(intent);
 							}
 
@@ -1417,14 +1417,14 @@ public class CallerIDListActivity extends AppCompatActivity {
 			        	 // does nothing.
 			        	 if (show_button) {
 								if (cd.isConnectingToInternet()) {
-			        			String number_to_call = "";
-								if (number_to_call.equals("")) {
+			        			String account_number = "";
+								if (account_number.equals("")) {
 									// Get from saved information
-							    	number_to_call = (main.loginPreferences.getString("country_code", "")) +
+							    	account_number = (main.loginPreferences.getString("country_code", "")) +
 					                  	main.loginPreferences.getString("phone_number", "");
 								 
 
-									if (number_to_call.equals("")) {
+									if (account_number.equals("")) {
 										
 									}
 							
@@ -1433,7 +1433,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 								// When CheckLoginTimestamp() is true, a web login runs first and
 								// its result opens the page. Otherwise the page opens directly.
 								if (post.CheckLoginTimestamp()) {
-					        		new make_weblogin("5").execute(number_to_call, "configuredid.php");
+					        		new make_weblogin("5").execute(account_number, "configuredid.php");
 									return;
 									
 								}
