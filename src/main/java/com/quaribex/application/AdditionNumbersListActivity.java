@@ -137,19 +137,19 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
         public String formatMMSS(long start)
         {
             long tmp;
-            long millis = start;
-            // Despite the names, the input is seconds and ms holds the seconds part. 3725 gives
-            // "01:02:05"; 125 gives "02:05" because the hour field is dropped when it is zero.
-            int ms = (int) (millis % 60);
-            millis -= ms;
-            tmp = millis/60;
+            long secs = start;
+            // The input is a count of seconds. 3725 gives "01:02:05"; 125 gives "02:05" because the
+            // hour field is dropped when it is zero.
+            int ss = (int) (secs % 60);
+            secs -= ss;
+            tmp = secs/60;
             long mm = tmp % 60;
             tmp -= mm;
             long hh = tmp/60;
             if (hh>0) {
-                return String.format("%02d:%02d:%02d", hh,mm,ms);
+                return String.format("%02d:%02d:%02d", hh,mm,ss);
             }
-            return String.format("%02d:%02d", mm,ms);
+            return String.format("%02d:%02d", mm,ss);
         }
 
         /**
@@ -353,17 +353,17 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
         {
             // 59 gives "00:59"; 3600 gives "01:00:00".
             long tmp;
-            long millis = start;
-            int ms = (int) (millis % 60);
-            millis -= ms;
-            tmp = millis/60;
+            long secs = start;
+            int ss = (int) (secs % 60);
+            secs -= ss;
+            tmp = secs/60;
             long mm = tmp % 60;
             tmp -= mm;
             long hh = tmp/60;
             if (hh>0) {
-                return String.format("%02d:%02d:%02d", hh,mm,ms);
+                return String.format("%02d:%02d:%02d", hh,mm,ss);
             }
-            return String.format("%02d:%02d", mm,ms);
+            return String.format("%02d:%02d", mm,ss);
         }
 
 
@@ -515,17 +515,17 @@ public class AdditionNumbersListActivity extends AppCompatActivity {
         public String formatMMSS(long start)
         {
             long tmp;
-            long millis = start;
-            int ms = (int) (millis % 60);
-            millis -= ms;
-            tmp = millis/60;
+            long secs = start;
+            int ss = (int) (secs % 60);
+            secs -= ss;
+            tmp = secs/60;
             long mm = tmp % 60;
             tmp -= mm;
             long hh = tmp/60;
             if (hh>0) {
-                return String.format("%02d:%02d:%02d", hh,mm,ms);
+                return String.format("%02d:%02d:%02d", hh,mm,ss);
             }
-            return String.format("%02d:%02d", mm,ms);
+            return String.format("%02d:%02d", mm,ss);
         }
 
         public String formatInternational(String _number,String Country) {

@@ -629,12 +629,12 @@ public class CallerIDListActivity extends AppCompatActivity {
 	/*
 	 * Format seconds as HH:mm:ss, or mm:ss under one hour
 	 */
-	public String formatMMSS(long mSecs) {
-		// mSecs is treated as seconds. For example, 3725 gives secs 5, mins 62 % 60 = 2 and hour
+	public String formatMMSS(long totalSecs) {
+		// totalSecs is in seconds. For example, 3725 gives secs 5, mins 62 % 60 = 2 and hour
 		// (62 - 2) / 60 = 1, which formats as "01:02:05". 125 gives "02:05".
-		int secs = (int) (mSecs % 60);
-		long mins = ((mSecs - secs) / 60) % 60;
-		long hour = (((mSecs - secs) / 60) - mins) / 60;
+		int secs = (int) (totalSecs % 60);
+		long mins = ((totalSecs - secs) / 60) % 60;
+		long hour = (((totalSecs - secs) / 60) - mins) / 60;
 
 		if (hour > 0)
 			return String.format("%02d:%02d:%02d", hour, mins, secs);
@@ -844,10 +844,10 @@ public class CallerIDListActivity extends AppCompatActivity {
 	/*
 	 * Format seconds as HH:mm:ss, or mm:ss under one hour
 	 */
-	public String formatMMSS(long mSecs) {
-		int secs = (int) (mSecs % 60);
-		long mins = ((mSecs - secs) / 60) % 60;
-		long hour = (((mSecs - secs) / 60) - mins) / 60;
+	public String formatMMSS(long totalSecs) {
+		int secs = (int) (totalSecs % 60);
+		long mins = ((totalSecs - secs) / 60) % 60;
+		long hour = (((totalSecs - secs) / 60) - mins) / 60;
 
 		if (hour > 0)
 			return String.format("%02d:%02d:%02d", hour, mins, secs);
@@ -1047,10 +1047,10 @@ public class CallerIDListActivity extends AppCompatActivity {
 	/*
 	 * Format seconds as HH:mm:ss, or mm:ss under one hour
 	 */
-	public String formatMMSS(long mSecs) {
-		int secs = (int) (mSecs % 60);
-		long mins = ((mSecs - secs) / 60) % 60;
-		long hour = (((mSecs - secs) / 60) - mins) / 60;
+	public String formatMMSS(long totalSecs) {
+		int secs = (int) (totalSecs % 60);
+		long mins = ((totalSecs - secs) / 60) % 60;
+		long hour = (((totalSecs - secs) / 60) - mins) / 60;
 
 		if (hour > 0)
 			return String.format("%02d:%02d:%02d", hour, mins, secs);

@@ -995,15 +995,15 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 			
 		}
 			/**
-			 * Despite the name, the argument is split as a count of seconds. For example, 3725
+			 * The argument is a count of seconds. For example, 3725
 			 * gives seconds 5, minutes 62 % 60 = 2 and hours (62 - 2) / 60 = 1, so the result is
 			 * "01:02:05". Under one hour the result is "MM:SS" only.
 			 */
-			public String formatMMSS(long milis){
+			public String formatMMSS(long totalSecs){
 			
-				int seconds = (int) (milis % 60);
-				long minutes = ((milis - seconds) / 60) % 60;
-				long hours   = (((milis - seconds) / 60) - minutes) / 60;
+				int seconds = (int) (totalSecs % 60);
+				long minutes = ((totalSecs - seconds) / 60) % 60;
+				long hours   = (((totalSecs - seconds) / 60) - minutes) / 60;
 		
 				String response = String.format("%02d:%02d", minutes, seconds);
 				if(hours > 0)
@@ -1136,11 +1136,11 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 			    return d.getTime();
 			
 		}
-			public String formatMMSS(long milis){
+			public String formatMMSS(long totalSecs){
 			
-				int seconds = (int) (milis % 60);
-				long minutes = ((milis - seconds) / 60) % 60;
-				long hours   = (((milis - seconds) / 60) - minutes) / 60;
+				int seconds = (int) (totalSecs % 60);
+				long minutes = ((totalSecs - seconds) / 60) % 60;
+				long hours   = (((totalSecs - seconds) / 60) - minutes) / 60;
 		
 				String response = String.format("%02d:%02d", minutes, seconds);
 				if(hours > 0)
@@ -1290,11 +1290,11 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 				    return d.getTime();
 				
 			}
-				public String formatMMSS(long milis){
+				public String formatMMSS(long totalSecs){
 				
-					int seconds = (int) (milis % 60);
-					long minutes = ((milis - seconds) / 60) % 60;
-					long hours   = (((milis - seconds) / 60) - minutes) / 60;
+					int seconds = (int) (totalSecs % 60);
+					long minutes = ((totalSecs - seconds) / 60) % 60;
+					long hours   = (((totalSecs - seconds) / 60) - minutes) / 60;
 			
 					String response = String.format("%02d:%02d", minutes, seconds);
 					if(hours > 0)
