@@ -286,8 +286,8 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
         
 			// Writes the shared static phNumberProto, the same field ValidateNumber uses.
 			phNumberProto = phoneUtil.parse(phone,ISO2_LIST.toUpperCase());
-		     String prefix = phoneUtil.format(phNumberProto,PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL).replace(decryptString((byte) cipherBytes[136], (short) (cipherBytes[294] - 1), (byte) cipherBytes[185])+ phoneUtil.getCountryCodeForRegion(ISO2_LIST),"");
-			return  prefix.trim();
+		     String nationalNumber = phoneUtil.format(phNumberProto,PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL).replace(decryptString((byte) cipherBytes[136], (short) (cipherBytes[294] - 1), (byte) cipherBytes[185])+ phoneUtil.getCountryCodeForRegion(ISO2_LIST),"");
+			return  nationalNumber.trim();
 		} catch (NumberParseException e) {
 			VALID_PHONE=false;
 			return phone;
@@ -801,22 +801,22 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 				// skipped without using a slot.
 				while ((line = rd.readLine()) != null) {
 					byte separatorSeed = (byte) (cipherBytes[277] - 1);
-					String[] Countries = line.split(decryptString(separatorSeed, (short) (separatorSeed & 0xf8), (byte) cipherBytes[185]));
+					String[] fields = line.split(decryptString(separatorSeed, (short) (separatorSeed & 0xf8), (byte) cipherBytes[185]));
 					SettingsActivity.Country c= new SettingsActivity.Country();
 					boolean flag_country = false;
 					
-					if(Countries.length > 2){
+					if(fields.length > 2){
 						flag_country = true;
 					}
 					switch (flag_country ? 1 : 0) {
 					case 1:
 						 
 						
-						c.name = Countries[0];
+						c.name = fields[0];
 						// The prefix is removed from the calling code here and added back when
 						// list_phone is built. The stored code is digits only.
-						c.code = Countries[1].replace(decryptString((byte) cipherBytes[136], (short) (cipherBytes[294] - 1), (byte) cipherBytes[185]),"");
-						c.shortname = Countries[2];
+						c.code = fields[1].replace(decryptString((byte) cipherBytes[136], (short) (cipherBytes[294] - 1), (byte) cipherBytes[185]),"");
+						c.shortname = fields[2];
 						sortedCountries[i]=c;
 						// only complete lines take a slot
 						i++;
@@ -939,9 +939,9 @@ public class NewAdditonalNumberActivity extends AppCompatActivity {
 			// saved index. Setting spinner_country fires its listener, which updates ISO2_LIST and
 			// spinner_country_code.
 			if(!result.equals("fail")){
-			String[] into = result.split("/_/");
-			String country_name= into[0];
-			String ISO_GEO= into[1];
+			String[] segments = result.split("/_/");
+			String country_name= segments[0];
+			String ISO_GEO= segments[1];
 			
 		
 			int g=0;
