@@ -237,7 +237,7 @@ public class RegistrationOptionsActivity extends Activity
         // On API levels below 7 the back key is routed to onBackPressed here, and a repeat count
         // of 0 keeps a held key from firing it again. The key still goes on to the default
         // handling.
-        if(Integer.valueOf(Build.VERSION.SDK).intValue() < 7
+        if(Integer.valueOf(Build.VERSION.SDK).intValue() < Build.VERSION_CODES.ECLAIR_MR1
                 && keyCode == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0)
             onBackPressed();
         return super.onKeyDown(keyCode, keyevent);
