@@ -1136,8 +1136,8 @@ public class CallerIDListActivity extends AppCompatActivity {
 							}
 							
 						
-				        	String callerIDdashboard = "";
-				        	String otherCallerIDs = "";
+				        	String defaultCallerID = "";
+				        	String callerIDList = "";
 				        	
 				        	//Get data breakdown array
 				        	records_array = json.getJSONArray("rows");
@@ -1154,7 +1154,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 
 				        		// Every number is added with a trailing comma, for the tracking
 				        		// event. Two rows give "a,b,".
-				        		otherCallerIDs = otherCallerIDs + datajson.getString("number") + ",";
+				        		callerIDList = callerIDList + datajson.getString("number") + ",";
 				        		
 				        		// The displayed number is built from country_code (with its "+")
 				        		// and the digits of number_format together. It falls back to that
@@ -1177,7 +1177,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 								// The row with active "1" becomes the default caller ID. If
 								// several rows are active, the last one wins.
 								if (datajson.getString("active").equals("1")) {
-									callerIDdashboard = datajson.getString("number");
+									defaultCallerID = datajson.getString("number");
 					                map.put("mastericon",Uri.parse("android.resource://com.quaribex.application/2130838099").toString());
 								}
 								else {
@@ -1197,8 +1197,8 @@ public class CallerIDListActivity extends AppCompatActivity {
 
 								// Setting up a custom event
 								WoopraEvent customEvent = new WoopraEvent("App - CallerIDs-list"); 
-								customEvent.setEventProperty("defaultCallerID", callerIDdashboard); 
-								customEvent.setEventProperty("callerIDList", otherCallerIDs);
+								customEvent.setEventProperty("defaultCallerID", defaultCallerID); 
+								customEvent.setEventProperty("callerIDList", callerIDList);
 								
 								// Tracking your event to your Woopra project
 								main.tracker.trackEvent(customEvent);
