@@ -277,7 +277,7 @@ public class TourActivity extends Activity {
         layout_cerrar.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 finish();
 
             }
@@ -286,7 +286,7 @@ public class TourActivity extends Activity {
         left.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Stops at page 1; further taps on the left arrow do nothing.
                 if(current > 1){
                     current--;
@@ -299,7 +299,7 @@ public class TourActivity extends Activity {
         rigth.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Stops at page 5; further taps on the right arrow do nothing.
                 if(current < 5){
                     current++;

@@ -144,7 +144,7 @@ class MyWebViewClient extends WebViewClient {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface,
-                                        final int i) {
+                                        final int which) {
                         TwitterWebviewActivity.this.finish();
                     }
                 });
