@@ -516,14 +516,14 @@ public class CallerIDListActivity extends AppCompatActivity {
 	                    @Override
 	                    public void onClick(DialogInterface dialog, int which) {
 	                        Intent intent;
-			             	String urltogo = getPackageName();
+			             	String appPackageName = getPackageName();
 							// The market: scheme is tried first. If no app handles it, the web
 							// store URL is opened instead.
-							intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+urltogo));  
+							intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+appPackageName));  
 							try {
 								startActivity(intent);
 							} catch (ActivityNotFoundException anfe) {  
-							    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+urltogo)); 
+							    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+appPackageName)); 
 							    startActivity(intent);
 							}
 
@@ -629,12 +629,12 @@ public class CallerIDListActivity extends AppCompatActivity {
 	/*
 	 * Format seconds as HH:mm:ss, or mm:ss under one hour
 	 */
-	public String formatMMSS(long mSecs) {
-		// mSecs is treated as seconds. For example, 3725 gives secs 5, mins 62 % 60 = 2 and hour
+	public String formatMMSS(long totalSecs) {
+		// totalSecs is in seconds. For example, 3725 gives secs 5, mins 62 % 60 = 2 and hour
 		// (62 - 2) / 60 = 1, which formats as "01:02:05". 125 gives "02:05".
-		int secs = (int) (mSecs % 60);
-		long mins = ((mSecs - secs) / 60) % 60;
-		long hour = (((mSecs - secs) / 60) - mins) / 60;
+		int secs = (int) (totalSecs % 60);
+		long mins = ((totalSecs - secs) / 60) % 60;
+		long hour = (((totalSecs - secs) / 60) - mins) / 60;
 
 		if (hour > 0)
 			return String.format("%02d:%02d:%02d", hour, mins, secs);
@@ -844,10 +844,10 @@ public class CallerIDListActivity extends AppCompatActivity {
 	/*
 	 * Format seconds as HH:mm:ss, or mm:ss under one hour
 	 */
-	public String formatMMSS(long mSecs) {
-		int secs = (int) (mSecs % 60);
-		long mins = ((mSecs - secs) / 60) % 60;
-		long hour = (((mSecs - secs) / 60) - mins) / 60;
+	public String formatMMSS(long totalSecs) {
+		int secs = (int) (totalSecs % 60);
+		long mins = ((totalSecs - secs) / 60) % 60;
+		long hour = (((totalSecs - secs) / 60) - mins) / 60;
 
 		if (hour > 0)
 			return String.format("%02d:%02d:%02d", hour, mins, secs);
@@ -1047,10 +1047,10 @@ public class CallerIDListActivity extends AppCompatActivity {
 	/*
 	 * Format seconds as HH:mm:ss, or mm:ss under one hour
 	 */
-	public String formatMMSS(long mSecs) {
-		int secs = (int) (mSecs % 60);
-		long mins = ((mSecs - secs) / 60) % 60;
-		long hour = (((mSecs - secs) / 60) - mins) / 60;
+	public String formatMMSS(long totalSecs) {
+		int secs = (int) (totalSecs % 60);
+		long mins = ((totalSecs - secs) / 60) % 60;
+		long hour = (((totalSecs - secs) / 60) - mins) / 60;
 
 		if (hour > 0)
 			return String.format("%02d:%02d:%02d", hour, mins, secs);
@@ -1136,8 +1136,8 @@ public class CallerIDListActivity extends AppCompatActivity {
 							}
 							
 						
-				        	String callerIDdashboard = "";
-				        	String otherCallerIDs = "";
+				        	String defaultCallerID = "";
+				        	String callerIDList = "";
 				        	
 				        	//Get data breakdown array
 				        	records_array = json.getJSONArray("rows");
@@ -1154,7 +1154,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 
 				        		// Every number is added with a trailing comma, for the tracking
 				        		// event. Two rows give "a,b,".
-				        		otherCallerIDs = otherCallerIDs + datajson.getString("number") + ",";
+				        		callerIDList = callerIDList + datajson.getString("number") + ",";
 				        		
 				        		// The displayed number is built from country_code (with its "+")
 				        		// and the digits of number_format together. It falls back to that
@@ -1177,7 +1177,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 								// The row with active "1" becomes the default caller ID. If
 								// several rows are active, the last one wins.
 								if (datajson.getString("active").equals("1")) {
-									callerIDdashboard = datajson.getString("number");
+									defaultCallerID = datajson.getString("number");
 					                map.put("mastericon",Uri.parse("android.resource://com.quaribex.application/2130838099").toString());
 								}
 								else {
@@ -1197,8 +1197,8 @@ public class CallerIDListActivity extends AppCompatActivity {
 
 								// Setting up a custom event
 								WoopraEvent customEvent = new WoopraEvent("App - CallerIDs-list"); 
-								customEvent.setEventProperty("defaultCallerID", callerIDdashboard); 
-								customEvent.setEventProperty("callerIDList", otherCallerIDs);
+								customEvent.setEventProperty("defaultCallerID", defaultCallerID); 
+								customEvent.setEventProperty("callerIDList", callerIDList);
 								
 								// Tracking your event to your Woopra project
 								main.tracker.trackEvent(customEvent);
@@ -1217,7 +1217,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 
 					                    Context context = getApplicationContext();
 					                    
-					                    NetworkImageView contactphoto = v.findViewById(R.id.sponsor_img);
+					                    NetworkImageView iconImage = v.findViewById(R.id.sponsor_img);
 					                    // These shared fields are overwritten for every row built,
 					                    // so they hold only the most recent row.
 					                    mainnumber_icon = v.findViewById(R.id.point4);
@@ -1280,15 +1280,15 @@ public class CallerIDListActivity extends AppCompatActivity {
 
 					                    // Clearing the URL first drops any image from the row this
 					                    // recycled view showed before, until the new one loads.
-					                    contactphoto.setImageUrl(null, imageLoader);
+					                    iconImage.setImageUrl(null, imageLoader);
 					        			// Show a default drawable
-					        			contactphoto.setDefaultImageResId(R.drawable.transparent);
-					        			contactphoto.setErrorImageResId(R.drawable.transparent);
+					        			iconImage.setDefaultImageResId(R.drawable.transparent);
+					        			iconImage.setErrorImageResId(R.drawable.transparent);
 					        			
 					        			try {
 					        				// The icon file name from the row is appended to the
 					        				// server's content path.
-					        				contactphoto.setImageUrl(post.domain + "myaccount/content/additionalnumbers/"+numbers_list.get(pos).get("icon"), imageLoader);
+					        				iconImage.setImageUrl(post.domain + "myaccount/content/additionalnumbers/"+numbers_list.get(pos).get("icon"), imageLoader);
 										}
 										catch( Exception e ){
 											new StringBuilder("El error es: ").append(e.getMessage());
@@ -1417,14 +1417,14 @@ public class CallerIDListActivity extends AppCompatActivity {
 			        	 // does nothing.
 			        	 if (show_button) {
 								if (cd.isConnectingToInternet()) {
-			        			String number_to_call = "";
-								if (number_to_call.equals("")) {
+			        			String account_number = "";
+								if (account_number.equals("")) {
 									// Get from saved information
-							    	number_to_call = (main.loginPreferences.getString("country_code", "")) +
+							    	account_number = (main.loginPreferences.getString("country_code", "")) +
 					                  	main.loginPreferences.getString("phone_number", "");
 								 
 
-									if (number_to_call.equals("")) {
+									if (account_number.equals("")) {
 										
 									}
 							
@@ -1433,7 +1433,7 @@ public class CallerIDListActivity extends AppCompatActivity {
 								// When CheckLoginTimestamp() is true, a web login runs first and
 								// its result opens the page. Otherwise the page opens directly.
 								if (post.CheckLoginTimestamp()) {
-					        		new make_weblogin("5").execute(number_to_call, "configuredid.php");
+					        		new make_weblogin("5").execute(account_number, "configuredid.php");
 									return;
 									
 								}

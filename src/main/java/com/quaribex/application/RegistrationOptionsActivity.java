@@ -190,7 +190,7 @@ public class RegistrationOptionsActivity extends Activity
     private static Twitter twitter;
     private static RequestToken requestToken;
     TextView btnHaveAccount;
-    Button btnSignup;
+    Button btnTwitter;
     LinearLayout btnLogEmails;
     LoginButton authButton;
     CallbackManager callbackManager;
@@ -237,7 +237,7 @@ public class RegistrationOptionsActivity extends Activity
         // On API levels below 7 the back key is routed to onBackPressed here, and a repeat count
         // of 0 keeps a held key from firing it again. The key still goes on to the default
         // handling.
-        if(Integer.valueOf(Build.VERSION.SDK).intValue() < 7
+        if(Integer.valueOf(Build.VERSION.SDK).intValue() < Build.VERSION_CODES.ECLAIR_MR1
                 && keyCode == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0)
             onBackPressed();
         return super.onKeyDown(keyCode, keyevent);
@@ -554,11 +554,11 @@ public class RegistrationOptionsActivity extends Activity
                             (byte) -encodedBytes[190]);
 
             loginPrefsEditor.putString(screenNameKey, user.getScreenName());
-            String s5 = decodeString((byte)encodedBytes[26], 150,
+            String emailKey = decodeString((byte)encodedBytes[26], 150,
                         (byte)encodedBytes[103]);
             byte byte8 = (byte) -encodedBytes[656];
             loginPrefsEditor
-            .putString(s5,
+            .putString(emailKey,
                         decodeString(byte8,
                         (short)(byte8 << 2),
                         (byte)encodedBytes[553]));
@@ -629,11 +629,10 @@ public class RegistrationOptionsActivity extends Activity
         // any result can arrive.
         callbackManager = CallbackManager.Factory.create();
         authButton = findViewById(R.id.authButton);
-        LoginButton loginbutton = authButton;
 
         byte byte1 = (byte)encodedBytes[23];
         byte byte2 = (byte)encodedBytes[558];
-        loginbutton.setReadPermissions(Arrays.asList(
+        authButton.setReadPermissions(Arrays.asList(
                 new String[]{decodeString(byte1, (short)(byte1 | 0x142), (byte)encodedBytes[246]),
                 decodeString(byte2, 419, (byte) -encodedBytes[185])}));
         authButton.setBackgroundResource(R.drawable.img_monedero10);
@@ -814,8 +813,8 @@ public class RegistrationOptionsActivity extends Activity
             actionRec = decodeString(byteG8, (short)(byteG8 | 320), (byte)encodedBytes[318]);
         }
 
-        btnSignup = findViewById(R.id.btnLoginEmail);
-        btnSignup
+        btnTwitter = findViewById(R.id.btnLoginEmail);
+        btnTwitter
         .setOnClickListener(new android.view.View.OnClickListener() {
 
             @Override
@@ -1066,7 +1065,7 @@ public class RegistrationOptionsActivity extends Activity
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         // Reconnects immediately after any suspension.
         mGoogleApiClient.connect();
     }
