@@ -32,7 +32,7 @@ public class DisplayErrorsActivity extends Activity {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.display_errors, menu);
 		
-        // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which forces every item into the action bar.
+        // SHOW_AS_ACTION_ALWAYS forces every item into the action bar.
         for (int i = 0; i < menu.size(); i++) { menu.getItem(i).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS); }
         
 		return true;

@@ -159,8 +159,8 @@ public class MobileOptions extends AppCompatActivity {
             MainActivity.tracker.trackEvent(event);
         }
 
-        // Mode 0 is MODE_PRIVATE. These fields are static, so the web client below and any other
-        // instance share the same preferences and editor.
+        // These fields are static, so the web client below and any other instance share the same
+        // preferences and editor.
         loginPreferences = getSharedPreferences(decodeString((byte) (encodedBytes[67] + 1), (byte) (encodedBytes[268] - 1), (short) encodedBytes[5]), MODE_PRIVATE);
 
         loginPrefsEditor = loginPreferences.edit();

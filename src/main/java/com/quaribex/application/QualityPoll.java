@@ -123,7 +123,6 @@ public class QualityPoll extends Activity {
         cd = new ConnectionDetector(getApplicationContext());
 
         navegador = findViewById(R.id.navegador);
-        // Mode 0 is MODE_PRIVATE.
         loginPreferences = getSharedPreferences(decode((short) 70, (short) 84, (short) 21), MODE_PRIVATE);
         loginPrefsEditor = loginPreferences.edit();
         // Missing keys yield "", so the query below gets empty values, never null.
