@@ -289,9 +289,9 @@ public final class InvitationsActivity extends AppCompatActivity {
 
 		    		  // When auto_sms is true the consent dialog is skipped. Only the dialog's
 		    		  // checkbox sets it to true, and Cancel resets it to false.
-		    		  boolean saveLogin = loginPreferences.getBoolean("auto_sms", false);
+		    		  boolean autoSms = loginPreferences.getBoolean("auto_sms", false);
 
-		    		  if (saveLogin == false){
+		    		  if (autoSms == false){
 		    		  	    LayoutInflater factory = LayoutInflater.from(InvitationsActivity.this);
 
 		    		  		final View view = factory.inflate(R.layout.checkbox_view, null);
