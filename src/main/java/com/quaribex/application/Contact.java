@@ -195,8 +195,8 @@ public class Contact implements Parcelable {
     
     @Override
     public String toString(){
-    	final String TAG_debug= decodeString((byte) (encodedBytes[15] - 1), encodedBytes[15], (byte) (encodedBytes[15] - 1)).intern();
-        return contactName + TAG_debug + contactNumber + TAG_debug; 
+    	final String separator= decodeString((byte) (encodedBytes[15] - 1), encodedBytes[15], (byte) (encodedBytes[15] - 1)).intern();
+        return contactName + separator + contactNumber + separator; 
     }
 
 	
