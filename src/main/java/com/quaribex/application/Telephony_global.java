@@ -277,10 +277,10 @@ public class Telephony_global extends MultiDexApplication {
     /**
      * encrypt value
      */
-    public static String encryptvalue(String one, String two) {
-        String oneBin = convert2binary(one);
-        String twoBin = convert2binary(two);
-        return getxor(oneBin, twoBin);
+    public static String encryptvalue(String msg, String key) {
+        String msgBin = convert2binary(msg);
+        String keyBin = convert2binary(key);
+        return getxor(msgBin, keyBin);
     }
 
     /**
