@@ -261,17 +261,17 @@ public class Telephony_global extends MultiDexApplication {
         loginPrefsEditor = loginPreferences.edit();
         getSystemService(decodeString((byte) 25, (byte) 9, 79));
 
-        String deviceId = "";
-        if (deviceId.equals("")) {
+        String myNumber = "";
+        if (myNumber.equals("")) {
             String mycode = loginPreferences.getString(decodeString((byte) 18, (byte) 22, 459), "");
             String local_number = loginPreferences.getString(decodeString((byte) 18, (byte) 9, 448), "");
-            deviceId = mycode + local_number;
+            myNumber = mycode + local_number;
             decodeString((byte) 12, (byte) 41, 204);
-            new StringBuilder().append(deviceId);
+            new StringBuilder().append(myNumber);
         }
         decodeString((byte) 12, (byte) 48, 285);
-        new StringBuilder().append(deviceId);
-        return deviceId;
+        new StringBuilder().append(myNumber);
+        return myNumber;
     }
 
     /**
