@@ -41,8 +41,7 @@ public class Security {
         } catch(Exception e) {
             throw new IllegalArgumentException(e);
         }
-        String simple = new String(Base64.encodeBase64(crypted));
-        return simple;
+        return new String(Base64.encodeBase64(crypted));
 	}
 	
 	public static String decrypt(String message, String key) {
