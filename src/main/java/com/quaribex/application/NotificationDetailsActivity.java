@@ -560,9 +560,9 @@ public class NotificationDetailsActivity extends AppCompatActivity {
         String messge = NotificationDetailsActivity.this.getResources().getString(R.string.logging);
         String message, notID, url, image_url, title, source;
 
-        public make_weblogin(String url) {
+        public make_weblogin(String provided_id) {
             super();
-            idUrl = url;
+            idUrl = provided_id;
 
 
             switch (idUrl) {
