@@ -776,8 +776,8 @@ public class NotificationsActivity extends AppCompatActivity {
 					final TextView tv_phone = v.findViewById(R.id.tv_phone);
 					tv_phone.setText(p.getTitle());
 
-					TextView tv_contact = v.findViewById(R.id.tv_description);
-					tv_contact.setText(p.getMessage());
+					TextView tv_description = v.findViewById(R.id.tv_description);
+					tv_description.setText(p.getMessage());
 
 					TextView tv_date = v.findViewById(R.id.tv_date);
 					tv_date.setText(p.getdate());
