@@ -191,7 +191,7 @@ public class NotificationsTest {
 
     @Test
     public void theHubShowsTheListAndKeepsTheRegistrationGcmHandsOver() throws Exception {
-        app.getSharedPreferences("loginPrefs", 0).edit().putString("phone_number", "2025550143").commit();
+        app.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).edit().putString("phone_number", "2025550143").commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("notifications", MainActivity.tabHost.getCurrentTabTag());
         Intent started = shadowOf(main).getNextStartedActivity();

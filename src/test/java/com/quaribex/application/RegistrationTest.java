@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -122,7 +123,7 @@ public class RegistrationTest {
         waitUntil(login::isFinishing);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        SharedPreferences prefs = login.getSharedPreferences("loginPrefs", 0);
+        SharedPreferences prefs = login.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
         assertEquals("ana@example.com", prefs.getString("account_email", null));
         assertEquals("34600111222", prefs.getString("country_code", "") + prefs.getString("phone_number", ""));
         assertFalse(prefs.getString("hash", "").isEmpty());
@@ -141,7 +142,7 @@ public class RegistrationTest {
         waitUntil(() -> "The e-mail or the password is not right.".equals(latestDialogMessage()));
         assertEquals("The e-mail or the password is not right.", latestDialogMessage());
         assertNull(shadowOf(login).getNextStartedActivity());
-        assertNull(login.getSharedPreferences("loginPrefs", 0).getString("hash", null));
+        assertNull(login.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).getString("hash", null));
     }
 
     @Test
@@ -187,7 +188,7 @@ public class RegistrationTest {
         registration.findViewById(R.id.btn_facebookcustom).performClick();
         idle();
         assertNull(shadowOf(registration).getNextStartedActivity());
-        assertNull(registration.getSharedPreferences("loginPrefs", 0).getString("login_name", null));
+        assertNull(registration.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).getString("login_name", null));
     }
 
     @Test
