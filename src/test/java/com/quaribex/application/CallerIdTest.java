@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -191,7 +190,7 @@ public class CallerIdTest {
     public void addButtonsOpenTheNewNumberScreen() throws Exception {
         Activity callerIds = fromMenu(R.id.menu_callerids);
         rows(callerIds, 2);
-        ((Button) callerIds.findViewById(R.id.btn_addnumber)).performClick();
+        callerIds.findViewById(R.id.btn_addnumber).performClick();
         assertEquals(NewAdditonalNumberActivity.class.getName(),
                 shadowOf(callerIds).getNextStartedActivity().getComponent().getClassName());
 

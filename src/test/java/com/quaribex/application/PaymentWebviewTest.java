@@ -37,7 +37,7 @@ public class PaymentWebviewTest {
     }
 
     private static WebView page(WebviewActivity activity) {
-        return (WebView) activity.findViewById(R.id.navegador);
+        return activity.findViewById(R.id.navegador);
     }
 
     @Test

@@ -159,7 +159,7 @@ public class RegistrationTest {
     private static void chooseLanguage(RegistrationOptionsActivity registration, int item) {
         registration.findViewById(R.id.spinner_lang).performClick();
         idle();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         idle();
     }
 
@@ -195,7 +195,7 @@ public class RegistrationTest {
     public void googleShowsServicesMissingAndSignsNobodyIn() {
         RegistrationOptionsActivity registration = openRegistration();
         // The connect made on start fails without a resolution: the code shows the services' error dialog.
-        AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(error.isShowing());
         registration.findViewById(R.id.btn_googlecustom).performClick();
         idle();
@@ -216,7 +216,7 @@ public class RegistrationTest {
     public void twitterPageHandsBackTheVerifier() {
         Intent start = new Intent().putExtra(TwitterWebviewActivity.EXTRA_URL, "https://api.twitter.com/oauth/authenticate");
         TwitterWebviewActivity page = Robolectric.buildActivity(TwitterWebviewActivity.class, start).setup().get();
-        WebView web = (WebView) page.findViewById(R.id.webview);
+        WebView web = page.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 TwitterWebviewActivity.TWITTER_CALLBACK_URL + "?oauth_verifier=v42"));
         assertTrue(page.isFinishing());
