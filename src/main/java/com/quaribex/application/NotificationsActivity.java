@@ -138,7 +138,7 @@ public class NotificationsActivity extends AppCompatActivity {
 					  String link = cursor.getString(cursor.getColumnIndex(decodeString((byte) NotificationsActivity.encodedStrings[4], (short) (NotificationsActivity.encodedStrings[4] | 0x1c1), (byte) NotificationsActivity.encodedStrings[16])));
 					  String img = cursor.getString(cursor.getColumnIndex(decodeString((byte) NotificationsActivity.encodedStrings[51], (short) 1031, (byte) NotificationsActivity.encodedStrings[24])));
 					  String date = cursor.getString(cursor.getColumnIndex(decodeString((byte) NotificationsActivity.encodedStrings[18], (short) (NotificationsActivity.encodedStrings[18] | 0x308), (byte) NotificationsActivity.encodedStrings[24])));
-					  notification_set cs = new notification_set();
+					  notification_set notification = new notification_set();
 					  // Rows with an empty or null message are left out of the list.
 					  if ("".equals(message)) {
 						  decodeString((byte) -NotificationsActivity.encodedStrings[935], (short) 100, (byte) NotificationsActivity.encodedStrings[303]);
@@ -147,22 +147,22 @@ public class NotificationsActivity extends AppCompatActivity {
 						  if (message != null) {
 							  decodeString((byte) -NotificationsActivity.encodedStrings[935], (short) ((byte) -NotificationsActivity.encodedStrings[935] | 0x2d0), (byte) NotificationsActivity.encodedStrings[6]);
 							  decodeString((byte) NotificationsActivity.encodedStrings[200], (short) (NotificationsActivity.decodeKey | 0x304), (byte) NotificationsActivity.encodedStrings[6]);
-							  cs.setID(id);
-							  cs.setTitle(title);
-							  cs.setMessage(message);
-							  cs.setStatus(status);
-							  cs.setType(type);
-							  cs.setURL(link);
-							  cs.setImageURL(img);
-							  new StringBuilder().append(decodeString((byte) -NotificationsActivity.encodedStrings[368], (short) 958, (byte) NotificationsActivity.encodedStrings[44])).append(cs.getID());
-							  new StringBuilder().append(decodeString((byte) -NotificationsActivity.encodedStrings[368], (short) 438, (byte) NotificationsActivity.encodedStrings[200])).append(cs.getImageURL());
-							  new StringBuilder().append(decodeString((byte) -NotificationsActivity.encodedStrings[368], (short) 958, (byte) NotificationsActivity.encodedStrings[44])).append(cs.getID());
-							  new StringBuilder().append(decodeString((byte) -NotificationsActivity.encodedStrings[368], (short) 438, (byte) NotificationsActivity.encodedStrings[200])).append(cs.getURL());
-							  cs.setDate(date);
+							  notification.setID(id);
+							  notification.setTitle(title);
+							  notification.setMessage(message);
+							  notification.setStatus(status);
+							  notification.setType(type);
+							  notification.setURL(link);
+							  notification.setImageURL(img);
+							  new StringBuilder().append(decodeString((byte) -NotificationsActivity.encodedStrings[368], (short) 958, (byte) NotificationsActivity.encodedStrings[44])).append(notification.getID());
+							  new StringBuilder().append(decodeString((byte) -NotificationsActivity.encodedStrings[368], (short) 438, (byte) NotificationsActivity.encodedStrings[200])).append(notification.getImageURL());
+							  new StringBuilder().append(decodeString((byte) -NotificationsActivity.encodedStrings[368], (short) 958, (byte) NotificationsActivity.encodedStrings[44])).append(notification.getID());
+							  new StringBuilder().append(decodeString((byte) -NotificationsActivity.encodedStrings[368], (short) 438, (byte) NotificationsActivity.encodedStrings[200])).append(notification.getURL());
+							  notification.setDate(date);
 							  // Rows are keyed by id in a LinkedHashMap, so the order follows the
 							  // cursor. A repeated id keeps its first position but takes the later
 							  // row's values.
-							  not_history.put(String.valueOf(id), cs);
+							  not_history.put(String.valueOf(id), notification);
 						  } else {
 							  decodeString((byte) -NotificationsActivity.encodedStrings[935], (short) 100, (byte) NotificationsActivity.encodedStrings[303]);
 							  decodeString((byte) NotificationsActivity.encodedStrings[200], (short) 982, (byte) NotificationsActivity.encodedStrings[303]);
