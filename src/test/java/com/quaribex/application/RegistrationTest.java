@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -122,7 +123,7 @@ public class RegistrationTest {
         waitUntil(login::isFinishing);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        SharedPreferences prefs = login.getSharedPreferences("loginPrefs", 0);
+        SharedPreferences prefs = login.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
         assertEquals("ana@example.com", prefs.getString("account_email", null));
         assertEquals("34600111222", prefs.getString("country_code", "") + prefs.getString("phone_number", ""));
         assertFalse(prefs.getString("hash", "").isEmpty());
@@ -141,7 +142,7 @@ public class RegistrationTest {
         waitUntil(() -> "The e-mail or the password is not right.".equals(latestDialogMessage()));
         assertEquals("The e-mail or the password is not right.", latestDialogMessage());
         assertNull(shadowOf(login).getNextStartedActivity());
-        assertNull(login.getSharedPreferences("loginPrefs", 0).getString("hash", null));
+        assertNull(login.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).getString("hash", null));
     }
 
     @Test
@@ -158,7 +159,7 @@ public class RegistrationTest {
     private static void chooseLanguage(RegistrationOptionsActivity registration, int item) {
         registration.findViewById(R.id.spinner_lang).performClick();
         idle();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         idle();
     }
 
@@ -187,14 +188,14 @@ public class RegistrationTest {
         registration.findViewById(R.id.btn_facebookcustom).performClick();
         idle();
         assertNull(shadowOf(registration).getNextStartedActivity());
-        assertNull(registration.getSharedPreferences("loginPrefs", 0).getString("login_name", null));
+        assertNull(registration.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).getString("login_name", null));
     }
 
     @Test
     public void googleShowsServicesMissingAndSignsNobodyIn() {
         RegistrationOptionsActivity registration = openRegistration();
         // The connect made on start fails without a resolution: the code shows the services' error dialog.
-        AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(error.isShowing());
         registration.findViewById(R.id.btn_googlecustom).performClick();
         idle();
@@ -215,7 +216,7 @@ public class RegistrationTest {
     public void twitterPageHandsBackTheVerifier() {
         Intent start = new Intent().putExtra(TwitterWebviewActivity.EXTRA_URL, "https://api.twitter.com/oauth/authenticate");
         TwitterWebviewActivity page = Robolectric.buildActivity(TwitterWebviewActivity.class, start).setup().get();
-        WebView web = (WebView) page.findViewById(R.id.webview);
+        WebView web = page.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 TwitterWebviewActivity.TWITTER_CALLBACK_URL + "?oauth_verifier=v42"));
         assertTrue(page.isFinishing());
